@@ -1,0 +1,7 @@
+package app.otp;
+
+/**
+ * Callbacks for any interaction and for the completed code.
+ */
+public interface OtpListener { void onInteractionListener(); void onOTPComplete(String otp);
+}

@@ -1,0 +1,55 @@
+package com.solnevel.ktxcore.data.peticiones;
+
+import app.core.common.util.LogBuilder;
+
+import android.content.Context;
+
+import com.solnevel.ktxcore.data.apis.ApiPush;
+import com.solnevel.ktxcore.data.models.ResponseApiCorto;
+import com.solnevel.ktxcore.sdk.KtaxiSdk;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PushRequest extends BaseRequest {
+
+    public PushRequest(Context context) {
+        super(LogBuilder.from(context));
+    }
+
+    public void registrarToken(int tipo, String token, String imei, String modelo, String version, String marca, double latitud, double longitud, String pais, String ciudad, String idioma, String zona, int plataforma, int idUsuario, int idCliente, String canal, final OnResponseRegistrarPush onResponseRegistrarPush) {
+
+        retrofit.create(ApiPush.IPush.class).registrarToken(tipo, KtaxiSdk.getConfiguration().getIdAplicativo(), token, imei, modelo, version, marca, latitud, longitud, pais, ciudad, idioma, zona, plataforma, idUsuario, idCliente, canal).enqueue(new Callback<ResponseApiCorto>() {
+            @Override
+            public void onFailure(Call<ResponseApiCorto> call, Throwable t) {
+                if (onResponseRegistrarPush != null) {
+                    onResponseRegistrarPush.onException();
+                }
+            }
+
+            @Override
+            public void onResponse(Call<ResponseApiCorto> call, Response<ResponseApiCorto> response) {
+                ResponseApiCorto respuesta = response.body();
+                if (respuesta != null && onResponseRegistrarPush != null) {
+                    if (respuesta.getEn() == 1) {
+                        onResponseRegistrarPush.setResponse(respuesta);
+                    } else {
+                        onResponseRegistrarPush.showRequestError(respuesta.getM());
+                    }
+                } else if (onResponseRegistrarPush != null) {
+                    onResponseRegistrarPush.onException();
+                }
+            }
+        });
+
+    }
+
+    public interface OnResponseRegistrarPush {
+        void onException();
+
+        void showRequestError(String message);
+
+        void setResponse(ResponseApiCorto respuesta);
+    }
+}

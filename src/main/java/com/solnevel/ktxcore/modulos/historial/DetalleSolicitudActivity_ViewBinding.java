@@ -1,0 +1,100 @@
+package com.solnevel.ktxcore.modulos.historial;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.solnevel.ktxcore.R;
+
+import f.b.b;
+import f.b.c_2;
+
+/**
+ * Binds the detail views and click handlers of DetalleSolicitudActivity; unbind reverses every
+ * assignment so the activity can be released.
+ */
+public class DetalleSolicitudActivity_ViewBinding implements Unbinder {
+    public DetalleSolicitudActivity target;
+    /**
+     * Each clicked view is kept so unbind can remove its listener; fields are named after the view
+     * id.
+     */
+    public View view7f0b0253;
+    public View view7f0b026a;
+    public View view7f0b00c3;
+
+    @UiThread
+    public DetalleSolicitudActivity_ViewBinding(DetalleSolicitudActivity target) {
+        // Uses the window's decor view as the root, so every bound id must exist somewhere in the
+        // activity's content.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public DetalleSolicitudActivity_ViewBinding(final DetalleSolicitudActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.llDatosConductor = c_2.b(source, R.id.llDatosConductor, "field 'llDatosConductor'", LinearLayout.class);
+        target.tvDistancia = c_2.b(source, R.id.tv_distancia, "field 'tvDistancia'", TextView.class);
+        target.tvCo2 = c_2.b(source, R.id.tv_co2, "field 'tvCo2'", TextView.class);
+        target.llDistancia = c_2.b(source, R.id.ll_distancia, "field 'llDistancia'", LinearLayout.class);
+        target.llCo2 = c_2.b(source, R.id.ll_co2, "field 'llCo2'", LinearLayout.class);
+        // The three clickable views all route to the same target.onClick, which must tell them
+        // apart by the clicked view.
+        view = c_2.a(source, R.id.ivFotoConductor, "method 'onClick'");
+        view7f0b0253 = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = c_2.a(source, R.id.ivTaxi, "method 'onClick'");
+        view7f0b026a = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = c_2.a(source, R.id.btnContactenos, "method 'onClick'");
+        view7f0b00c3 = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        DetalleSolicitudActivity target = this.target;
+        // A second unbind is an error rather than a no-op, since target is nulled on the first
+        // call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llDatosConductor = null;
+        target.tvDistancia = null;
+        target.tvCo2 = null;
+        target.llDistancia = null;
+        target.llCo2 = null;
+
+        // Listeners are cleared before dropping the views so the anonymous handlers no longer hold
+        // the target.
+        view7f0b0253.setOnClickListener(null);
+        view7f0b0253 = null;
+        view7f0b026a.setOnClickListener(null);
+        view7f0b026a = null;
+        view7f0b00c3.setOnClickListener(null);
+        view7f0b00c3 = null;
+    }
+}

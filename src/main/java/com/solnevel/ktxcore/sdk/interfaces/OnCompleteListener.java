@@ -1,0 +1,8 @@
+package com.solnevel.ktxcore.sdk.interfaces;
+
+/**
+ * Single no-argument completion callback.
+ */
+public interface OnCompleteListener {
+    void onComplete();
+}

@@ -1,8 +1,5 @@
 package com.solnevel.ktxcore.app;
 
-import a.j.a.a.a_2;
-import a.j.a.a.c.b;
-
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -12,6 +9,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.firebase.FirebaseApp;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.solnevel.ktxcore.data.models.Position;
@@ -47,7 +45,7 @@ public class BaseApplication extends MultiDexApplication {
                 try {
                     // Null is the default when the services config has no "client/app_id" entry;
                     // the value is passed to getToken as it stands.
-                    String appId = ((b) a_2.a(BaseApplication.this)).a("client/app_id", null);
+                    String appId = AGConnectServicesConfig.fromContext(BaseApplication.this).getString("client/app_id", null);
 
                     // getToken blocks on network I/O, which is why it runs on a separate thread
                     // and not on the main thread.

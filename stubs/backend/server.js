@@ -422,8 +422,8 @@ app.get('/dns/cnf/:idAplicativo/:idPlataforma/:app/:version', (req, res) => {
 app.post('/iniciar-session', (req, res) => {
   const p = all(req), c = buscarCliente(p.usuario);
   if (!c) return sinCliente(res, 'El usuario no está registrado');
-  if (c.clave !== S(p.clave)) return sinCliente(res, 'Usuario o contraseña incorrectos', -1);
-  if (c.estado === 2) return sinCliente(res, 'Su cuenta está bloqueada', 2);
+  if (c.clave !== S(p.clave)) return res.json({ en: 0, error: 1, estado: -1, mensaje: 'Usuario o contraseña incorrectos' });
+  if (c.estado === 2) return res.json({ en: 0, error: 1, estado: 2, mensaje: 'Su cuenta está bloqueada' });
   c.sesion = true;
   res.json(datosCliente(c, `Bienvenido ${c.nombres}`));
 });

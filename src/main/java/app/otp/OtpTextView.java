@@ -15,40 +15,41 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.core.util.ui.AppContextHolder;
+import com.solnevel.ktxcore.R;
 
 /**
  * One OTP digit box: a centered TextView, plus an optional bar along the bottom. The TypedArray is
  * recycled at the end of the constructor.
  */
-public class OtpTextView extends FrameLayout { public Context context; public TextView textView; public boolean hideOtp = false; public int hideOtpDrawable, hideOtpBackground, activeBoxBackground, successBoxBackground, errorBoxBackground, inactiveBoxBackground, activeBarColor, inactiveBarColor, successBarColor, errorBarColor; public View bar; public OtpTextView(@NonNull Context context, @Nullable AttributeSet attrs) { super(context, attrs); this.context = context; TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableResources.OtpTextView);
+public class OtpTextView extends FrameLayout { public Context context; public TextView textView; public boolean hideOtp = false; public int hideOtpDrawable, hideOtpBackground, activeBoxBackground, successBoxBackground, errorBoxBackground, inactiveBoxBackground, activeBarColor, inactiveBarColor, successBarColor, errorBarColor; public View bar; public OtpTextView(@NonNull Context context, @Nullable AttributeSet attrs) { super(context, attrs); this.context = context; TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.OtpTextView);
     // Defaults are converted to pixels here: a 2 dp bar and 24 dp text.
     float barHeight = AppContextHolder.dpToPx(this.context, 2.0F), textSize = AppContextHolder.dpToPx(this.context, 24.0F);
     Float barMargin, barMarginBottom, barMarginRight, barMarginLeft, barMarginTop;
-    int textColor = array.getColor(StyleableResources.OtpTextView_android_textColor, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
-    barHeight = array.getDimension(StyleableResources.OtpTextView_bar_height, barHeight);
-    barMargin = array.getDimension(StyleableResources.OtpTextView_bar_margin, AppContextHolder.spToPx(this.context, 0));
+    int textColor = array.getColor(R.styleable.OtpTextView_android_textColor, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
+    barHeight = array.getDimension(R.styleable.OtpTextView_bar_height, barHeight);
+    barMargin = array.getDimension(R.styleable.OtpTextView_bar_margin, AppContextHolder.spToPx(this.context, 0));
     // getDimension returns pixels, and these 2.0F defaults are used as-is, so unset side margins
     // are 2 px, not 2 dp.
-    barMarginBottom = array.getDimension(StyleableResources.OtpTextView_bar_margin_bottom, 2.0F);
-    barMarginRight = array.getDimension(StyleableResources.OtpTextView_bar_margin_right, 2.0F);
-    barMarginLeft = array.getDimension(StyleableResources.OtpTextView_bar_margin_left, 2.0F);
-    barMarginTop = array.getDimension(StyleableResources.OtpTextView_bar_margin_top, 2.0F);
-    hideOtp = array.getBoolean(StyleableResources.OtpTextView_hide_otp, false);
-    hideOtpDrawable = array.getResourceId(StyleableResources.OtpTextView_hide_otp_drawable, DrawableResources.bg_pin);
+    barMarginBottom = array.getDimension(R.styleable.OtpTextView_bar_margin_bottom, 2.0F);
+    barMarginRight = array.getDimension(R.styleable.OtpTextView_bar_margin_right, 2.0F);
+    barMarginLeft = array.getDimension(R.styleable.OtpTextView_bar_margin_left, 2.0F);
+    barMarginTop = array.getDimension(R.styleable.OtpTextView_bar_margin_top, 2.0F);
+    hideOtp = array.getBoolean(R.styleable.OtpTextView_hide_otp, false);
+    hideOtpDrawable = array.getResourceId(R.styleable.OtpTextView_hide_otp_drawable, R.drawable.bg_pin);
     hideOtpBackground = ResourcesCompat.getColor(this.context.getResources(), ColorResources.transparent, null);
-    boolean barEnabled = array.getBoolean(StyleableResources.OtpTextView_bar_enabled, false);
+    boolean barEnabled = array.getBoolean(R.styleable.OtpTextView_bar_enabled, false);
     // Read in pixels and applied with COMPLEX_UNIT_PX below, so the size is not scaled twice.
-    Float textSizeDimen = array.getDimension(StyleableResources.OtpTextView_otp_text_size, textSize);
-    String textTypeface = array.getString(StyleableResources.OtpTextView_text_typeface);
-    int boxBackground = array.getResourceId(StyleableResources.OtpTextView_otp_box_background, ResourcesCompat.getColor(this.context.getResources(), ColorResources.transparent, null));
-    activeBoxBackground = array.getResourceId(StyleableResources.OtpTextView_otp_box_background_active, boxBackground);
-    inactiveBoxBackground = array.getResourceId(StyleableResources.OtpTextView_otp_box_background_inactive, boxBackground);
-    successBoxBackground = array.getResourceId(StyleableResources.OtpTextView_otp_box_background_success, boxBackground);
-    errorBoxBackground = array.getResourceId(StyleableResources.OtpTextView_otp_box_background_error, boxBackground);
-    activeBarColor = array.getColor(StyleableResources.OtpTextView_bar_active_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
-    inactiveBarColor = array.getColor(StyleableResources.OtpTextView_bar_inactive_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.grey, null));
-    errorBarColor = array.getColor(StyleableResources.OtpTextView_bar_error_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.red, null));
-    successBarColor = array.getColor(StyleableResources.OtpTextView_bar_success_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
+    Float textSizeDimen = array.getDimension(R.styleable.OtpTextView_otp_text_size, textSize);
+    String textTypeface = array.getString(R.styleable.OtpTextView_text_typeface);
+    int boxBackground = array.getResourceId(R.styleable.OtpTextView_otp_box_background, ResourcesCompat.getColor(this.context.getResources(), ColorResources.transparent, null));
+    activeBoxBackground = array.getResourceId(R.styleable.OtpTextView_otp_box_background_active, boxBackground);
+    inactiveBoxBackground = array.getResourceId(R.styleable.OtpTextView_otp_box_background_inactive, boxBackground);
+    successBoxBackground = array.getResourceId(R.styleable.OtpTextView_otp_box_background_success, boxBackground);
+    errorBoxBackground = array.getResourceId(R.styleable.OtpTextView_otp_box_background_error, boxBackground);
+    activeBarColor = array.getColor(R.styleable.OtpTextView_bar_active_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
+    inactiveBarColor = array.getColor(R.styleable.OtpTextView_bar_inactive_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.grey, null));
+    errorBarColor = array.getColor(R.styleable.OtpTextView_bar_error_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.red, null));
+    successBarColor = array.getColor(R.styleable.OtpTextView_bar_success_color, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
     setBackgroundResource(boxBackground);
     LayoutParams textViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT); textViewParams.gravity = Gravity.CENTER;
     textView = new TextView(context); textView.setGravity(Gravity.CENTER);

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import app.core.AppContextHolder;
-import app.log.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,12 +55,12 @@ public class PackageUtils {
         }
         catch (PackageManager.NameNotFoundException ex) {
             // The built message is discarded; only the fixed tag is logged.
-            LogBuilder.newBuilder("getVersion NameNotFoundException : ").append(ex.getMessage()).toString();
+            LogBuilder.pickMessageSetFirst("getVersion NameNotFoundException : ").append(ex.getMessage()).toString();
             AppContextHolder.logError("a.j.e.a.a.b.g.c");
             return "";
         }
         catch (Exception ex2) {
-            LogBuilder.newBuilder("getVersion: ").append(ex2.getMessage()).toString();
+            LogBuilder.pickMessageSetFirst("getVersion: ").append(ex2.getMessage()).toString();
             AppContextHolder.logError("a.j.e.a.a.b.g.c");
             return "";
         }

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import a.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One keyframe of an animation. Progress values are cached on first read, so later changes to
@@ -29,7 +29,7 @@ public class Keyframe<T> {
     public int endValueInt = 784923401;
 
     @Nullable
-    public final d_2 composition;
+    public final LottieComposition composition;
     @Nullable
     public final T startValue;
     @Nullable
@@ -40,7 +40,7 @@ public class Keyframe<T> {
     @Nullable
     public final Interpolator interpolator;
 
-    public Keyframe(d_2 composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -64,8 +64,8 @@ public class Keyframe<T> {
     }
 
     /**
-     * Example: a start progress of 0.25, frames 10 to 30 and composition.b() of 80 give 0.25 + 20
-     * / 80 = 0.5.
+     * Example: a start progress of 0.25, frames 10 to 30 and composition.getDurationFrames() of 80
+     * give 0.25 + 20 / 80 = 0.5.
      */
     public float getEndProgress() {
         // With no composition the keyframe always ends at 1.
@@ -78,7 +78,7 @@ public class Keyframe<T> {
                 endProgress = 1f;
             } else {
                 float startProgress = getStartProgress();
-                float keyframeProgress = (endFrame - startFrame) / composition.b();
+                float keyframeProgress = (endFrame - startFrame) / composition.getDurationFrames();
                 endProgress = startProgress + keyframeProgress;
             }
         }
@@ -93,7 +93,7 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.k) / composition.b();
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }

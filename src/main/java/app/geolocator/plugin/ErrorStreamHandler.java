@@ -4,9 +4,9 @@ import app.geolocator.plugin.errors.ErrorCallback;
 import app.geolocator.plugin.errors.LocationError;
 
 public final class ErrorStreamHandler implements ErrorCallback {
-    private final i.a.c.a.i_2.d_2 sink;
+    private final io.flutter.plugin.common.MethodChannel.Result sink;
 
-    public ErrorStreamHandler(i.a.c.a.i_2.d_2 sink) {
+    public ErrorStreamHandler(io.flutter.plugin.common.MethodChannel.Result sink) {
         this.sink = sink;
     }
 
@@ -15,6 +15,6 @@ public final class ErrorStreamHandler implements ErrorCallback {
      */
     @Override
     public final void onError(LocationError error) {
-        sink.a(error.toString(), error.getErrorCode(), null);
+        sink.error(error.toString(), error.getErrorCode(), null);
     }
 }

@@ -12,12 +12,12 @@ import app.geolocator.plugin.status.StatusEventListener;
  * Sets up both plugin channels when attached to the engine, and the listeners when attached to an
  * activity.
  */
-public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
+public class GeolocatorPlugin implements io.flutter.embedding.engine.plugins.FlutterPlugin, io.flutter.embedding.engine.plugins.activity.ActivityAware {
 
     @Nullable
-    public i.a.c.a.k_2.c_2 pluginRegistrar;
+    public io.flutter.plugin.common.PluginRegistry.Registrar pluginRegistrar;
     @Nullable
-    public i.a.b.b.h.c.c_2 activityBinding;
+    public io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding activityBinding;
     @Nullable
     public MethodCallHandlerImpl methodHandler;
     @Nullable
@@ -30,25 +30,25 @@ public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
      * Each attach makes new handlers, so no channel state carries over from an earlier engine.
      */
     @Override
-    public void onAttachedToEngine(@NonNull i.a.b.b.h.a_2.b binding) {
+    public void onAttachedToEngine(@NonNull io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding binding) {
         methodHandler = new MethodCallHandlerImpl(statusListener, permissionManager);
-        Context methodContext = binding.a;
-        i.a.c.a.b methodMessenger = binding.c;
+        Context methodContext = binding.getApplicationContext();
+        io.flutter.plugin.common.BinaryMessenger methodMessenger = binding.getBinaryMessenger();
         if (methodHandler.channel != null) {
             methodHandler.stopListening();
         }
-        methodHandler.channel = new i.a.c.a.i_2(methodMessenger, "flutter.baseflow.com/geolocator");
-        methodHandler.channel.a(methodHandler);
+        methodHandler.channel = new io.flutter.plugin.common.MethodChannel(methodMessenger, "flutter.baseflow.com/geolocator");
+        methodHandler.channel.setMethodCallHandler(methodHandler);
         methodHandler.context = methodContext;
 
         streamHandler = new PositionUpdatesStreamHandler(permissionManager);
-        Context streamContext = binding.a;
-        i.a.c.a.b streamMessenger = binding.c;
+        Context streamContext = binding.getApplicationContext();
+        io.flutter.plugin.common.BinaryMessenger streamMessenger = binding.getBinaryMessenger();
         if (streamHandler.channel != null) {
             streamHandler.stopListening();
         }
-        streamHandler.channel = new i.a.c.a.c_2(streamMessenger, "flutter.baseflow.com/geolocator_updates");
-        streamHandler.channel.a(streamHandler);
+        streamHandler.channel = new io.flutter.plugin.common.EventChannel(streamMessenger, "flutter.baseflow.com/geolocator_updates");
+        streamHandler.channel.setStreamHandler(streamHandler);
         streamHandler.context = streamContext;
 
     }
@@ -58,20 +58,20 @@ public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
      * attach starts fresh.
      */
     @Override
-    public void onDetachedFromEngine(@NonNull i.a.b.b.h.a_2.b binding) {
+    public void onDetachedFromEngine(@NonNull io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding binding) {
         if (methodHandler != null) {
-            i.a.c.a.i_2 methodChannel = methodHandler.channel;
+            io.flutter.plugin.common.MethodChannel methodChannel = methodHandler.channel;
             if (methodChannel != null) {
-                methodChannel.a(null);
+                methodChannel.setMethodCallHandler(null);
                 methodHandler.channel = null;
             }
             methodHandler = null;
         }
 
         if (streamHandler != null) {
-            i.a.c.a.c_2 eventChannel = streamHandler.channel;
+            io.flutter.plugin.common.EventChannel eventChannel = streamHandler.channel;
             if (eventChannel != null) {
-                eventChannel.a(null);
+                eventChannel.setStreamHandler(null);
                 streamHandler.channel = null;
             }
             streamHandler = null;
@@ -82,13 +82,13 @@ public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
      * Gives both handlers the current activity before any listener registration.
      */
     @Override
-    public void onAttachedToActivity(@NonNull i.a.b.b.h.c.c_2 binding) {
+    public void onAttachedToActivity(@NonNull io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding binding) {
         if (methodHandler != null) {
-            methodHandler.activity = ((i.a.b.b.c_2.c_3) binding).a;
+            methodHandler.activity = binding.getActivity();
         }
 
         if (streamHandler != null) {
-            streamHandler.activity = ((i.a.b.b.c_2.c_3) binding).a;
+            streamHandler.activity = binding.getActivity();
         }
 
         activityBinding = binding;
@@ -97,20 +97,11 @@ public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
         // is one.
         if (pluginRegistrar != null) {
             // Register with the registrar and, when it has one, with its activity binding.
-            i.a.b.b.h.g.b registrar = (i.a.b.b.h.g.b) pluginRegistrar;
-            registrar.c.add(permissionManager);
-            i.a.b.b.h.c.c_2 registrarBinding = registrar.g;
-            if (registrarBinding != null) {
-                ((i.a.b.b.c_2.c_3) registrarBinding).d.add(permissionManager);
-            }
-            registrar.b.add(statusListener);
-            registrarBinding = registrar.g;
-            if (registrarBinding != null) {
-                ((i.a.b.b.c_2.c_3) registrarBinding).c.add(statusListener);
-            }
+            pluginRegistrar.addActivityResultListener(permissionManager);
+            pluginRegistrar.addRequestPermissionsResultListener(statusListener);
         } else if (activityBinding != null) {
-            ((i.a.b.b.c_2.c_3) activityBinding).d.add(permissionManager);
-            ((i.a.b.b.c_2.c_3) activityBinding).c.add(statusListener);
+            activityBinding.addActivityResultListener(permissionManager);
+            activityBinding.addRequestPermissionsResultListener(statusListener);
         }
 
     }
@@ -129,8 +120,8 @@ public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
         }
 
         if (activityBinding != null) {
-            ((i.a.b.b.c_2.c_3) activityBinding).d.remove(permissionManager);
-            ((i.a.b.b.c_2.c_3) activityBinding).c.remove(statusListener);
+            activityBinding.removeActivityResultListener(permissionManager);
+            activityBinding.removeRequestPermissionsResultListener(statusListener);
         }
     }
 
@@ -139,7 +130,7 @@ public class GeolocatorPlugin implements i.a.b.b.h.a_2, i.a.b.b.h.c.a_2 {
      * again.
      */
     @Override
-    public void onReattachedToActivityForConfigChanges(@NonNull i.a.b.b.h.c.c_2 binding) {
+    public void onReattachedToActivityForConfigChanges(@NonNull io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding binding) {
         this.onAttachedToActivity(binding);
     }
 

@@ -7,14 +7,14 @@ import app.geolocator.plugin.status.StatusEventHandler;
  * Forwards the status of each event to the sink as a boxed Integer.
  */
 public final class PositionCallbackAdapter implements StatusEventHandler {
-    private final i.a.c.a.i_2.d_2 sink;
+    private final io.flutter.plugin.common.MethodChannel.Result sink;
 
-    public PositionCallbackAdapter(i.a.c.a.i_2.d_2 sink) {
+    public PositionCallbackAdapter(io.flutter.plugin.common.MethodChannel.Result sink) {
         this.sink = sink;
     }
 
     @Override
     public final void onPosition(StatusEvent location) {
-        sink.a(Integer.valueOf(location.getStatus()));
+        sink.success(Integer.valueOf(location.getStatus()));
     }
 }

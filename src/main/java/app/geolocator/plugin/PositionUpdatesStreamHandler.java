@@ -17,12 +17,12 @@ import java.util.Map;
 /**
  * Streams position updates for each listen call and removes the provider on cancel.
  */
-public class PositionUpdatesStreamHandler implements i.a.c.a.c_2.d_2 {
+public class PositionUpdatesStreamHandler implements io.flutter.plugin.common.EventChannel.StreamHandler {
 
     public final LocationServiceManager serviceManager;
 
     @Nullable
-    public i.a.c.a.c_2 channel;
+    public io.flutter.plugin.common.EventChannel channel;
 
     @Nullable
     public LocationProvider locationProvider;
@@ -43,7 +43,7 @@ public class PositionUpdatesStreamHandler implements i.a.c.a.c_2.d_2 {
         if (channel == null) {
             return;
         }
-        channel.a(null);
+        channel.setStreamHandler(null);
         channel = null;
     }
 
@@ -52,7 +52,7 @@ public class PositionUpdatesStreamHandler implements i.a.c.a.c_2.d_2 {
      * throws on unboxing.
      */
     @Override
-    public void a(Object arguments, i.a.c.a.c_2.b events) {
+    public void onListen(Object arguments, io.flutter.plugin.common.EventChannel.EventSink events) {
         Map<String, Object> argumentMap = (Map<String, Object>) arguments;
 
         boolean forceLocationManager = (boolean) argumentMap.get("forceAndroidLocationManager");
@@ -68,10 +68,10 @@ public class PositionUpdatesStreamHandler implements i.a.c.a.c_2.d_2 {
         LocationProvider provider = locationProvider;
         LocationCallback positionCallback = location -> {
             Map<String, Object> position = AppContextHolder.toMap(location);
-            ((i.a.c.a.c_2.c_3.a_2) events).a(position);
+            events.success(position);
         };
         ErrorCallback errorCallback = error ->
-                ((i.a.c.a.c_2.c_3.a_2) events).a(error.toString(), error.getErrorCode(), null);
+                events.error(error.toString(), error.getErrorCode(), null);
 
         // The provider is registered with the manager before the check runs, so cancel can find
         // it.
@@ -85,7 +85,7 @@ public class PositionUpdatesStreamHandler implements i.a.c.a.c_2.d_2 {
      * Removes only the most recent provider. Does nothing if listen never ran.
      */
     @Override
-    public void a(Object object) {
+    public void onCancel(Object object) {
         if (locationProvider != null) {
             serviceManager.removeLocationProvider(locationProvider);
         }

@@ -3,9 +3,9 @@ package app.session.compat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 /**
- * Subclass of MediaSessionCompat.a_2 that adds no overrides of its own.
+ * Subclass of MediaSessionCompat.Callback that adds no overrides of its own.
  */
-public class SessionCallbackTwo extends MediaSessionCompat.a_2 {
+public class SessionCallbackTwo extends MediaSessionCompat.Callback {
 	public SessionCallbackTwo(MediaSessionCompat compat){
 		super();
 	}

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.huawei.hms.maps.mco;
 import com.huawei.hms.support.log.HMSLog;
 import com.solnevel.ktxcore.sdk.urls.UrlManager;
 
@@ -125,7 +124,7 @@ public class LogBuilder {
      * Appends to the caller's builder, which stays changed after the call.
      */
     public static String addItemDecoration(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -220,7 +219,7 @@ public class LogBuilder {
      */
     public static void show(RemoteException remoteException, StringBuilder stringBuilder, String errorCode) {
         stringBuilder.append(remoteException.toString());
-        mco.b(errorCode, stringBuilder.toString());
+        HMSLog.e(errorCode, stringBuilder.toString());
     }
 
     /**
@@ -288,7 +287,7 @@ public class LogBuilder {
 
     public static void show2(RemoteException remoteException, StringBuilder buffer, String loggingPref) {
         buffer.append(remoteException.toString());
-        mco.e(loggingPref, buffer.toString());
+        HMSLog.e(loggingPref, buffer.toString());
     }
 
     /**

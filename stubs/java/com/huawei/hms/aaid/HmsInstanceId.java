@@ -1,12 +1,16 @@
 /*
  * Stand-in for Huawei HMS's instance id (HMS is not served by any registry we reach).
- * A push token is made once per app id and kept in the app's preferences, as a device keeps it.
+ * A push token is made once per app id and kept in the app's preferences, as a device keeps it;
+ * so is the anonymous app id (AAID) that getAAID answers.
  */
 package com.huawei.hms.aaid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hms.aaid.entity.AAIDResult;
 import com.huawei.hms.common.ApiException;
 
 import java.util.UUID;
@@ -35,5 +39,18 @@ public class HmsInstanceId {
             store().edit().putString(key, token).apply();
         }
         return token;
+    }
+
+    public Task<AAIDResult> getAAID() {
+        TaskCompletionSource<AAIDResult> source = new TaskCompletionSource<>();
+        String aaid = store().getString("aaid", null);
+        if (aaid == null) {
+            aaid = UUID.randomUUID().toString();
+            store().edit().putString("aaid", aaid).apply();
+        }
+        AAIDResult result = new AAIDResult();
+        result.setId(aaid);
+        source.setResult(result);
+        return source.getTask();
     }
 }

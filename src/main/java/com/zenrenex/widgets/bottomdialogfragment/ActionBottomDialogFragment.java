@@ -63,7 +63,7 @@ public class ActionBottomDialogFragment
         // picker's own view tree by id.
         wheelHourPicker.setMinHour(5);
         wheelHourPicker.setMaxHour(18);
-        wheelHourPicker.i();
+        wheelHourPicker.updateAdapter();
 
         Button btAction = view.findViewById(R.id.btn_action);
         btAction.setOnClickListener(new View.OnClickListener() {

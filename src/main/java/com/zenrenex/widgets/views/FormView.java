@@ -192,10 +192,10 @@ public class FormView extends BaseView {
         lottieAnimationViewBateria.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lottieAnimationViewBateria.f();
-                lottieAnimationViewCombustible.a();
-                lottieAnimationViewLlanta.a();
-                lottieAnimationViewMecanica.a();
+                lottieAnimationViewBateria.playAnimation();
+                lottieAnimationViewCombustible.cancelAnimation();
+                lottieAnimationViewLlanta.cancelAnimation();
+                lottieAnimationViewMecanica.cancelAnimation();
                 lottieAnimationViewCombustible.setFrame(0);
                 lottieAnimationViewLlanta.setFrame(0);
                 lottieAnimationViewMecanica.setFrame(0);
@@ -206,10 +206,10 @@ public class FormView extends BaseView {
         lottieAnimationViewCombustible.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lottieAnimationViewBateria.a();
-                lottieAnimationViewLlanta.a();
-                lottieAnimationViewMecanica.a();
-                lottieAnimationViewCombustible.f();
+                lottieAnimationViewBateria.cancelAnimation();
+                lottieAnimationViewLlanta.cancelAnimation();
+                lottieAnimationViewMecanica.cancelAnimation();
+                lottieAnimationViewCombustible.playAnimation();
                 lottieAnimationViewMecanica.setFrame(0);
                 lottieAnimationViewBateria.setFrame(0);
                 lottieAnimationViewLlanta.setFrame(0);
@@ -220,10 +220,10 @@ public class FormView extends BaseView {
         lottieAnimationViewLlanta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lottieAnimationViewBateria.a();
-                lottieAnimationViewCombustible.a();
-                lottieAnimationViewLlanta.f();
-                lottieAnimationViewMecanica.a();
+                lottieAnimationViewBateria.cancelAnimation();
+                lottieAnimationViewCombustible.cancelAnimation();
+                lottieAnimationViewLlanta.playAnimation();
+                lottieAnimationViewMecanica.cancelAnimation();
                 lottieAnimationViewBateria.setFrame(0);
                 lottieAnimationViewCombustible.setFrame(0);
                 lottieAnimationViewMecanica.setFrame(0);
@@ -234,10 +234,10 @@ public class FormView extends BaseView {
         lottieAnimationViewMecanica.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lottieAnimationViewBateria.a();
-                lottieAnimationViewCombustible.a();
-                lottieAnimationViewLlanta.a();
-                lottieAnimationViewMecanica.f();
+                lottieAnimationViewBateria.cancelAnimation();
+                lottieAnimationViewCombustible.cancelAnimation();
+                lottieAnimationViewLlanta.cancelAnimation();
+                lottieAnimationViewMecanica.playAnimation();
                 lottieAnimationViewBateria.setFrame(0);
                 lottieAnimationViewCombustible.setFrame(0);
                 lottieAnimationViewLlanta.setFrame(0);

@@ -1,6 +1,6 @@
 package com.zenrenex.widgets.views;
 
-import shared.core.text.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -166,7 +166,7 @@ public class RateView extends BaseView implements View.OnClickListener {
      * Reads the comment through LogBuilder, unlike onClick which trims the text itself.
      */
     public String getComentario(){
-        return LogBuilder.getText(txtComentario);
+        return LogBuilder.getPath(txtComentario);
     }
 
     public int getValoracion(){

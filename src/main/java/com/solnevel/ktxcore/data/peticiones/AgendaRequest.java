@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public class AgendaRequest extends BaseRequest {
     }
 
     public AgendaRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void obtenerAgenda(int inicio, int limite, double latitudOrigen, double longitudOrigen, double latitudDestino, double longitudDestino, int  tipo, final AgendaRequest.AgendaListerner validarListerner) {

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public class CalcularValorRequest extends BaseRequest {
     }
 
     public CalcularValorRequest(Context context, OnResponseCalcularValor responseCalcularValor) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
         this.responseCalcularValor = responseCalcularValor;
     }
 

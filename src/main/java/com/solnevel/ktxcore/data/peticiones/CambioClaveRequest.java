@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -30,11 +30,11 @@ public class CambioClaveRequest extends BaseRequest {
     }
 
     public CambioClaveRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public CambioClaveRequest(Context context, CambioClaveListener cambioClaveListener) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
         this.cambioClaveListener = cambioClaveListener;
     }
 

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -50,7 +50,7 @@ public class CanjearCodigoReferidoRequest extends BaseRequest {
     }
 
     public CanjearCodigoReferidoRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void consultarCodigo(String idReferidoCodigo, final CodigoReferidoConsultaListerner validarListerner) {

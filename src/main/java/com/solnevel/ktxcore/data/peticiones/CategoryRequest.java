@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -32,7 +32,7 @@ public class CategoryRequest extends BaseRequest {
     }
 
     public CategoryRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
 
     }
 

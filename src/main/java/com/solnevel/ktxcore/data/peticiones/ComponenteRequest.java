@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class ComponenteRequest extends BaseRequest {
     }
 
     public ComponenteRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void marcarComponenteComoLeido(int idComponente, int idCliente, int tipo, String identificadorUsuario, final ComponenteListener eventoListener) {

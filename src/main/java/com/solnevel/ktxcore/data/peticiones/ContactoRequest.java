@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.network.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ public class ContactoRequest extends BaseRequest {
     public ContactoListener contactoListener;
 
     public ContactoRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public ContactoRequest(ContactoListener contactoListener) {

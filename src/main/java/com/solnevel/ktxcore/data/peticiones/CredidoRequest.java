@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.util.log.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public class CredidoRequest extends BaseRequest {
 
 
     public CredidoRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void enviarNotaAdvertenciaVoucher(MensajeContacto mensajeContacto, int tipo, final AdvertenciaListener advertenciaListener) {

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.util.log.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import retrofit2.Response;
 public class DashbuttonRequest extends BaseRequest {
 
     public DashbuttonRequest(Context context) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void vincularConFavorito(int idCliente, String idSession, String alias,

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.common.util.log.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public class DetalleServiciosRequest extends BaseRequest {
 
     public DetalleServicioListerner detalleServicioListerner;
     public DetalleServiciosRequest(Context context, DetalleServicioListerner detalleServicioListerner) {
-        super(LogBuilder.getBaseUrl(context));
+        super(LogBuilder.config(context));
         this.detalleServicioListerner = detalleServicioListerner;
     }
 

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.net.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public class DnsRequest extends BaseRequest {
     public Context context;
 
     public DnsRequest(Context context) {
-        super(LogBuilder.obtenerUrl(context));
+        super(LogBuilder.config(context));
         this.context = context;
     }
 

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.net.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class EventosAplicacionRequest extends BaseRequest {
 
     public EventosAplicacionRequest(Context context) {
-        super(LogBuilder.obtenerUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void enviarEventoAplicacion(int idCliente, int idEmpresa, int idCiudad, String evento, String useragent, double latitud, double longitud, double g, double v, final EventosAplicacionListener eventosAplicacionListener) {

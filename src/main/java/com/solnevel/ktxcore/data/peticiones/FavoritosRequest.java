@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.net.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ public class FavoritosRequest extends BaseRequest {
     }
 
     public FavoritosRequest(Context context) {
-        super(LogBuilder.obtenerUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void agregarFavortio(ItemFavorito itemFavorito, final AgregarFavoritoListener mView) {

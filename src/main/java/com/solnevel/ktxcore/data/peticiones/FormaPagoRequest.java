@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.net.config.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class FormaPagoRequest extends BaseRequest {
 
     public FormaPagoRequest(Context context) {
-        super(LogBuilder.obtenerUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void activarDineroElectronico(int idCliente, int idEmpresa, final ActivarFormaPagoListener activarFormaPagoListener){

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import retrofit2.Response;
 public class HistorialClienteRequest extends BaseRequest {
 
     public HistorialClienteRequest(Context context) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
     }
 
     /**

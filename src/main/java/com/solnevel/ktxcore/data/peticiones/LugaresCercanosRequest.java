@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public class LugaresCercanosRequest extends BaseRequest {
     public OnResponseLugaresCercanos onResponseLugaresCercanos;
 
     public LugaresCercanosRequest(Context context, OnResponseLugaresCercanos onResponseLugaresCercanos) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
         this.onResponseLugaresCercanos = onResponseLugaresCercanos;
     }
 

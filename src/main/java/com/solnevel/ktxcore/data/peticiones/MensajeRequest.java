@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public class MensajeRequest extends BaseRequest {
     public VerificarMensajeListener verificarMensajeListener;
     
     public MensajeRequest(Context context) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
     }
 
     /**

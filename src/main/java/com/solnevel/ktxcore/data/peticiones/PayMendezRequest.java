@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public class PayMendezRequest extends BaseRequest {
     public PayMendezRequest(Context context) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void agregarTarjeta(int idCliente, String numeroTarjeta, String mes, String anio, final AgregarTarjetaListerner validarListerner) {

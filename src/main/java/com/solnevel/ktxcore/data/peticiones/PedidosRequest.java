@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public class PedidosRequest extends BaseRequest {
     public OnResponseCondiciones responseNumeroHistorial;
 
     public PedidosRequest(Context context, OnResponseCondiciones responseNumeroHistorial) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
         this.responseNumeroHistorial = responseNumeroHistorial;
     }
 

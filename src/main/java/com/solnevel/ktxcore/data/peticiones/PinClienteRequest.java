@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 public class PinClienteRequest extends BaseRequest {
     public PinClienteRequest(Context context) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.config.server.url.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 public class PublicidadBaseRequest extends BaseRequest {
     public PublicidadBaseRequest(Context context) {
-        super(LogBuilder.getUrl(context));
+        super(LogBuilder.config(context));
     }
 
     public void obtenerPublicidad(int idEmpresa, final PublicidadListener publicidadListener) {

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.common.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class PushRequest extends BaseRequest {
 
     public PushRequest(Context context) {
-        super(LogBuilder.from(context));
+        super(LogBuilder.config(context));
     }
 
     public void registrarToken(int tipo, String token, String imei, String modelo, String version, String marca, double latitud, double longitud, String pais, String ciudad, String idioma, String zona, int plataforma, int idUsuario, int idCliente, String canal, final OnResponseRegistrarPush onResponseRegistrarPush) {

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.common.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class RecordatoriosRequest extends BaseRequest {
 
     public RecordatoriosRequest(Context context) {
-        super(LogBuilder.from(context));
+        super(LogBuilder.config(context));
     }
 
     public void agregarRecordatorio(final Recordatorio recordatorio, final AgregarRecordatorioListener mView) {

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.common.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public class RecuperarClaveBaseRequest extends BaseRequest {
     public RecuperarClaveListener mView;
 
     public RecuperarClaveBaseRequest(Context context, RecuperarClaveListener mView) {
-        super(LogBuilder.from(context));
+        super(LogBuilder.config(context));
         this.mView = mView;
     }
 

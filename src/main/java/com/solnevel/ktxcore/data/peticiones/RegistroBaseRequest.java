@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.common.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public class RegistroBaseRequest extends BaseRequest {
     public static final int TIPO_VERIFICACION_PASAPORTE = 4;
 
     public RegistroBaseRequest(Context context) {
-        super(LogBuilder.from(context));
+        super(LogBuilder.config(context));
     }
 
     public void registrarCliente(DatosCliente.Usuario usuario, String canal, Metadata metadata, final RegistroListener registroListener) {

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.common.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class RegistroCostoRequest extends BaseRequest {
 
     public RegistroCostoRequest(Context context) {
-        super(LogBuilder.from(context));
+        super(LogBuilder.config(context));
     }
 
     public void registrarCosto(int idCiudad, int idTipoServicio, int idCliente, double latitud, double longitud, double distancia,

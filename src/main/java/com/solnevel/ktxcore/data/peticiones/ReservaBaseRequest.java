@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.data.peticiones;
 
-import app.core.common.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class ReservaBaseRequest extends BaseRequest {
 
     public ReservaBaseRequest(Context context) {
-        super(LogBuilder.from(context));
+        super(LogBuilder.config(context));
     }
 
     public void reserver(int idCliente, double latitud, double longitud, String observacion, String sector,

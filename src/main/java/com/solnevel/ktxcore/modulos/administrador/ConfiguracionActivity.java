@@ -12,9 +12,8 @@
  */
 package com.solnevel.ktxcore.modulos.administrador;
 
-import app.hms.task.api.DrawableResources;
-import app.hms.task.api.StyleableResources;
-import app.hms.task.api.HmsTask;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -254,9 +253,9 @@ public class ConfiguracionActivity extends BaseActivity {
             // success with a non-null value.
             HmsInstanceId inst = HmsInstanceId.getInstance(this);
 
-            HmsTask<AAIDResult> idResult = inst.getAAID();
+            com.huawei.hmf.tasks.Task<AAIDResult> idResult = inst.getAAID();
             idResult
-                    .addOnSuccessListener(new StyleableResources<AAIDResult>() {
+                    .addOnSuccessListener(new OnSuccessListener<AAIDResult>() {
                         @Override
                         public void onSuccess(AAIDResult aaidResult) {
                             String id = aaidResult.getId();
@@ -266,7 +265,7 @@ public class ConfiguracionActivity extends BaseActivity {
                         }
                     });
             idResult
-                    .addOnFailureListener(new DrawableResources() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
 
@@ -283,7 +282,7 @@ public class ConfiguracionActivity extends BaseActivity {
                     }
                     // Get new Instance ID token
                     InstanceIdResult result = task.getResult();
-                    String token = result.a();
+                    String token = result.getToken();
                     if (token != null) {
                         tvTokenFirebase.setText(token);
                     }

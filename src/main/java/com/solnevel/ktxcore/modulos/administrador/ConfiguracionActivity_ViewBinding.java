@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.ClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ConfiguracionActivity_ViewBinding implements Unbinder {
   public ConfiguracionActivity target;
@@ -41,17 +41,17 @@ public class ConfiguracionActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup names the field it fills, so a failed lookup can say which binding went wrong.
-    target.swDesarrollador = ViewFinder.findRequiredViewAsType(source, R.id.swDesarrollador, "field 'swDesarrollador'", Switch.class);
-    target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-    target.tvVersionBuild = ViewFinder.findRequiredViewAsType(source, R.id.tvVersionBuild, "field 'tvVersionBuild'", TextView.class);
-    target.tvServer = ViewFinder.findRequiredViewAsType(source, R.id.tvServer, "field 'tvServer'", TextView.class);
-    target.swMostrarIngresoIdVehiculo = ViewFinder.findRequiredViewAsType(source, R.id.swMostrarIngresoIdVehiculo, "field 'swMostrarIngresoIdVehiculo'", Switch.class);
-    target.llModoDesarrollo = ViewFinder.findRequiredViewAsType(source, R.id.llModoDesarrollo, "field 'llModoDesarrollo'", LinearLayout.class);
-    target.tvTokenFirebase = ViewFinder.findRequiredViewAsType(source, R.id.tv_token_firebase, "field 'tvTokenFirebase'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnAbrirConfiguracion, "method 'onViewClicked'");
+    target.swDesarrollador = Utils.findRequiredViewAsType(source, R.id.swDesarrollador, "field 'swDesarrollador'", Switch.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    target.tvVersionBuild = Utils.findRequiredViewAsType(source, R.id.tvVersionBuild, "field 'tvVersionBuild'", TextView.class);
+    target.tvServer = Utils.findRequiredViewAsType(source, R.id.tvServer, "field 'tvServer'", TextView.class);
+    target.swMostrarIngresoIdVehiculo = Utils.findRequiredViewAsType(source, R.id.swMostrarIngresoIdVehiculo, "field 'swMostrarIngresoIdVehiculo'", Switch.class);
+    target.llModoDesarrollo = Utils.findRequiredViewAsType(source, R.id.llModoDesarrollo, "field 'llModoDesarrollo'", LinearLayout.class);
+    target.tvTokenFirebase = Utils.findRequiredViewAsType(source, R.id.tv_token_firebase, "field 'tvTokenFirebase'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnAbrirConfiguracion, "method 'onViewClicked'");
     view7f0b00ac = view;
     // The click is forwarded without the view argument, since onViewClicked takes none.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -171,7 +171,7 @@ public class AdaptadorAgenda extends RecyclerView.Adapter<AdaptadorAgenda.ViewHo
 
         Metadata meta = new Metadata(context);
         AgendaRequest agendaRequest = new AgendaRequest(context);
-        agendaRequest.marcarLecturaAgenda(usuario.getId(), contacto.getIdAgendaContacto(), agenda.getIdAgenda(), geoPointMapa.b(), geoPointMapa.a(), location.getLatitude(), location.getLongitude(), meta.getVersionApp(), meta.getVersionSO(), meta.getMarcaDispositivo(), meta.getModeloDispositivo(), meta.getProveedorRed(), meta.getNivelBateria(), meta.getTipoRed(), meta.getIsGps(), meta.getConeccionActiva(), usuario.getImei(), idTipoLecturaAgenda, new AgendaRequest.MarcarLecturaAgendaListerner() {
+        agendaRequest.marcarLecturaAgenda(usuario.getId(), contacto.getIdAgendaContacto(), agenda.getIdAgenda(), geoPointMapa.getLatitude(), geoPointMapa.getLongitude(), location.getLatitude(), location.getLongitude(), meta.getVersionApp(), meta.getVersionSO(), meta.getMarcaDispositivo(), meta.getModeloDispositivo(), meta.getProveedorRed(), meta.getNivelBateria(), meta.getTipoRed(), meta.getIsGps(), meta.getConeccionActiva(), usuario.getImei(), idTipoLecturaAgenda, new AgendaRequest.MarcarLecturaAgendaListerner() {
             @Override
             public void onSuccess(ResponseApiCorto responseApiCorto) {
             }

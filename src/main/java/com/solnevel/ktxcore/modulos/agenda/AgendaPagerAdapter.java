@@ -179,7 +179,7 @@ public class AgendaPagerAdapter extends PagerAdapter {
         AgendaRequest agendaRequest = new AgendaRequest(context);
         // The result callbacks are empty, so the outcome of the request is not shown to the user.
         agendaRequest.marcarLecturaAgenda(usuario.getId(), contacto.getIdAgendaContacto(), agenda.getIdAgenda(),
-                geoPointMapa.b(), geoPointMapa.a(),
+                geoPointMapa.getLatitude(), geoPointMapa.getLongitude(),
                 lastLocation.getLatitude(), lastLocation.getLongitude(),
                 metadata.getVersionApp(),
                 metadata.getVersionSO(), metadata.getMarcaDispositivo(), metadata.getModeloDispositivo(), metadata.getProveedorRed(),

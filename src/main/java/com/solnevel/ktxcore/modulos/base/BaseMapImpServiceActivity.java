@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -281,7 +282,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         filter.addAction("servicioDeFondo");
         // The receiver registered here is unregistered in onStop, so each onStart must be paired
         // with exactly one onStop.
-        registerReceiver(this.receiver, filter);
+        ContextCompat.registerReceiver(this, this.receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // The service is started, not only bound, so it keeps running after onStop unbinds it.
         startService(new Intent(this, BaseSolicitudService.class));
     }
@@ -793,7 +794,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         // The animation starts from the marker's current position, so a new fix that arrives
         // mid-animation restarts from wherever the marker is at that moment rather than from the
         // previous fix.
-        final GeoPoint startGeoPoint = new GeoPoint(marker.getPosition().b(), marker.getPosition().a());
+        final GeoPoint startGeoPoint = new GeoPoint(marker.getPosition().getLatitude(), marker.getPosition().getLongitude());
 
         handler.post(new Runnable() {
             @Override
@@ -806,8 +807,8 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                 // Each coordinate is blended linearly: t times the target plus (1 - t) times the
                 // start. At t = 0 the marker sits at the start, and at t = 1 it sits on the
                 // target.
-                double lng = (((double) t) * toPostion.a()) + (((double) (1.0f - t)) * startGeoPoint.a());
-                double lat = (((double) t) * toPostion.b()) + (((double) (1.0f - t)) * startGeoPoint.b());
+                double lng = (((double) t) * toPostion.getLongitude()) + (((double) (1.0f - t)) * startGeoPoint.getLongitude());
+                double lat = (((double) t) * toPostion.getLatitude()) + (((double) (1.0f - t)) * startGeoPoint.getLatitude());
                 // Closing and reopening an open info window makes it follow the marker's new
                 // position instead of staying where the marker used to be.
                 if (marker != null && marker.isInfoWindowShown()) {
@@ -830,7 +831,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         // The animator drives the marker's "position" property through its setter, using the
         // evaluator to blend between LatLng values. The animated field is marcadorTaxiGoogle, not
         // the marker parameter.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(marcadorTaxiGoogle, "position", new LatLngGoogleEvaluator(), marcadorTaxiGoogle.getPosition(), new LatLng(toPostion.b(), toPostion.a()));
+        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(marcadorTaxiGoogle, "position", new LatLngGoogleEvaluator(), marcadorTaxiGoogle.getPosition(), new LatLng(toPostion.getLatitude(), toPostion.getLongitude()));
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(2000);
         objectAnimator.start();
@@ -839,7 +840,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
     private void animateMarkerHuawei(final com.huawei.hms.maps.model.Marker marker, final GeoPoint toPostion) {
         // The animated field is marcadorTaxiHuawei, not the marker parameter. The duration is 2000
         // ms, the same as the OSM and Google animations.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(marcadorTaxiHuawei, "position", new LatLngHuaweiEvaluator(), marcadorTaxiHuawei.getPosition(), new com.huawei.hms.maps.model.LatLng(toPostion.b(), toPostion.a()));
+        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(marcadorTaxiHuawei, "position", new LatLngHuaweiEvaluator(), marcadorTaxiHuawei.getPosition(), new com.huawei.hms.maps.model.LatLng(toPostion.getLatitude(), toPostion.getLongitude()));
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(2000);
         objectAnimator.start();
@@ -1086,7 +1087,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         if (!taxiCerca && marcadorUsuarioHuawei != null) {
                             Utilidades utilidades = new Utilidades();
                             com.huawei.hms.maps.model.LatLng pp = marcadorUsuarioHuawei.getPosition();
-                            if (utilidades.calculationByDistance(posicion.b(), posicion.a(), pp.latitude, pp.longitude) <= preferencia.getDistanciaAvisoArribo()) {
+                            if (utilidades.calculationByDistance(posicion.getLatitude(), posicion.getLongitude(), pp.latitude, pp.longitude) <= preferencia.getDistanciaAvisoArribo()) {
                                 presentarMensajeArriboProximo(getString(R.string.msg_unidad_proxima_arribar));
                             }
                         }
@@ -1143,7 +1144,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         if (!taxiCerca && marcadorUsuarioGoogle != null) {
                             Utilidades utilidades = new Utilidades();
                             LatLng pp = marcadorUsuarioGoogle.getPosition();
-                            if (utilidades.calculationByDistance(posicion.b(), posicion.a(), pp.latitude, pp.longitude) <= preferencia.getDistanciaAvisoArribo()) {
+                            if (utilidades.calculationByDistance(posicion.getLatitude(), posicion.getLongitude(), pp.latitude, pp.longitude) <= preferencia.getDistanciaAvisoArribo()) {
                                 presentarMensajeArriboProximo(getString(R.string.msg_unidad_proxima_arribar));
                             }
                         }
@@ -1193,7 +1194,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                     if (!taxiCerca && marcadorUsuario != null) {
                         Utilidades utilidades = new Utilidades();
                         IGeoPoint pp = marcadorUsuario.getPosition();
-                        if (utilidades.calculationByDistance(posicion.b(), posicion.a(), pp.b(), pp.a()) <= preferencia.getDistanciaAvisoArribo()) {
+                        if (utilidades.calculationByDistance(posicion.getLatitude(), posicion.getLongitude(), pp.getLatitude(), pp.getLongitude()) <= preferencia.getDistanciaAvisoArribo()) {
                             presentarMensajeArriboProximo(getString(R.string.msg_unidad_proxima_arribar));
                         }
                     }

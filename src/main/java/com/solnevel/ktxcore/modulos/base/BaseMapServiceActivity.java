@@ -134,6 +134,11 @@ public class BaseMapServiceActivity extends BaseMapActivity implements CallbackS
     }
 
     @Override
+    public void onSolicitudFinalizadaCorrectamente(int estadoFinal) {
+
+    }
+
+    @Override
     public void alerta(String mensaje) {
 
     }

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.chat;
 
-import common.text.util.outline.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -218,7 +218,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
             enviarMensaje(getString(R.string.str_gracias));
         } else if (id == R.id.ibtn_enviar_mensaje) {
             // A blank field sends nothing, and the field is cleared only after a send.
-            String msg = LogBuilder.textOf(txtMensaje);
+            String msg = LogBuilder.getPath(txtMensaje);
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
@@ -364,7 +364,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     private String intToTime(int time) {
         int minutos = time / 60;
         int segundos = time % 60;
-        return LogBuilder.join(minutos < 10 ? LogBuilder.concat("0", minutos) : "" + minutos, ":", segundos < 10 ? LogBuilder.concat("0", segundos) : "" + segundos);
+        return LogBuilder.accessTo(minutos < 10 ? LogBuilder.concatStringConcatenation("0", minutos) : "" + minutos, ":", segundos < 10 ? LogBuilder.concatStringConcatenation("0", segundos) : "" + segundos);
     }
 
     public void recordAudio(String filePath) {

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solnevel.ktxcore.R;
@@ -55,7 +55,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     viewEnviarAudio = view;
     // DebouncingClickListener drops rapid repeat clicks, so a double tap on a quick-reply button
     // sends once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -70,7 +70,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ibtn_enviar_mensaje, "field 'ibtnEnviarMensaje' and method 'onViewClicked'");
     target.ibtnEnviarMensaje = Utils.castView(view, R.id.ibtn_enviar_mensaje, "field 'ibtnEnviarMensaje'", ImageView.class);
     viewEnviarMensaje = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -83,7 +83,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     // so unbind can detach them.
     view = Utils.findRequiredView(source, R.id.btnMsgEsperando, "method 'onViewClicked'");
     viewMsgEsperando = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -91,7 +91,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnMsgSalgoAhora, "method 'onViewClicked'");
     viewMsgSalgoAhora = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -99,7 +99,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnMsgEstaBien, "method 'onViewClicked'");
     viewMsgEstaBien = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -107,7 +107,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnMsgEsperandoGracias, "method 'onViewClicked'");
     viewMsgEsperandoGracias = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

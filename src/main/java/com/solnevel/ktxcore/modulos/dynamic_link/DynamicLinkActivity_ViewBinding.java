@@ -49,11 +49,11 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pbMap = Utils.b(source, R.id.pb_map, "field 'pbMap'", ProgressBar.class);
+    target.pbMap = Utils.findRequiredViewAsType(source, R.id.pb_map, "field 'pbMap'", ProgressBar.class);
     // findRequiredView throws if the id is absent from the layout, so every id bound here must
     // exist in the inflated layout.
     view = Utils.findRequiredView(source, R.id.btn_location, "field 'btnLocation' and method 'onViewClicked'");
-    target.btnLocation = Utils.a(view, R.id.btn_location, "field 'btnLocation'", ImageView.class);
+    target.btnLocation = Utils.castView(view, R.id.btn_location, "field 'btnLocation'", ImageView.class);
     btnLocationView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous debounced click has
     // been handled, which guards against double taps.
@@ -63,12 +63,12 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etSt1 = Utils.b(source, R.id.et_st1, "field 'etSt1'", TextInputEditText.class);
-    target.etSt2 = Utils.b(source, R.id.et_st2, "field 'etSt2'", TextInputEditText.class);
-    target.etBarrio = Utils.b(source, R.id.et_barrio, "field 'etBarrio'", TextInputEditText.class);
-    target.etReferencia = Utils.b(source, R.id.et_referencia, "field 'etReferencia'", TextInputEditText.class);
+    target.etSt1 = Utils.findRequiredViewAsType(source, R.id.et_st1, "field 'etSt1'", TextInputEditText.class);
+    target.etSt2 = Utils.findRequiredViewAsType(source, R.id.et_st2, "field 'etSt2'", TextInputEditText.class);
+    target.etBarrio = Utils.findRequiredViewAsType(source, R.id.et_barrio, "field 'etBarrio'", TextInputEditText.class);
+    target.etReferencia = Utils.findRequiredViewAsType(source, R.id.et_referencia, "field 'etReferencia'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_enviar, "field 'btnEnviar' and method 'onViewClicked'");
-    target.btnEnviar = Utils.a(view, R.id.btn_enviar, "field 'btnEnviar'", Button.class);
+    target.btnEnviar = Utils.castView(view, R.id.btn_enviar, "field 'btnEnviar'", Button.class);
     btnEnviarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_link_vacio, "field 'btnLinkVacio' and method 'onViewClicked'");
-    target.btnLinkVacio = Utils.a(view, R.id.btn_link_vacio, "field 'btnLinkVacio'", Button.class);
+    target.btnLinkVacio = Utils.castView(view, R.id.btn_link_vacio, "field 'btnLinkVacio'", Button.class);
     btnLinkVacioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_asociar, "field 'btnAsociar' and method 'onViewClicked'");
-    target.btnAsociar = Utils.a(view, R.id.btn_asociar, "field 'btnAsociar'", Button.class);
+    target.btnAsociar = Utils.castView(view, R.id.btn_asociar, "field 'btnAsociar'", Button.class);
     btnAsociarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ibtn_lecturaQr, "field 'ibtnLecturaQr' and method 'onViewClicked'");
-    target.ibtnLecturaQr = Utils.a(view, R.id.ibtn_lecturaQr, "field 'ibtnLecturaQr'", ImageView.class);
+    target.ibtnLecturaQr = Utils.castView(view, R.id.ibtn_lecturaQr, "field 'ibtnLecturaQr'", ImageView.class);
     ibtnLecturaQrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_listar, "field 'btnListar' and method 'onViewClicked'");
-    target.btnListar = Utils.a(view, R.id.btn_listar, "field 'btnListar'", FloatingActionButton.class);
+    target.btnListar = Utils.castView(view, R.id.btn_listar, "field 'btnListar'", FloatingActionButton.class);
     btnListarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class DynamicLinkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivPin = Utils.b(source, R.id.ivPin, "field 'ivPin'", ImageView.class);
+    target.ivPin = Utils.findRequiredViewAsType(source, R.id.ivPin, "field 'ivPin'", ImageView.class);
     // No activity field is set for this view. Only its click listener is bound, and the view is
     // stored under imgRegresarView.
     view = Utils.findRequiredView(source, R.id.btn_retroceder, "method 'onViewClicked'");

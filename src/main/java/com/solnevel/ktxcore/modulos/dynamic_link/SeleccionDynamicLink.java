@@ -148,7 +148,7 @@ public class SeleccionDynamicLink extends BaseActivity {
         // Undo puts the item back at the index it was removed from, so nothing must shift the list
         // in between.
         snackbar.setAction("Deshacer", view -> linkDinamicoAdapter.restoreItem(datoFacturacion, deletedIndex));
-        snackbar.a(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
             }
@@ -157,7 +157,7 @@ public class SeleccionDynamicLink extends BaseActivity {
             public void onShown(Snackbar snackbar) {
             }
         });
-        snackbar.e(Color.GREEN);
-        snackbar.m();
+        snackbar.setActionTextColor(Color.GREEN);
+        snackbar.show();
     }
 }

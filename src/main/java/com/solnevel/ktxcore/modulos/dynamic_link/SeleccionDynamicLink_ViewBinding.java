@@ -34,9 +34,9 @@ public class SeleccionDynamicLink_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llCargandoDatos = Utils.b(source, R.id.ll_cargando_datos, "field 'llCargandoDatos'", LinearLayout.class);
-    target.svDatoFacturacion = Utils.b(source, R.id.sv_dato_facturacion, "field 'svDatoFacturacion'", SwipeRefreshLayout.class);
-    target.rvLinkDinamico = Utils.b(source, R.id.rv_link_dinamico, "field 'rvLinkDinamico'", RecyclerView.class);
+    target.llCargandoDatos = Utils.findRequiredViewAsType(source, R.id.ll_cargando_datos, "field 'llCargandoDatos'", LinearLayout.class);
+    target.svDatoFacturacion = Utils.findRequiredViewAsType(source, R.id.sv_dato_facturacion, "field 'svDatoFacturacion'", SwipeRefreshLayout.class);
+    target.rvLinkDinamico = Utils.findRequiredViewAsType(source, R.id.rv_link_dinamico, "field 'rvLinkDinamico'", RecyclerView.class);
     // findRequiredView throws if imgRegresar is missing from activity_seleccion_link_dinamico.
     view = Utils.findRequiredView(source, R.id.imgRegresar, "method 'onViewClicked'");
     imgRegresarView = view;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.ClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DashbuttonActivity_ViewBinding implements Unbinder {
   public DashbuttonActivity target;
@@ -28,10 +28,10 @@ public class DashbuttonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtSerial = ViewFinder.findRequiredViewAsType(source, R.id.txtSerial, "field 'txtSerial'", AutoCompleteTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnGuardarSerial, "method 'onClick'");
+    target.txtSerial = Utils.findRequiredViewAsType(source, R.id.txtSerial, "field 'txtSerial'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnGuardarSerial, "method 'onClick'");
     view7f0b00d8 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.favoritos;
 
-import app.widget.swipe.refresh.direction.RefreshDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import android.app.Activity;
 import android.app.SearchManager;
@@ -93,7 +93,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
         swipeContainer = (SwipyRefreshLayout) findViewById(R.id.swipyrefreshlayout);
         swipeContainer.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshDirection direction) {
+            public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 swipeContainer.setRefreshing(false);
                 if (!networkReceiver.isConexionEstablecida()) {
                     String mensaje = getString(R.string.msg_sin_conexcion_internet);
@@ -114,7 +114,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
 
         });
 
-        swipeContainer.setDirection(RefreshDirection.BOTTOM);
+        swipeContainer.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
 
         swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.b;
-import app.click.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FavoritosActivity_ViewBinding implements Unbinder {
   public FavoritosActivity target;
@@ -32,9 +32,9 @@ public class FavoritosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.fabAddFavorito, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fabAddFavorito, "method 'onClick'");
     fabAddFavorito = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

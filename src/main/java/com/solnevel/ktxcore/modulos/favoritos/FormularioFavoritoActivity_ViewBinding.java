@@ -20,8 +20,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solnevel.ktxcore.R;
 
-import app.click.b;
-import app.click.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FormularioFavoritoActivity_ViewBinding implements Unbinder {
   public FormularioFavoritoActivity target;
@@ -42,22 +42,22 @@ public class FormularioFavoritoActivity_ViewBinding implements Unbinder {
 
     View view;
     // Fields are assigned directly on the target, which is why the activity declares them public.
-    target.tvPanelDireccion = c_2.b(source, R.id.tvPanelDireccion, "field 'tvPanelDireccion'", TextView.class);
-    target.txtAlias = c_2.b(source, R.id.txtAlias, "field 'txtAlias'", AutoCompleteTextView.class);
-    target.txtInputAlias = c_2.b(source, R.id.txtInputAlias, "field 'txtInputAlias'", TextInputLayout.class);
-    target.txtCallePrincipal = c_2.b(source, R.id.txtCallePrincipal, "field 'txtCallePrincipal'", TextInputEditText.class);
-    target.tilCallePrincipal = c_2.b(source, R.id.tilCallePrincipal, "field 'tilCallePrincipal'", TextInputLayout.class);
-    target.txtCalleSecundaria = c_2.b(source, R.id.txtCalleSecundaria, "field 'txtCalleSecundaria'", TextInputEditText.class);
-    target.tilCalleSecundaria = c_2.b(source, R.id.tilCalleSecundaria, "field 'tilCalleSecundaria'", TextInputLayout.class);
-    target.txtBarrio = c_2.b(source, R.id.txtBarrio, "field 'txtBarrio'", TextInputEditText.class);
-    target.tilBarrio = c_2.b(source, R.id.tilBarrio, "field 'tilBarrio'", TextInputLayout.class);
-    target.txtReferencia = c_2.b(source, R.id.txtReferencia, "field 'txtReferencia'", TextInputEditText.class);
-    target.tilReferencia = c_2.b(source, R.id.tilReferencia, "field 'tilReferencia'", TextInputLayout.class);
+    target.tvPanelDireccion = Utils.findRequiredViewAsType(source, R.id.tvPanelDireccion, "field 'tvPanelDireccion'", TextView.class);
+    target.txtAlias = Utils.findRequiredViewAsType(source, R.id.txtAlias, "field 'txtAlias'", AutoCompleteTextView.class);
+    target.txtInputAlias = Utils.findRequiredViewAsType(source, R.id.txtInputAlias, "field 'txtInputAlias'", TextInputLayout.class);
+    target.txtCallePrincipal = Utils.findRequiredViewAsType(source, R.id.txtCallePrincipal, "field 'txtCallePrincipal'", TextInputEditText.class);
+    target.tilCallePrincipal = Utils.findRequiredViewAsType(source, R.id.tilCallePrincipal, "field 'tilCallePrincipal'", TextInputLayout.class);
+    target.txtCalleSecundaria = Utils.findRequiredViewAsType(source, R.id.txtCalleSecundaria, "field 'txtCalleSecundaria'", TextInputEditText.class);
+    target.tilCalleSecundaria = Utils.findRequiredViewAsType(source, R.id.tilCalleSecundaria, "field 'tilCalleSecundaria'", TextInputLayout.class);
+    target.txtBarrio = Utils.findRequiredViewAsType(source, R.id.txtBarrio, "field 'txtBarrio'", TextInputEditText.class);
+    target.tilBarrio = Utils.findRequiredViewAsType(source, R.id.tilBarrio, "field 'tilBarrio'", TextInputLayout.class);
+    target.txtReferencia = Utils.findRequiredViewAsType(source, R.id.txtReferencia, "field 'txtReferencia'", TextInputEditText.class);
+    target.tilReferencia = Utils.findRequiredViewAsType(source, R.id.tilReferencia, "field 'tilReferencia'", TextInputLayout.class);
     // Both clickable views are kept in this binding rather than on the target, so unbind can
     // remove their listeners.
-    view = c_2.a(source, R.id.ivMapa, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivMapa, "method 'onClick'");
     ivMapa = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Passing v lets FormularioFavoritoActivity.onClick branch on R.id.ivMapa versus
@@ -65,9 +65,9 @@ public class FormularioFavoritoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.btnGuardarFavorito, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnGuardarFavorito, "method 'onClick'");
     btnGuardarFavorito = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

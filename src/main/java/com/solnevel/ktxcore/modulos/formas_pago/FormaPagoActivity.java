@@ -1,14 +1,15 @@
 package com.solnevel.ktxcore.modulos.formas_pago;
 
-import a.h.k0.c_2;
-import a.h.k0.d_2;
-import a.h.k0.e0.a_2;
-import a.h.k0.e0.b;
-import a.h.k0.e0.u0;
-import a.h.k0.e0.v1;
-import a.h.k0.e_2;
-import a.h.k0.g_2;
-import a.h.k0.q;
+import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.AccountKitLoginResultImpl;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.accountkit.ui.ThemeUIManager;
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.PhoneNumber;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -450,23 +451,23 @@ public class FormaPagoActivity extends BaseActivity {
         //Resultado validacion del celular por parte de AccountKit
         if (requestCode == FRAMEWORK_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                // The result is cast to a.h.k0.e0.c_2. It is only used when a() is false and the
-                // account is present.
-                final g_2 loginResult = c_2.a(data);
+                // The result is cast to AccountKitLoginResultImpl. It is only used when
+                // wasCancelled() is false and the account is present.
+                final AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
                 if (loginResult != null) {
-                    a.h.k0.e0.c_2 resultadoLogin = (a.h.k0.e0.c_2) loginResult;
+                    AccountKitLoginResultImpl resultadoLogin = (AccountKitLoginResultImpl) loginResult;
                     //Solo se continua si la validacion no fue cancelada
-                    if (!resultadoLogin.a()) {
-                        final a.h.k0.a_2 accountKitAccount = resultadoLogin.a;
-                        final long tokenRefreshIntervalInSeconds = resultadoLogin.f;
+                    if (!resultadoLogin.wasCancelled()) {
+                        final com.facebook.accountkit.AccessToken accountKitAccount = resultadoLogin.getAccessToken();
+                        final long tokenRefreshIntervalInSeconds = resultadoLogin.getTokenRefreshIntervalInSeconds();
                         if (accountKitAccount != null) {
                             // The user record is updated only inside onSuccess. Errors are ignored
                             // silently, so a failed lookup leaves the profile unchanged.
-                            c_2.a(new d_2<a.h.k0.b>() {
+                            AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                                 @Override
-                                public void onSuccess(final a.h.k0.b cuentaKit) {
+                                public void onSuccess(final Account cuentaKit) {
                                     SesionManager sm = new SesionManager(getApplicationContext());
-                                    String celular = cuentaKit.c.a_5;
+                                    String celular = cuentaKit.getPhoneNumber().getPhoneNumber();
                                     DatosCliente.Usuario u = sm.getUser();
                                     //Formatear telefono.
                                     String codigoPais = u.getCodigoPais();
@@ -491,7 +492,7 @@ public class FormaPagoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onError(e_2 error) {
+                                public void onError(AccountKitError error) {
                                 }
                             });
                         }
@@ -503,28 +504,28 @@ public class FormaPagoActivity extends BaseActivity {
         //Resultado validacion del correo por parte de AccountKit
         if (requestCode == FRAMEWORK_REQUEST_CODE_EMAIL) {
             if (resultCode == RESULT_OK) {
-                final g_2 loginResult = c_2.a(data);
+                final AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
                 if (loginResult != null) {
-                    a.h.k0.e0.c_2 resultadoLogin = (a.h.k0.e0.c_2) loginResult;
+                    AccountKitLoginResultImpl resultadoLogin = (AccountKitLoginResultImpl) loginResult;
                     //Solo se continua si la validacion no fue cancelada
-                    if (!resultadoLogin.a()) {
-                        final a.h.k0.a_2 accountKitAccount = resultadoLogin.a;
-                        final long tokenRefreshIntervalInSeconds = resultadoLogin.f;
+                    if (!resultadoLogin.wasCancelled()) {
+                        final com.facebook.accountkit.AccessToken accountKitAccount = resultadoLogin.getAccessToken();
+                        final long tokenRefreshIntervalInSeconds = resultadoLogin.getTokenRefreshIntervalInSeconds();
                         if (accountKitAccount != null) {
-                            c_2.a(new d_2<a.h.k0.b>() {
+                            AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                                 @Override
-                                public void onSuccess(final a.h.k0.b cuentaKit) {
+                                public void onSuccess(final Account cuentaKit) {
                                     SesionManager sm = new SesionManager(getApplicationContext());
                                     DatosCliente.Usuario u = sm.getUser();
                                     // The email comes straight from the returned account and is
                                     // marked valid before guardarPerfil sends it.
-                                    u.setCorreo(cuentaKit.a_5);
+                                    u.setCorreo(cuentaKit.getEmail());
                                     u.setMailValido(true);
                                     guardarPerfil(u);
                                 }
 
                                 @Override
-                                public void onError(e_2 error) {
+                                public void onError(AccountKitError error) {
                                 }
                             });
                         }
@@ -572,7 +573,7 @@ public class FormaPagoActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        onLogin(u0.PHONE);
+                        onLogin(LoginType.PHONE);
                     }
                 })
                 .setNegativeButton(getString(R.string.str_no), new DialogInterface.OnClickListener() {
@@ -591,7 +592,7 @@ public class FormaPagoActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        onLogin(u0.EMAIL);
+                        onLogin(LoginType.EMAIL);
                     }
                 })
                 .setNegativeButton(getString(R.string.str_no), new DialogInterface.OnClickListener() {
@@ -607,23 +608,23 @@ public class FormaPagoActivity extends BaseActivity {
      * Starts the validation flow for the given login type. The request code decides which branch
      * of onActivityResult handles the answer: 1110 for phone, 1112 for email.
      */
-    private void onLogin(final u0 loginType) {
+    private void onLogin(final LoginType loginType) {
         final Intent intent = new Intent(this, AccountKitActivity.class);
-        b.b_2 configurationBuilder = createAccountKitConfiguration(loginType);
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = createAccountKitConfiguration(loginType);
         SesionManager sm = new SesionManager(getApplicationContext());
         DatosCliente.Usuario u = sm.getUser();
         int request_code = FRAMEWORK_REQUEST_CODE;
-        if (loginType == u0.PHONE) {
+        if (loginType == LoginType.PHONE) {
             // The phone flow is prefilled with the stored country code and phone number. The email
             // flow is prefilled with the stored email.
-            configurationBuilder.f = new q(u.getCodigoPais(), u.getCelular(), null);
+            configurationBuilder.setInitialPhoneNumber(new PhoneNumber(u.getCodigoPais(), u.getCelular(), null));
             request_code = FRAMEWORK_REQUEST_CODE;
-        } else if (loginType == u0.EMAIL) {
+        } else if (loginType == LoginType.EMAIL) {
             request_code = FRAMEWORK_REQUEST_CODE_EMAIL;
-            configurationBuilder.e = u.getCorreo();
+            configurationBuilder.setInitialEmail(u.getCorreo());
         }
-        final b configuration = configurationBuilder.a();
-        intent.putExtra(a_2.f, configuration);
+        final AccountKitConfiguration configuration = configurationBuilder.build();
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
         final int finalRequest = request_code;
         OnCompleteListener r = new OnCompleteListener() {
             @Override
@@ -633,7 +634,7 @@ public class FormaPagoActivity extends BaseActivity {
         };
         // For email validation without Google Play Services, the listener is replaced by an empty
         // one. In that case the flow never starts, and the user gets no message.
-        if (loginType == u0.EMAIL) {
+        if (loginType == LoginType.EMAIL) {
             if (!isGooglePlayServicesAvailable()) {
                 r = new OnCompleteListener() {
                     @Override
@@ -652,17 +653,16 @@ public class FormaPagoActivity extends BaseActivity {
         return connectionStatusCode == ConnectionResult.SUCCESS;
     }
 
-    private AccountKitActivity.c_2 getResponseType() {
-        return AccountKitActivity.c_2.TOKEN;
+    private AccountKitActivity.ResponseType getResponseType() {
+        return AccountKitActivity.ResponseType.TOKEN;
     }
 
     /**
-     * Builds the configuration with the token response type and the login theme. l is set to -1.
+     * Builds the configuration with the token response type and the login theme.
      */
-    public b.b_2 createAccountKitConfiguration(u0 loginType) {
-        b.b_2 configurationBuilder = new b.b_2(loginType, getResponseType());
-        configurationBuilder.a_5 = new v1(R.style.AppLoginTheme_Bicycle);
-        configurationBuilder.l = -1;
+    public AccountKitConfiguration.AccountKitConfigurationBuilder createAccountKitConfiguration(LoginType loginType) {
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, getResponseType());
+        configurationBuilder.setUIManager(new ThemeUIManager(R.style.AppLoginTheme_Bicycle));
         return configurationBuilder;
     }
 

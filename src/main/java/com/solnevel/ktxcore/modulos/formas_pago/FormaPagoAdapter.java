@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.formas_pago;
 
-import helpers.outline.text.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -432,8 +432,8 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String cedula = LogBuilder.obtenerTexto(txtCedula);
-                    String celular = LogBuilder.obtenerTexto(txtCelular);
+                    String cedula = LogBuilder.getPath(txtCedula);
+                    String celular = LogBuilder.getPath(txtCelular);
                     ValidadorCampos validadorCampos = new ValidadorCampos();
                     if (!validadorCampos.validarNumeroTelefono(celular)) {
                         txtCelular.setError(mContext.getString(R.string.msg_validacion_ingrese_celular_invalido));

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail views and click handlers of DetalleSolicitudActivity; unbind reverses every
@@ -40,32 +40,32 @@ public class DetalleSolicitudActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llDatosConductor = c_2.b(source, R.id.llDatosConductor, "field 'llDatosConductor'", LinearLayout.class);
-        target.tvDistancia = c_2.b(source, R.id.tv_distancia, "field 'tvDistancia'", TextView.class);
-        target.tvCo2 = c_2.b(source, R.id.tv_co2, "field 'tvCo2'", TextView.class);
-        target.llDistancia = c_2.b(source, R.id.ll_distancia, "field 'llDistancia'", LinearLayout.class);
-        target.llCo2 = c_2.b(source, R.id.ll_co2, "field 'llCo2'", LinearLayout.class);
+        target.llDatosConductor = Utils.findRequiredViewAsType(source, R.id.llDatosConductor, "field 'llDatosConductor'", LinearLayout.class);
+        target.tvDistancia = Utils.findRequiredViewAsType(source, R.id.tv_distancia, "field 'tvDistancia'", TextView.class);
+        target.tvCo2 = Utils.findRequiredViewAsType(source, R.id.tv_co2, "field 'tvCo2'", TextView.class);
+        target.llDistancia = Utils.findRequiredViewAsType(source, R.id.ll_distancia, "field 'llDistancia'", LinearLayout.class);
+        target.llCo2 = Utils.findRequiredViewAsType(source, R.id.ll_co2, "field 'llCo2'", LinearLayout.class);
         // The three clickable views all route to the same target.onClick, which must tell them
         // apart by the clicked view.
-        view = c_2.a(source, R.id.ivFotoConductor, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivFotoConductor, "method 'onClick'");
         view7f0b0253 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c_2.a(source, R.id.ivTaxi, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivTaxi, "method 'onClick'");
         view7f0b026a = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c_2.a(source, R.id.btnContactenos, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnContactenos, "method 'onClick'");
         view7f0b00c3 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

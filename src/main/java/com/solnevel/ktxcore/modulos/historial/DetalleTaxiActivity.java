@@ -29,7 +29,7 @@ public class DetalleTaxiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_taxi);
         // Binding must follow setContentView, otherwise the views are not yet in the window.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         DatosTaxi taxi = (DatosTaxi) getIntent().getSerializableExtra("taxi");
         tvNombreEmpresa.setText(taxi.getEmpresa());

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five text fields of DetalleTaxiActivity; it has no click handlers, so unbind only
@@ -29,11 +29,11 @@ public class DetalleTaxiActivity_ViewBinding implements Unbinder {
     public DetalleTaxiActivity_ViewBinding(DetalleTaxiActivity target, View source) {
         this.target = target;
 
-        target.tvNombreEmpresa = c_2.b(source, R.id.tvNombreEmpresa, "field 'tvNombreEmpresa'", TextView.class);
-        target.tvTelefonos = c_2.b(source, R.id.tvTelefonos, "field 'tvTelefonos'", TextView.class);
-        target.tvPlaca = c_2.b(source, R.id.tvPlaca, "field 'tvPlaca'", TextView.class);
-        target.tvRegistroMunicipal = c_2.b(source, R.id.tvRegistroMunicipal, "field 'tvRegistroMunicipal'", TextView.class);
-        target.tvPropietario = c_2.b(source, R.id.tvPropietario, "field 'tvPropietario'", TextView.class);
+        target.tvNombreEmpresa = Utils.findRequiredViewAsType(source, R.id.tvNombreEmpresa, "field 'tvNombreEmpresa'", TextView.class);
+        target.tvTelefonos = Utils.findRequiredViewAsType(source, R.id.tvTelefonos, "field 'tvTelefonos'", TextView.class);
+        target.tvPlaca = Utils.findRequiredViewAsType(source, R.id.tvPlaca, "field 'tvPlaca'", TextView.class);
+        target.tvRegistroMunicipal = Utils.findRequiredViewAsType(source, R.id.tvRegistroMunicipal, "field 'tvRegistroMunicipal'", TextView.class);
+        target.tvPropietario = Utils.findRequiredViewAsType(source, R.id.tvPropietario, "field 'tvPropietario'", TextView.class);
     }
 
     @CallSuper

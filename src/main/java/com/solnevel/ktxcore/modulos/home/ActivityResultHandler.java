@@ -44,13 +44,13 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import login.phone.sdk.Credential;
-import login.phone.sdk.LoginCallback;
-import login.phone.sdk.LoginError;
-import login.phone.sdk.PhoneAccount;
-import login.phone.sdk.PhoneLogin;
-import login.phone.sdk.SignInAccount;
-import login.phone.sdk.internal.CredentialImpl;
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.AccountKitCallback;
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccessToken;
+import com.facebook.accountkit.ui.AccountKitLoginResultImpl;
 
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
@@ -645,26 +645,26 @@ public class ActivityResultHandler {
         //endregion
         //region Resultado de login
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Credential credential = PhoneLogin.getLoginResult(data);
+            AccountKitLoginResult credential = AccountKit.loginResultWithIntent(data);
             if (credential != null) {
-                // The cast assumes getLoginResult always returns a CredentialImpl; any other
-                // Credential type would throw ClassCastException here.
-                CredentialImpl credentialHelper = (CredentialImpl) credential;
+                // The cast assumes loginResultWithIntent always returns an AccountKitLoginResultImpl;
+                // any other AccountKitLoginResult type would throw ClassCastException here.
+                AccountKitLoginResultImpl credentialHelper = (AccountKitLoginResultImpl) credential;
                 if (!credentialHelper.wasCancelled()) {
-                    SignInAccount googleSignInAccount = ((CredentialImpl) credential).signInAccount;
-                    long googleSignInAccountexpirationTimeSecs = ((CredentialImpl) credential).expirationTimeSecs;
+                    AccessToken googleSignInAccount = ((AccountKitLoginResultImpl) credential).getAccessToken();
+                    long googleSignInAccountexpirationTimeSecs = ((AccountKitLoginResultImpl) credential).getTokenRefreshIntervalInSeconds();
 
                     if (googleSignInAccount != null) {
                         // The account is only registered for phone validation on success; onError
                         // is left empty, so a failed lookup gives the user no feedback.
-                        PhoneLogin.getCurrentAccount(new LoginCallback<PhoneAccount>() {
+                        AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                             @Override
-                            public void onSuccess(PhoneAccount credential) {
+                            public void onSuccess(Account credential) {
                                 new UtilRequestMainActivity().registrarValidacionCelular(activity, credential);
                             }
 
                             @Override
-                            public void onError(LoginError throwable) {
+                            public void onError(AccountKitError throwable) {
                             }
                         });
                     }

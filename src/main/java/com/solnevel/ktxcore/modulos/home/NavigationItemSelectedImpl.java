@@ -143,8 +143,8 @@ public class NavigationItemSelectedImpl implements NavigationView.OnNavigationIt
             IGeoPoint centroMapa = activity.getMapView().getMapCenter();
             intencionLateral = new Intent(activity, SaldoActivity.class);
             intencionLateral.putExtra("idCiudad", activity.getIdCiudad());
-            intencionLateral.putExtra("latitud", centroMapa.b());
-            intencionLateral.putExtra("longitud", centroMapa.a());
+            intencionLateral.putExtra("latitud", centroMapa.getLatitude());
+            intencionLateral.putExtra("longitud", centroMapa.getLongitude());
             intencionLateral.putExtra("title", activity.getNavigationView().getMenu().findItem(R.id.nav_saldo).getTitle());
 
         } else if (id == R.id.nav_contacto) {

@@ -261,7 +261,7 @@ public class RequestServiceHandler {
             // Starts from the osmdroid map view. With map source 2, it switches to the Huawei or
             // Google camera when that camera is available.
             int zoomLevel = activity.getMapView().getZoomLevel();
-            Position positionCenter = new Position(activity.getMapView().getMapCenter().b(), activity.getMapView().getMapCenter().a());
+            Position positionCenter = new Position(activity.getMapView().getMapCenter().getLatitude(), activity.getMapView().getMapCenter().getLongitude());
             if (sesionManager.getPreferencia().getFuenteMapa() == 2) {
                 if (GmsHmsHelper.isHmsAvailable(activity)) {
                     if (activity.getHuaweiMap() != null && activity.getHuaweiMap().getCameraPosition() != null) {
@@ -420,8 +420,8 @@ public class RequestServiceHandler {
                     activity.getSolicitudServicio().setLongitud(longitud);
                 } else {
                     IGeoPoint geoPoint = activity.getMapView().getMapCenter();
-                    activity.getSolicitudServicio().setLatitud(geoPoint.b());
-                    activity.getSolicitudServicio().setLongitud(geoPoint.a());
+                    activity.getSolicitudServicio().setLatitud(geoPoint.getLatitude());
+                    activity.getSolicitudServicio().setLongitud(geoPoint.getLongitude());
                 }
             }
             Intent i = new Intent(activity.getApplicationContext(), MapaTaxiActivity.class);
@@ -529,8 +529,8 @@ public class RequestServiceHandler {
                     itemFavorito.setLongitud(longitud);
                 } else {
                     IGeoPoint geoPoint = activity.getMapView().getMapCenter();
-                    itemFavorito.setLatitud(geoPoint.b());
-                    itemFavorito.setLongitud(geoPoint.a());
+                    itemFavorito.setLatitud(geoPoint.getLatitude());
+                    itemFavorito.setLongitud(geoPoint.getLongitude());
                 }
                 itemFavorito.setIdCiudad(activity.getIdCiudad());
                 itemFavorito.setIdCliente(new SesionManager(activity.getApplicationContext()).getUser().getId());

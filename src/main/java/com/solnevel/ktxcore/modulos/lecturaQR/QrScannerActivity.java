@@ -43,7 +43,7 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
             @Override
             public void run() {
                 Intent returnIntent = new Intent();
-                data = rawResult.e();
+                data = rawResult.getText();
                 // Only text containing one of the two configured dynamic link hosts counts as a
                 // valid code; anything else gets a toast and the activity closes with no result
                 // set.
@@ -85,7 +85,7 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                animQr.f();
+                animQr.playAnimation();
             }
         }, 1000);
         // From API 23 the camera permission is granted at runtime, so the scanner starts only
@@ -104,8 +104,8 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scannerView.b();
-        scannerView.c();
+        scannerView.stopCamera();
+        scannerView.stopCameraPreview();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
      */
     public void startScanner() {
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
         scannerView.setAutoFocus(true);
     }
 }

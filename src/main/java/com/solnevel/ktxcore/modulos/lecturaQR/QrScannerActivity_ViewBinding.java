@@ -34,8 +34,8 @@ public class QrScannerActivity_ViewBinding implements Unbinder {
     View view;
     // The back image is both a field and a click target; its view is kept so unbind can detach the
     // listener.
-    view = Utils.a(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
-    target.imgRegresar = Utils.a(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
+    target.imgRegresar = Utils.castView(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
     imgRegresarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class QrScannerActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.animQr = Utils.b(source, R.id.anim_qr, "field 'animQr'", LottieAnimationView.class);
-    target.scannerView = Utils.b(source, R.id.zxing_scanner, "field 'scannerView'", ZXingScannerView.class);
+    target.animQr = Utils.findRequiredViewAsType(source, R.id.anim_qr, "field 'animQr'", LottieAnimationView.class);
+    target.scannerView = Utils.findRequiredViewAsType(source, R.id.zxing_scanner, "field 'scannerView'", ZXingScannerView.class);
   }
 
   @Override

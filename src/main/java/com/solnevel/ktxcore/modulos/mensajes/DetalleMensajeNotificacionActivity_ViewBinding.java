@@ -39,14 +39,14 @@ public class DetalleMensajeNotificacionActivity_ViewBinding implements Unbinder 
     View view;
     // Plain fields only need their view; the two buttons below also keep their view so their
     // listeners can be cleared later.
-    target.tvMensaje = Utils.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.pbCargandoImagen = Utils.b(source, R.id.pbCargandoImagen, "field 'pbCargandoImagen'", ProgressBar.class);
-    target.txtRespuestaTexto = Utils.b(source, R.id.txtRespuestaTexto, "field 'txtRespuestaTexto'", EditText.class);
-    target.llRespuestaTexto = Utils.b(source, R.id.llRespuestaTexto, "field 'llRespuestaTexto'", LinearLayout.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.pbCargandoImagen = Utils.findRequiredViewAsType(source, R.id.pbCargandoImagen, "field 'pbCargandoImagen'", ProgressBar.class);
+    target.txtRespuestaTexto = Utils.findRequiredViewAsType(source, R.id.txtRespuestaTexto, "field 'txtRespuestaTexto'", EditText.class);
+    target.llRespuestaTexto = Utils.findRequiredViewAsType(source, R.id.llRespuestaTexto, "field 'llRespuestaTexto'", LinearLayout.class);
     // The link button is bound to onViewLink through a debounced listener, which drops rapid
     // repeated taps.
-    view = Utils.a(source, R.id.btnLink, "field 'btnLink' and method 'onViewLink'");
-    target.btnLink = Utils.a(view, R.id.btnLink, "field 'btnLink'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnLink, "field 'btnLink' and method 'onViewLink'");
+    target.btnLink = Utils.castView(view, R.id.btnLink, "field 'btnLink'", Button.class);
     btnLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,13 +54,13 @@ public class DetalleMensajeNotificacionActivity_ViewBinding implements Unbinder 
         target.onViewLink();
       }
     });
-    target.ivMensaje = Utils.b(source, R.id.ivMensaje, "field 'ivMensaje'", ImageView.class);
-    target.tvTitulo = Utils.b(source, R.id.tvTitulo, "field 'tvTitulo'", TextView.class);
-    target.listaPreguntas = Utils.b(source, R.id.listaPreguntas, "field 'listaPreguntas'", LinearLayout.class);
+    target.ivMensaje = Utils.findRequiredViewAsType(source, R.id.ivMensaje, "field 'ivMensaje'", ImageView.class);
+    target.tvTitulo = Utils.findRequiredViewAsType(source, R.id.tvTitulo, "field 'tvTitulo'", TextView.class);
+    target.listaPreguntas = Utils.findRequiredViewAsType(source, R.id.listaPreguntas, "field 'listaPreguntas'", LinearLayout.class);
     // The accept button fires onViewClicked, which may start a network request; the debouncing
     // helps avoid sending duplicates from double taps.
-    view = Utils.a(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onViewClicked'");
-    target.btnAceptar = Utils.a(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onViewClicked'");
+    target.btnAceptar = Utils.castView(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
     btnAceptarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

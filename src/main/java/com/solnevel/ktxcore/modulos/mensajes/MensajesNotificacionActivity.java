@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.mensajes;
 
-import a.n.a.a.a.j_2;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -114,7 +114,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
     public void onException() {
         if (!isFinishing() && progress != null && progress.isShowing())
             progress.dismiss();
-        Snackbar.a(recyclerView, getString(R.string.msg_excepcion_general), 0).m();
+        Snackbar.make(recyclerView, getString(R.string.msg_excepcion_general), 0).show();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
      */
     public void actualizarNotificaciones() {
         if (!networkReceiver.isConexionEstablecida()) {
-            Snackbar.a(recyclerView, getString(R.string.msg_sin_conexcion_internet), 0).m();
+            Snackbar.make(recyclerView, getString(R.string.msg_sin_conexcion_internet), 0).show();
         } else {
             obtenerNumeroNotificaciones(usuario.getId());
         }
@@ -138,7 +138,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
     public void mensajesClienteSuccess() {
         if (!isFinishing() && progress != null && progress.isShowing())
             progress.dismiss();
-        Snackbar.a(recyclerView, getString(R.string.str_mensajes_actualizados), 0).m();
+        Snackbar.make(recyclerView, getString(R.string.str_mensajes_actualizados), 0).show();
     }
 
     /**
@@ -171,7 +171,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
             progress.dismiss();
 
         // Reports the same "messages updated" text as on success; the server message is not shown.
-        Snackbar.a(recyclerView, getString(R.string.str_mensajes_actualizados), 0).m();
+        Snackbar.make(recyclerView, getString(R.string.str_mensajes_actualizados), 0).show();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
             progress.dismiss();
 
         cargarNotificacionesLocal();
-        Snackbar.a(recyclerView, getString(R.string.str_mensajes_actualizados), 0).m();
+        Snackbar.make(recyclerView, getString(R.string.str_mensajes_actualizados), 0).show();
     }
 
     /**
@@ -259,7 +259,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
         setContentView(R.layout.activity_mensajes);
         // Binds the views of the panel and the refresh button; it must run before any callback
         // touches them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Without the extra the city id falls back to 0.
         idCiudad = getIntent().getIntExtra("idCiudad", 0);
         usuario = new SesionManager(getApplicationContext()).getUser();
@@ -271,9 +271,9 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
         //Inicializar la referencia de nuestro SwipeRefreshLayout
         swipeContainer = (SwipyRefreshLayout) findViewById(R.id.swipyrefreshlayout);
         //Delegamos el evento de refrescar a su Listener con el método onRefresh.
-        swipeContainer.setOnRefreshListener(new SwipyRefreshLayout.g_2() {
+        swipeContainer.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(j_2 direction) {
+            public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 // The refresh spinner is stopped at once; progress is shown by the dialog instead.
                 swipeContainer.setRefreshing(false);
                 if (!networkReceiver.isConexionEstablecida()) {
@@ -285,7 +285,7 @@ public class MensajesNotificacionActivity extends BaseActivity implements Mensaj
         });
         // Pulling from the bottom triggers the refresh, matching the paged loading at the end of
         // the list.
-        swipeContainer.setDirection(j_2.BOTTOM);
+        swipeContainer.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
 
         swipeContainer.setColorSchemeResources(
                 android.R.color.holo_blue_bright,

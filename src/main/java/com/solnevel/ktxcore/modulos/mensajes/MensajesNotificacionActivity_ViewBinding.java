@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the message list screen and wires the refresh button to
@@ -36,21 +36,21 @@ public class MensajesNotificacionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtCantidad = c_2.b(source, R.id.txtCantidad, "field 'txtCantidad'", TextView.class);
-    target.txtActualizar = c_2.b(source, R.id.txtActualizar, "field 'txtActualizar'", TextView.class);
-    target.lyActualizar = c_2.b(source, R.id.lyActualizar, "field 'lyActualizar'", LinearLayout.class);
+    target.txtCantidad = Utils.findRequiredViewAsType(source, R.id.txtCantidad, "field 'txtCantidad'", TextView.class);
+    target.txtActualizar = Utils.findRequiredViewAsType(source, R.id.txtActualizar, "field 'txtActualizar'", TextView.class);
+    target.lyActualizar = Utils.findRequiredViewAsType(source, R.id.lyActualizar, "field 'lyActualizar'", LinearLayout.class);
     // The button is both stored in a field and given a click listener, so the view is kept to
     // remove that listener on unbind.
-    view = c_2.a(source, R.id.btnActualizar, "field 'btnActualizar' and method 'actualizarNotificaciones'");
-    target.btnActualizar = c_2.a(view, R.id.btnActualizar, "field 'btnActualizar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnActualizar, "field 'btnActualizar' and method 'actualizarNotificaciones'");
+    target.btnActualizar = Utils.castView(view, R.id.btnActualizar, "field 'btnActualizar'", Button.class);
     view7f0b00b0 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actualizarNotificaciones();
       }
     });
-    target.progressBarCargando = c_2.b(source, R.id.progressBarCargando, "field 'progressBarCargando'", ProgressBar.class);
+    target.progressBarCargando = Utils.findRequiredViewAsType(source, R.id.progressBarCargando, "field 'progressBarCargando'", ProgressBar.class);
   }
 
   @Override

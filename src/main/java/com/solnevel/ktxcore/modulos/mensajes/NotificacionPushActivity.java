@@ -40,7 +40,7 @@ public class NotificacionPushActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificacion_push);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         String mensaje = getIntent().getStringExtra("mensaje");
 
         if(mensaje != null){

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the push message screen and wires its button to onClick.
@@ -33,16 +33,16 @@ public class NotificacionPushActivity_ViewBinding implements Unbinder {
 
     View view;
     // The button view is kept apart so its click listener can be removed on unbind.
-    view = c_2.a(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onClick'");
-    target.btnAceptar = c_2.a(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onClick'");
+    target.btnAceptar = Utils.castView(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
     view7f0b00ad = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();
       }
     });
-    target.txtNotificacion = c_2.b(source, R.id.txtNotificacion, "field 'txtNotificacion'", TextView.class);
+    target.txtNotificacion = Utils.findRequiredViewAsType(source, R.id.txtNotificacion, "field 'txtNotificacion'", TextView.class);
   }
 
   @Override

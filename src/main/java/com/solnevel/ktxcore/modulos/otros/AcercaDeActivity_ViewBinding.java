@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.ClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AcercaDeActivity_ViewBinding implements Unbinder {
     public AcercaDeActivity target;
@@ -37,20 +37,20 @@ public class AcercaDeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onClick'");
-        target.btnAceptar = ViewFinder.castView(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onClick'");
+        target.btnAceptar = Utils.castView(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
         // Kept so that unbind can still detach the listener after the target's button field has
         // been cleared.
         viewBtnAceptar = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();
             }
         });
-        target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-        target.txtTerminos = ViewFinder.findRequiredViewAsType(source, R.id.txt_terminos, "field 'txtTerminos'", TextView.class);
-        target.tvVerGooglePlay = ViewFinder.findRequiredViewAsType(source, R.id.tvVerGooglePlay, "field 'tvVerGooglePlay'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+        target.txtTerminos = Utils.findRequiredViewAsType(source, R.id.txt_terminos, "field 'txtTerminos'", TextView.class);
+        target.tvVerGooglePlay = Utils.findRequiredViewAsType(source, R.id.tvVerGooglePlay, "field 'tvVerGooglePlay'", TextView.class);
     }
 
     @Override

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.ClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DetalleImagen_ViewBinding implements Unbinder {
     public DetalleImagen target;
@@ -35,22 +35,22 @@ public class DetalleImagen_ViewBinding implements Unbinder {
     public DetalleImagen_ViewBinding(final DetalleImagen target, View source) {
         this.target = target;
 
-        target.pbCargandoImagen = ViewFinder.findRequiredViewAsType(source, R.id.pbCargandoImagen, "field 'pbCargandoImagen'", ProgressBar.class);
+        target.pbCargandoImagen = Utils.findRequiredViewAsType(source, R.id.pbCargandoImagen, "field 'pbCargandoImagen'", ProgressBar.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.grid_item_image, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.grid_item_image, "method 'onViewClicked'");
         // The image view is not written into the target; DetalleImagen looks it up itself with
         // findViewById.
         viewGridItemImage = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.main_background, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.main_background, "method 'onViewClicked'");
         viewMainBackground = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PreferenciaActivity_ViewBinding implements Unbinder {
     public PreferenciaActivity target;
@@ -33,13 +33,13 @@ public class PreferenciaActivity_ViewBinding implements Unbinder {
 
         // Each switch is looked up under source and typed as Switch before it is written into the
         // public field.
-        target.swAyuda = ViewFinder.findRequiredViewAsType(source, R.id.swAyuda, "field 'swAyuda'", Switch.class);
-        target.swMapaNormal = ViewFinder.findRequiredViewAsType(source, R.id.swMapaNormal, "field 'swMapaNormal'", Switch.class);
-        target.swMapaNocturno = ViewFinder.findRequiredViewAsType(source, R.id.swMapaNocturno, "field 'swMapaNocturno'", Switch.class);
-        target.swMapaAutomatico = ViewFinder.findRequiredViewAsType(source, R.id.swMapaAutomatico, "field 'swMapaAutomatico'", Switch.class);
-        target.swAutoaceptado = ViewFinder.findRequiredViewAsType(source, R.id.swAutoaceptado, "field 'swAutoaceptado'", Switch.class);
-        target.swOsm = ViewFinder.findRequiredViewAsType(source, R.id.swOsm, "field 'swOsm'", Switch.class);
-        target.swFavoritosMapa = ViewFinder.findRequiredViewAsType(source, R.id.swFavoritosMapa, "field 'swFavoritosMapa'", Switch.class);
+        target.swAyuda = Utils.findRequiredViewAsType(source, R.id.swAyuda, "field 'swAyuda'", Switch.class);
+        target.swMapaNormal = Utils.findRequiredViewAsType(source, R.id.swMapaNormal, "field 'swMapaNormal'", Switch.class);
+        target.swMapaNocturno = Utils.findRequiredViewAsType(source, R.id.swMapaNocturno, "field 'swMapaNocturno'", Switch.class);
+        target.swMapaAutomatico = Utils.findRequiredViewAsType(source, R.id.swMapaAutomatico, "field 'swMapaAutomatico'", Switch.class);
+        target.swAutoaceptado = Utils.findRequiredViewAsType(source, R.id.swAutoaceptado, "field 'swAutoaceptado'", Switch.class);
+        target.swOsm = Utils.findRequiredViewAsType(source, R.id.swOsm, "field 'swOsm'", Switch.class);
+        target.swFavoritosMapa = Utils.findRequiredViewAsType(source, R.id.swFavoritosMapa, "field 'swFavoritosMapa'", Switch.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class TarifarioActivity extends BaseActivity
         setContentView(R.layout.activity_tarifario);
         // Binds the list field through the generated view binding; it must run before the request,
         // whose callback uses list.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The launching intent must carry extras, otherwise getExtras returns null and this
         // throws; an "idCiudad" key that is missing reads as 0.
         idCiudad = getIntent().getExtras().getInt("idCiudad");

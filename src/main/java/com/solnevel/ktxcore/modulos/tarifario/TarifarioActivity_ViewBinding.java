@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds and unbinds the list view of TarifarioActivity.
@@ -28,7 +28,7 @@ public class TarifarioActivity_ViewBinding implements Unbinder {
   public TarifarioActivity_ViewBinding(TarifarioActivity target, View source) {
     this.target = target;
 
-    target.list = c_2.b(source, R.id.list, "field 'list'", ListView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
   }
 
   @Override

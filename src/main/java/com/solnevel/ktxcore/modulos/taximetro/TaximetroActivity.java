@@ -98,7 +98,7 @@ public class TaximetroActivity extends BaseActivity implements Gps.LocationListe
         setContentView(R.layout.activity_taximetro);
         // View binding has to run before any field such as btnIniciarTaximetro or spCiudades is
         // touched below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // This must run before the listener and the adapter are set up, because both index into
         // datos.
         cargarCiudadesColombia();

@@ -40,6 +40,9 @@ public class SocketConfig {
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
+        // A plain http server URL goes over ws with no context: engine.io-client would hand it to
+        // OkHttp's one-argument sslSocketFactory, which throws on JDK 9+ and the socket never connects.
+        if (!new UrlManager(context).load().getUrlServer().startsWith("https")) mySSLContext = null;
         // Also set as the library default so connections built elsewhere through IO pick up the
         // same context.
         IO.setDefaultSSLContext(mySSLContext);
@@ -51,7 +54,7 @@ public class SocketConfig {
 
         IO.setDefaultHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         String mensajeConexion = "Concexion socket " + new UrlManager(context).load().getUrlServer();
-        String configuracion = opts.sslContext.toString() + " " + opts.secure + " " + opts.forceNew + " " + opts.transports.toString();
+        String configuracion = String.valueOf(opts.sslContext) + " " + opts.secure + " " + opts.forceNew + " " + opts.transports.toString();
 
         // When no URL config has been saved, load() returns a new UrlConfig, so this connects to
         // its default urlServer.

@@ -239,7 +239,7 @@ public class Util {
             solicitud.put("celular", servicio.getCelularCliente());
             // Throws if the session has no user, and the exception is not caught here.
             solicitud.put("idDispositivo", (new SesionManager(context)).getUser().getImei());
-            String room = servicio.getRoom();
+            int room = servicio.getRoom();
             solicitud.put("room", room);
 
             solicitud.put("idAplicativo", KtaxiSdk.getConfiguration().getIdAplicativo());

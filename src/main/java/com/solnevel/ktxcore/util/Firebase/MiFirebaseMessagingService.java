@@ -28,18 +28,18 @@ public class MiFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         Bitmap bitmap = null;
-        if (remoteMessage.u() != null) {
-            pushNotificationHelper.mostrarNotificacion(getString(R.string.app_name), remoteMessage.u().a());
-            if (remoteMessage.u().c() != null && remoteMessage.u().a() != null) {
-                if (remoteMessage.u().b() != null) {
-                    String imagenUrl = remoteMessage.u().b().toString();
+        if (remoteMessage.getNotification() != null) {
+            pushNotificationHelper.mostrarNotificacion(getString(R.string.app_name), remoteMessage.getNotification().getBody());
+            if (remoteMessage.getNotification().getTitle() != null && remoteMessage.getNotification().getBody() != null) {
+                if (remoteMessage.getNotification().getImageUrl() != null) {
+                    String imagenUrl = remoteMessage.getNotification().getImageUrl().toString();
                     bitmap = pushNotificationHelper.getBitmapfromUrl(imagenUrl);
                 }
-                pushNotificationHelper.showNotification(remoteMessage.u().c(), remoteMessage.u().a(), NOTIFICACION_ID, NOTIFICACION_CHANNEL, bitmap);
+                pushNotificationHelper.showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), NOTIFICACION_ID, NOTIFICACION_CHANNEL, bitmap);
             }
         }
         try {
-            JSONObject payload = new JSONObject(remoteMessage.t().toString());
+            JSONObject payload = new JSONObject(remoteMessage.getData().toString());
             pushNotificationHelper.procesarPush(payload);
         } catch (Exception e) {
         }
@@ -47,13 +47,13 @@ public class MiFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        FirebaseInstanceId.l().b().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
                 if (!task.isSuccessful()) {
                     return;
                 }
-                String newToken = task.getResult().a();
+                String newToken = task.getResult().getToken();
                 SesionManager sesionManager = new SesionManager(getApplicationContext());
                 sesionManager.saveTokenFirebase(newToken);
                 if (sesionManager.getUser() != null) {

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
                         task.getException();
                         return;
                     }
-                    tokenFirebase = task.getResult().a();
+                    tokenFirebase = task.getResult().getToken();
                 }
             });
         }

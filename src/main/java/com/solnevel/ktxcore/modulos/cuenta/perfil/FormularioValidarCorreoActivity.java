@@ -10,7 +10,7 @@
 package com.solnevel.ktxcore.modulos.cuenta.perfil;
 
 import app.util.helpers.LogBuilder;
-import app.core.cache.CacheManager;
+import com.solnevel.ktxcore.sdk.util.CacheManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +69,7 @@ public class FormularioValidarCorreoActivity extends BaseActivity {
             SesionManager sesion = new SesionManager(getApplicationContext());
             DatosCliente.Usuario usuario = sesion.getUser();
             // Trimmed, so input made only of spaces counts as empty and is rejected below.
-            String nuevoCorreo = LogBuilder.getTrimmedText(txtCorreo);
+            String nuevoCorreo = LogBuilder.findStatusStr(txtCorreo);
 
             if (nuevoCorreo.equals("")) {
                 txtCorreo.setError(getString(R.string.str_ingrese_correo));
@@ -238,7 +238,7 @@ public class FormularioValidarCorreoActivity extends BaseActivity {
                 ItemFavorito.deleteAll();
                 ItemHistorialSolicitud.deleteAll();
                 DatosNotificacion.deleteAll();
-                CacheManager.getInstance().clear();
+                new CacheManager(getApplicationContext()).clear();
                 finish();
                 // Finishes first so this screen is not left under the login screen.
                 startActivity(new Intent(FormularioValidarCorreoActivity.this, LoginActivity.class));

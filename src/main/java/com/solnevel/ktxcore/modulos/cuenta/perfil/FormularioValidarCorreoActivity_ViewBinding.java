@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import binding.click.ClickListener;
-import binding.click.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FormularioValidarCorreoActivity_ViewBinding implements Unbinder {
   public FormularioValidarCorreoActivity target;
@@ -40,18 +40,18 @@ public class FormularioValidarCorreoActivity_ViewBinding implements Unbinder {
     View view;
     // Only the email field is stored on the activity; the buttons are reached only through the
     // click listeners.
-    target.txtCorreo = Finder.findRequiredViewAsType(source, R.id.txtCorreo, "field 'txtCorreo'", AutoCompleteTextView.class);
-    view = Finder.findRequiredView(source, R.id.btnEnviarMail, "method 'onClick'");
+    target.txtCorreo = Utils.findRequiredViewAsType(source, R.id.txtCorreo, "field 'txtCorreo'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnEnviarMail, "method 'onClick'");
     viewBtnEnviarMail = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.btnComprobar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnComprobar, "method 'onClick'");
     viewBtnComprobar = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -11,20 +11,24 @@
  */
 package com.solnevel.ktxcore.modulos.cuenta.perfil;
 
-import a.h.a_2;
-import a.h.g_2;
-import a.h.k0.c_2;
-import a.h.k0.d_2;
-import a.h.k0.e0.b;
-import a.h.k0.e0.u0;
-import a.h.k0.e0.v1;
-import a.h.k_2;
-import a.h.o0.e_2;
-import a.h.o_2;
-import a.h.p0.q;
-import a.h.p0.t;
-import a.h.v;
-import a.h.y;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.AccountKitLoginResultImpl;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.accountkit.ui.ThemeUIManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -35,7 +39,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -190,8 +193,8 @@ public class  PerfilActivity extends BaseActivity {
      * Created in configButonFacebook and given every activity result first in onActivityResult, so
      * the login button callback can receive its result.
      */
-    public g_2 callbackManager;
-    public a_2 accessToken;
+    public CallbackManager callbackManager;
+    public AccessToken accessToken;
     /**
      * Request codes for the AccountKitActivity flows; onLogin picks one by login type, and
      * onActivityResult uses it to tell a phone result from an email result.
@@ -389,7 +392,7 @@ public class  PerfilActivity extends BaseActivity {
                 if (!preferencia.isMostrarVerificacionFacebook()) {
                     return;
                 }
-                onLogin(u0.EMAIL);
+                onLogin(LoginType.EMAIL);
             }
         });
         // The PIN card becomes visible as soon as one payment method has t equal to 1; without
@@ -480,7 +483,7 @@ public class  PerfilActivity extends BaseActivity {
                     ItemHistorialSolicitud.deleteAll();
                     DatosNotificacion.deleteAll();
                     borrarCuantosLocal();
-                    q.b().a();
+                    LoginManager.getInstance().logOut();
                     EtiquetaCliente etiquetaCliente = new EtiquetaCliente(PerfilActivity.this.getApplicationContext());
                     etiquetaCliente.eliminarEtiquetaRegistroCosto();
                     setResult(CERRAR_SESION);
@@ -702,7 +705,7 @@ public class  PerfilActivity extends BaseActivity {
             }
             cerrarSesion();
         } else if (id == R.id.ivEditarCorreo) {
-            onLogin(u0.EMAIL);
+            onLogin(LoginType.EMAIL);
         } else if (id == R.id.ivEditarCelular) {
             Intent intentVerificarTelefono = new Intent(PerfilActivity.this, VerificacionCelularActivity.class);
             intentVerificarTelefono.putExtra("isEditNumber", true);
@@ -819,7 +822,7 @@ public class  PerfilActivity extends BaseActivity {
         // Every result goes to the Facebook callback manager first. The branches below are
         // separate ifs, each guarded by its own request code.
         if (callbackManager != null) {
-            ((e_2) callbackManager).a(requestCode, resultCode, data);
+            ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
         }
 
         // After the PIN screen reports 1031, the label is replaced (not appended) with the stored
@@ -904,19 +907,19 @@ public class  PerfilActivity extends BaseActivity {
         }
         //Verificar celular telefono
         if (requestCode == FRAMEWORK_REQUEST_CODE && resultCode == RESULT_OK) {//Si el resultado es correcto y se seleccionó registro con facebook o el telefono
-            final a.h.k0.g_2 loginResult = c_2.a(data);
+            final AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
             if (loginResult != null) {
-                final a.h.k0.e0.c_2 response = (a.h.k0.e0.c_2) loginResult;
-                if (!response.a()) {
-                    a.h.k0.a_2 authorizationCode = response.a;
-                    long codeExpiration = response.f;
+                final AccountKitLoginResultImpl response = (AccountKitLoginResultImpl) loginResult;
+                if (!response.wasCancelled()) {
+                    com.facebook.accountkit.AccessToken authorizationCode = response.getAccessToken();
+                    long codeExpiration = response.getTokenRefreshIntervalInSeconds();
                     if (authorizationCode != null) {
-                        c_2.a(new d_2<a.h.k0.b>() {
+                        AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                             @Override
-                            public void onSuccess(a.h.k0.b account) {
+                            public void onSuccess(Account account) {
                                 final SesionManager sesionManager = new SesionManager(PerfilActivity.this.getApplicationContext());
-                                String celular = account.c.a_5;
-                                PerfilActivity.this.ccp.setFullNumber(account.c.b);
+                                String celular = account.getPhoneNumber().getPhoneNumber();
+                                PerfilActivity.this.ccp.setFullNumber(account.getPhoneNumber().toString());
                                 DatosCliente.Usuario usuario = sesionManager.getUser();
                                 if (usuario.getCodigoPais().equals("EC")) {
                                     if (celular.length() > 1) {
@@ -933,7 +936,7 @@ public class  PerfilActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(a.h.k0.e_2 accountKitError) {
+                            public void onError(AccountKitError accountKitError) {
 
                             }
                         });
@@ -943,18 +946,18 @@ public class  PerfilActivity extends BaseActivity {
         }
         //Cambiar de correo
         if (requestCode == FRAMEWORK_REQUEST_CODE_EMAIL && resultCode == RESULT_OK) {
-            final a.h.k0.g_2 loginResult = c_2.a(data);
+            final AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
             if (loginResult != null) {
-                final a.h.k0.e0.c_2 response = (a.h.k0.e0.c_2) loginResult;
-                if (!response.a()) {
-                    a.h.k0.a_2 authorizationCode = response.a;
-                    long codeExpiration = response.f;
+                final AccountKitLoginResultImpl response = (AccountKitLoginResultImpl) loginResult;
+                if (!response.wasCancelled()) {
+                    com.facebook.accountkit.AccessToken authorizationCode = response.getAccessToken();
+                    long codeExpiration = response.getTokenRefreshIntervalInSeconds();
                     if (authorizationCode != null) {
-                        c_2.a(new d_2<a.h.k0.b>() {
+                        AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                             @Override
-                            public void onSuccess(a.h.k0.b account) {
+                            public void onSuccess(Account account) {
                                 final SesionManager sesionManager = new SesionManager(PerfilActivity.this.getApplicationContext());
-                                String correo = account.a_5;
+                                String correo = account.getEmail();
                                 DatosCliente.Usuario usuario = sesionManager.getUser();
                                 usuario.setCorreo(correo);
                                 usuario.setMailValido(true);
@@ -962,7 +965,7 @@ public class  PerfilActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(a.h.k0.e_2 accountKitError) {
+                            public void onError(AccountKitError accountKitError) {
 
                             }
                         });
@@ -974,13 +977,12 @@ public class  PerfilActivity extends BaseActivity {
 
     /**
      * Every flow gets the TOKEN response type from getResponseType, the AppLoginTheme_Bicycle
-     * style and Color.WHITE; onLogin adds the settings for each login type.
+     * style; onLogin adds the settings for each login type.
      */
-    public b.b_2 createAccountKitConfiguration(u0 tipoLogin) {
-        b.b_2 configurationBuilder = new b.b_2(tipoLogin, getResponseType());
-        v1 theme = new v1(R.style.AppLoginTheme_Bicycle);
-        configurationBuilder.a_5 = theme;
-        configurationBuilder.l = Color.WHITE;
+    public AccountKitConfiguration.AccountKitConfigurationBuilder createAccountKitConfiguration(LoginType tipoLogin) {
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(tipoLogin, getResponseType());
+        ThemeUIManager theme = new ThemeUIManager(R.style.AppLoginTheme_Bicycle);
+        configurationBuilder.setUIManager(theme);
         return configurationBuilder;
     }
 
@@ -992,38 +994,38 @@ public class  PerfilActivity extends BaseActivity {
      * Chooses the request code from the login type, builds the configuration into the intent
      * extra, and starts AccountKitActivity so that onActivityResult can route the answer.
      */
-    private void onLogin(u0 tipoLogin) {
+    private void onLogin(LoginType tipoLogin) {
         final Intent intent = new Intent(this, AccountKitActivity.class);
-        b.b_2 configurationBuilder = createAccountKitConfiguration(tipoLogin);
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = createAccountKitConfiguration(tipoLogin);
         final DatosCliente.Usuario usuario = new SesionManager(getApplicationContext()).getUser();
         int loginType = FRAMEWORK_REQUEST_CODE;
         final Preferencia preferencia = new SesionManager(getApplicationContext()).getPreferencia();
-        if (tipoLogin == u0.PHONE) {
+        if (tipoLogin == LoginType.PHONE) {
             String pais = Locale.getISOCountries()[0];
-            configurationBuilder.h = true;
-            configurationBuilder.a(true);
+            configurationBuilder.setReadPhoneStateEnabled(true);
+            configurationBuilder.setReceiveSMS(true);
             if (!preferencia.isMostrarSelectorPais()) {
-                // With the country selector hidden, k is set to a one-element array with the
+                // With the country selector hidden, the SMS whitelist is a one-element array with the
                 // preference's default country code.
-                configurationBuilder.k = new String[]{preferencia.getDefaultCodigoPais()};
+                configurationBuilder.setSMSWhitelist(new String[]{preferencia.getDefaultCodigoPais()});
             }
             loginType = FRAMEWORK_REQUEST_CODE;
-        } else if (tipoLogin == u0.EMAIL) {
+        } else if (tipoLogin == LoginType.EMAIL) {
             // Email flow: the stored email is passed in field e, and the answer arrives under
             // FRAMEWORK_REQUEST_CODE_EMAIL.
             loginType = FRAMEWORK_REQUEST_CODE_EMAIL;
-            configurationBuilder.e = usuario.getCorreo();
+            configurationBuilder.setInitialEmail(usuario.getCorreo());
         }
         final int finalLoginType = loginType;
-        final b configuration = configurationBuilder.a();
-        intent.putExtra(a.h.k0.e0.a_2.f, configuration);
+        final AccountKitConfiguration configuration = configurationBuilder.build();
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
         OnCompleteListener taskCallback = new OnCompleteListener() {
             @Override
             public void onComplete() {
                 startActivityForResult(intent, finalLoginType);
             }
         };
-        // Only the u0 constant with ordinal 1 needs Play Services. When they are not available,
+        // Only the LoginType constant with ordinal 1 (PHONE) needs Play Services. When they are not available,
         // the flow is not started and the user gets no message.
         boolean needGooglePlayServices = tipoLogin.ordinal() == 1;
         final boolean finalNeedGooglePlayServices = needGooglePlayServices;
@@ -1103,21 +1105,21 @@ public class  PerfilActivity extends BaseActivity {
      * profile.
      */
     private void configButonFacebook() {
-        callbackManager = new e_2();
-        accessToken = a_2.d();
+        callbackManager = new CallbackManagerImpl();
+        accessToken = AccessToken.getCurrentAccessToken();
         loginButton.setReadPermissions(Arrays.asList("email"));
-        loginButton.registerCallback( callbackManager, new k_2<t>(){
+        loginButton.registerCallback( callbackManager, new FacebookCallback<LoginResult>(){
             @Override
             public void onCancel() {}
 
             @Override
-            public void onError(o_2 exception) {
+            public void onError(FacebookException exception) {
                 exception.printStackTrace();
             }
 
             @Override
-            public void onSuccess(t loginResult) {
-                accessToken = loginResult.a;
+            public void onSuccess(LoginResult loginResult) {
+                accessToken = loginResult.getAccessToken();
                 getUserData();
             }
         });
@@ -1128,16 +1130,16 @@ public class  PerfilActivity extends BaseActivity {
      * vincularCuentaFacebook.
      */
     private void getUserData() {
-        v request = v.a(accessToken, new v.g_2() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject object, y response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 vincularCuentaFacebook(object);
             }
         });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,first_name,last_name,email,gender");
-        request.h = parameters;
-        request.c();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -1163,9 +1165,9 @@ public class  PerfilActivity extends BaseActivity {
             @Override
             public void error(String msj) {
                 ocultarProgressDialog();
-                // A rejected link calls q.b().a() and shows the server message in an alert,
+                // A rejected link logs out of Facebook and shows the server message in an alert,
                 // leaving the stored id unchanged.
-                q.b().a();
+                LoginManager.getInstance().logOut();
                 mostrarAlerta("Aviso!", msj, null, null);
             }
 

@@ -26,8 +26,8 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solnevel.ktxcore.R;
 
-import binding.click.ClickListener;
-import binding.click.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PerfilActivity_ViewBinding implements Unbinder {
   public PerfilActivity target;
@@ -69,10 +69,10 @@ public class PerfilActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up once and used both as the typed field through castView and as the click source, so
     // the field and the listener refer to the same view.
-    view = Finder.findRequiredView(source, R.id.ivRegistro, "field 'ivRegistro' and method 'onClick'");
-    target.ivRegistro = Finder.castView(view, R.id.ivRegistro, "field 'ivRegistro'", CircularImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivRegistro, "field 'ivRegistro' and method 'onClick'");
+    target.ivRegistro = Utils.castView(view, R.id.ivRegistro, "field 'ivRegistro'", CircularImageView.class);
     viewIvRegistro = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -80,72 +80,72 @@ public class PerfilActivity_ViewBinding implements Unbinder {
     });
     // Plain fields with no listeners; each lookup passes the widget class the activity field is
     // declared with.
-    target.txtNombres = Finder.findRequiredViewAsType(source, R.id.txtNombres, "field 'txtNombres'", AutoCompleteTextView.class);
-    target.txtApellidos = Finder.findRequiredViewAsType(source, R.id.txtApellidos, "field 'txtApellidos'", AutoCompleteTextView.class);
-    target.txtCorreo = Finder.findRequiredViewAsType(source, R.id.txtCorreo, "field 'txtCorreo'", AutoCompleteTextView.class);
-    target.txtCelular = Finder.findRequiredViewAsType(source, R.id.txtCelular, "field 'txtCelular'", AutoCompleteTextView.class);
-    target.txtCedula = Finder.findRequiredViewAsType(source, R.id.txtCedula, "field 'txtCedula'", AutoCompleteTextView.class);
-    target.txtClave = Finder.findRequiredViewAsType(source, R.id.txtClave, "field 'txtClave'", EditText.class);
-    target.tvPin = Finder.findRequiredViewAsType(source, R.id.tvPin, "field 'tvPin'", TextView.class);
-    target.tilCedulaPasaporte = Finder.findRequiredViewAsType(source, R.id.tilCedulaPasaporte, "field 'tilCedulaPasaporte'", TextInputLayout.class);
-    target.swIdentificacion = Finder.findRequiredViewAsType(source, R.id.swIdentificacion, "field 'swIdentificacion'", Switch.class);
+    target.txtNombres = Utils.findRequiredViewAsType(source, R.id.txtNombres, "field 'txtNombres'", AutoCompleteTextView.class);
+    target.txtApellidos = Utils.findRequiredViewAsType(source, R.id.txtApellidos, "field 'txtApellidos'", AutoCompleteTextView.class);
+    target.txtCorreo = Utils.findRequiredViewAsType(source, R.id.txtCorreo, "field 'txtCorreo'", AutoCompleteTextView.class);
+    target.txtCelular = Utils.findRequiredViewAsType(source, R.id.txtCelular, "field 'txtCelular'", AutoCompleteTextView.class);
+    target.txtCedula = Utils.findRequiredViewAsType(source, R.id.txtCedula, "field 'txtCedula'", AutoCompleteTextView.class);
+    target.txtClave = Utils.findRequiredViewAsType(source, R.id.txtClave, "field 'txtClave'", EditText.class);
+    target.tvPin = Utils.findRequiredViewAsType(source, R.id.tvPin, "field 'tvPin'", TextView.class);
+    target.tilCedulaPasaporte = Utils.findRequiredViewAsType(source, R.id.tilCedulaPasaporte, "field 'tilCedulaPasaporte'", TextInputLayout.class);
+    target.swIdentificacion = Utils.findRequiredViewAsType(source, R.id.swIdentificacion, "field 'swIdentificacion'", Switch.class);
     // cardEditarPin, ivEditarCorreo, ivEditarCelular, cardEditarClave and cardCerrarSesion all
     // call the same onViewClicked, which has to tell them apart by view id.
-    view = Finder.findRequiredView(source, R.id.cardEditarPin, "field 'cardEditarPin' and method 'onViewClicked'");
-    target.cardEditarPin = Finder.castView(view, R.id.cardEditarPin, "field 'cardEditarPin'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardEditarPin, "field 'cardEditarPin' and method 'onViewClicked'");
+    target.cardEditarPin = Utils.castView(view, R.id.cardEditarPin, "field 'cardEditarPin'", CardView.class);
     viewCardEditarPin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.ivEditarCorreo, "field 'ivEditarCorreo' and method 'onViewClicked'");
-    target.ivEditarCorreo = Finder.castView(view, R.id.ivEditarCorreo, "field 'ivEditarCorreo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEditarCorreo, "field 'ivEditarCorreo' and method 'onViewClicked'");
+    target.ivEditarCorreo = Utils.castView(view, R.id.ivEditarCorreo, "field 'ivEditarCorreo'", ImageView.class);
     viewIvEditarCorreo = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.ivEditarCelular, "field 'ivEditarCelular' and method 'onViewClicked'");
-    target.ivEditarCelular = Finder.castView(view, R.id.ivEditarCelular, "field 'ivEditarCelular'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEditarCelular, "field 'ivEditarCelular' and method 'onViewClicked'");
+    target.ivEditarCelular = Utils.castView(view, R.id.ivEditarCelular, "field 'ivEditarCelular'", ImageView.class);
     viewIvEditarCelular = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Both save buttons share onClick with ivRegistro, so that method also branches on the id.
-    view = Finder.findRequiredView(source, R.id.btnGuardarClave, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnGuardarClave, "method 'onClick'");
     viewBtnGuardarClave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.btnGuardarCambios, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnGuardarCambios, "method 'onClick'");
     viewBtnGuardarCambios = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.cardEditarClave, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cardEditarClave, "method 'onViewClicked'");
     viewCardEditarClave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.cardCerrarSesion, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cardCerrarSesion, "method 'onViewClicked'");
     viewCardCerrarSesion = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

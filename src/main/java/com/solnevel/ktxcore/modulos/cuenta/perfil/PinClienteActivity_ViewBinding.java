@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import binding.click.ClickListener;
-import binding.click.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PinClienteActivity_ViewBinding implements Unbinder {
   public PinClienteActivity target;
@@ -37,18 +37,18 @@ public class PinClienteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtPin = Finder.findRequiredViewAsType(source, R.id.txtPin, "field 'txtPin'", AutoCompleteTextView.class);
-    view = Finder.findRequiredView(source, R.id.btnGuardarPin, "method 'onClick'");
+    target.txtPin = Utils.findRequiredViewAsType(source, R.id.txtPin, "field 'txtPin'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnGuardarPin, "method 'onClick'");
     viewBtnGuardarPin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Finder.findRequiredView(source, R.id.ibtnGenerarPin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ibtnGenerarPin, "method 'onClick'");
     viewIbtnGenerarPin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -1,17 +1,19 @@
 package com.solnevel.ktxcore.modulos.cuenta.registro;
 
-import a.h.g_2;
-import a.h.k0.c_2;
-import a.h.k0.d_2;
-import a.h.k0.e0.a_2;
-import a.h.k0.e0.b;
-import a.h.k0.e0.u0;
-import a.h.k0.e0.v1;
-import a.h.o0.e_2;
+import com.facebook.CallbackManager;
+import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.AccountKitLoginResultImpl;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.accountkit.ui.ThemeUIManager;
+import com.facebook.internal.CallbackManagerImpl;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
@@ -59,7 +61,7 @@ public class FormCelularActivity extends BaseActivity {
     public static final int REQUEST_FORM_CELULAR = 1001;
 
     public DatosCliente.Usuario usuario = new DatosCliente.Usuario();
-    public g_2 callbackManager;
+    public CallbackManager callbackManager;
     public CountryCodePicker ccp;
     public InputFilter[] filterArray = new InputFilter[1];
 
@@ -71,7 +73,7 @@ public class FormCelularActivity extends BaseActivity {
         setContentView(R.layout.activity_form_celular);
         ButterKnife.bind(this);
 
-        callbackManager = new e_2();
+        callbackManager = new CallbackManagerImpl();
         // This replaces the default instance and can be null when the extra is missing. The fab
         // handler then calls usuario methods without a null check.
         usuario = getIntent().getParcelableExtra("usuario");
@@ -249,7 +251,7 @@ public class FormCelularActivity extends BaseActivity {
 
         // The result is also forwarded to the callback manager before the request-code checks.
         super.onActivityResult(requestCode, resultCode, data);
-        ((e_2) callbackManager).a(requestCode, resultCode, data);
+        ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1003) {
             if (resultCode == RESULT_OK) {
@@ -268,17 +270,17 @@ public class FormCelularActivity extends BaseActivity {
         // character.
         if (requestCode == FRAMEWORK_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                final a.h.k0.g_2 registro = c_2.a(data);
+                final AccountKitLoginResult registro = AccountKit.loginResultWithIntent(data);
                 if (registro != null) {
-                    final a.h.k0.e0.c_2 resultadoCuenta = (a.h.k0.e0.c_2) registro;
-                    if (!resultadoCuenta.a()) {
-                        long exit = resultadoCuenta.f;
-                        a.h.k0.a_2 cuenta = resultadoCuenta.a;
+                    final AccountKitLoginResultImpl resultadoCuenta = (AccountKitLoginResultImpl) registro;
+                    if (!resultadoCuenta.wasCancelled()) {
+                        long exit = resultadoCuenta.getTokenRefreshIntervalInSeconds();
+                        com.facebook.accountkit.AccessToken cuenta = resultadoCuenta.getAccessToken();
                         if (cuenta != null) {
-                            c_2.a(new d_2<a.h.k0.b>() {
+                            AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                                 @Override
-                                public void onSuccess(a.h.k0.b resultado) {
-                                    String numeroCel = resultado.c.a_5;
+                                public void onSuccess(Account resultado) {
+                                    String numeroCel = resultado.getPhoneNumber().getPhoneNumber();
                                     if (ccp.getSelectedCountryNameCode().toUpperCase().equals("EC")) {
                                         if (numeroCel.length() > 1) {
                                             if (numeroCel.charAt(0) != '0') {
@@ -291,7 +293,7 @@ public class FormCelularActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onError(a.h.k0.e_2 error) {
+                                public void onError(AccountKitError error) {
 
                                 }
                             });
@@ -441,15 +443,13 @@ public class FormCelularActivity extends BaseActivity {
     }
 
     /**
-     * Builds the login-kit configuration with a token response, the app's login theme and an
-     * unspecified screen orientation.
+     * Builds the login-kit configuration with a token response and the app's login theme.
      */
-    public b.b_2 createAccountKitConfiguration(u0 loginType) {
-        b.b_2 configurationBuilder = new b.b_2(loginType, getResponseType());
+    public AccountKitConfiguration.AccountKitConfigurationBuilder createAccountKitConfiguration(LoginType loginType) {
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, getResponseType());
 
-        v1 theme = new v1(R.style.AppLoginTheme_Bicycle);
-        configurationBuilder.a_5 = theme;
-        configurationBuilder.l = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        ThemeUIManager theme = new ThemeUIManager(R.style.AppLoginTheme_Bicycle);
+        configurationBuilder.setUIManager(theme);
         return configurationBuilder;
     }
 
@@ -457,10 +457,10 @@ public class FormCelularActivity extends BaseActivity {
         return AccountKitActivity.ResponseType.TOKEN;
     }
 
-    private void onLogin(final u0 loginType) {
+    private void onLogin(final LoginType loginType) {
         final Intent intent = new Intent(this, AccountKitActivity.class);
-        final b configuration = this.createAccountKitConfiguration(loginType).a();
-        intent.putExtra(a_2.f, configuration);
+        final AccountKitConfiguration configuration = this.createAccountKitConfiguration(loginType).build();
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
         // The listener is invoked immediately, so the activity starts at once.
         new OnCompleteListener() {
             @Override

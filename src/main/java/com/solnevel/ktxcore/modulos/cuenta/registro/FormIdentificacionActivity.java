@@ -106,7 +106,7 @@ public class FormIdentificacionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_identificacion);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // This replaces the default Usuario, and it can be null. The fab handler later calls
         // usuario.getCodigoPais() without a null check.

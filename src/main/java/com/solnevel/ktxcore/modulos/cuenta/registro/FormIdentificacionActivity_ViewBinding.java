@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of FormIdentificacionActivity and routes clicks on icBack and tvIdentificacion
@@ -38,29 +38,29 @@ public class FormIdentificacionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.icBack, "field 'icBack' and method 'onViewClicked'");
-        target.icBack = c_2.a(view, R.id.icBack, "field 'icBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.icBack, "field 'icBack' and method 'onViewClicked'");
+        target.icBack = Utils.castView(view, R.id.icBack, "field 'icBack'", ImageView.class);
         // The clickable views are kept so that unbind can remove their listeners.
         view7f0b0218 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.fab = c_2.b(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.txtIdentificacion = c_2.b(source, R.id.txtIdentificacion, "field 'txtIdentificacion'", TextInputEditText.class);
-        target.tilCedulaPasaporte = c_2.b(source, R.id.tilCedulaPasaporte, "field 'tilCedulaPasaporte'", TextInputLayout.class);
-        view = c_2.a(source, R.id.tvIdentificacion, "field 'tvIdentificacion' and method 'onViewClicked'");
-        target.tvIdentificacion = c_2.a(view, R.id.tvIdentificacion, "field 'tvIdentificacion'", TextView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.txtIdentificacion = Utils.findRequiredViewAsType(source, R.id.txtIdentificacion, "field 'txtIdentificacion'", TextInputEditText.class);
+        target.tilCedulaPasaporte = Utils.findRequiredViewAsType(source, R.id.tilCedulaPasaporte, "field 'tilCedulaPasaporte'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.tvIdentificacion, "field 'tvIdentificacion' and method 'onViewClicked'");
+        target.tvIdentificacion = Utils.castView(view, R.id.tvIdentificacion, "field 'tvIdentificacion'", TextView.class);
         view7f0b047b = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.txtCodigoReferido = c_2.b(source, R.id.txtCodigoReferido, "field 'txtCodigoReferido'", TextView.class);
+        target.txtCodigoReferido = Utils.findRequiredViewAsType(source, R.id.txtCodigoReferido, "field 'txtCodigoReferido'", TextView.class);
     }
 
     @CallSuper

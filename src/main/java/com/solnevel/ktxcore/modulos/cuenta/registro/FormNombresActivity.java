@@ -114,7 +114,7 @@ public class FormNombresActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_nombres);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // A missing Usuario extra falls back to an empty one, so the getters below are never
         // called on null.
         usuario = getIntent().getParcelableExtra("usuario");

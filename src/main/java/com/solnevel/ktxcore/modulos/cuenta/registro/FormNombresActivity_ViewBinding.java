@@ -13,8 +13,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FormNombresActivity_ViewBinding implements Unbinder {
   public FormNombresActivity target;
@@ -31,19 +31,19 @@ public class FormNombresActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.icBack, "field 'icBack' and method 'onViewClicked'");
-    target.icBack = c_2.a(view, R.id.icBack, "field 'icBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icBack, "field 'icBack' and method 'onViewClicked'");
+    target.icBack = Utils.castView(view, R.id.icBack, "field 'icBack'", ImageView.class);
     viewIcBack = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.fab = c_2.b(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.txtNombre = c_2.b(source, R.id.txtNombre, "field 'txtNombre'", TextInputEditText.class);
-    target.txtApellido = c_2.b(source, R.id.txtApellido, "field 'txtApellido'", TextInputEditText.class);
-    target.tvCodigoReferido = c_2.b(source, R.id.tvCodigoReferido, "field 'tvCodigoReferido'", TextView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.txtNombre = Utils.findRequiredViewAsType(source, R.id.txtNombre, "field 'txtNombre'", TextInputEditText.class);
+    target.txtApellido = Utils.findRequiredViewAsType(source, R.id.txtApellido, "field 'txtApellido'", TextInputEditText.class);
+    target.tvCodigoReferido = Utils.findRequiredViewAsType(source, R.id.tvCodigoReferido, "field 'tvCodigoReferido'", TextView.class);
   }
 
   @Override

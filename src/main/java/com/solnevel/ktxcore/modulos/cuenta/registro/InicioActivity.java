@@ -1,14 +1,14 @@
 package com.solnevel.ktxcore.modulos.cuenta.registro;
 
-import a.h.a_2;
-import a.h.g_2;
-import a.h.k_2;
-import a.h.o0.e_2;
-import a.h.o_2;
-import a.h.p0.q;
-import a.h.p0.t;
-import a.h.v;
-import a.h.y;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import android.Manifest;
 import android.app.Activity;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 
 public class InicioActivity extends BaseActivity {
-    public g_2 callbackManager;
+    public CallbackManager callbackManager;
     public int contadorDesarrollador;
 
     public Button btnComenzar;
@@ -66,7 +66,7 @@ public class InicioActivity extends BaseActivity {
 
     //Login Facebook
     public LoginButton loginButton;
-    public a_2 accessToken;
+    public AccessToken accessToken;
     public AlertDialog alertDeveloperMode;
 
     @Override
@@ -74,18 +74,18 @@ public class InicioActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        FacebookSdk.b(getApplicationContext());
-        callbackManager = new e_2();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = new CallbackManagerImpl();
         setContentView(R.layout.activity_inicio);
-        ButterKnife.a(this);
-        accessToken = a_2.d();
+        ButterKnife.bind(this);
+        accessToken = AccessToken.getCurrentAccessToken();
         //Facebook Login
         loginButton = findViewById(R.id.btnFacebook);
         loginButton.setPermissions(Arrays.asList("email"));
-        loginButton.a(callbackManager, new k_2<t>() {
+        loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(t loginResult) {
-                accessToken = loginResult.a;
+            public void onSuccess(LoginResult loginResult) {
+                accessToken = loginResult.getAccessToken();
                 getUserData();
             }
 
@@ -94,11 +94,11 @@ public class InicioActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(o_2 exception) {
+            public void onError(FacebookException exception) {
                 exception.printStackTrace();
             }
         });
-        q.b().a();
+        LoginManager.getInstance().logOut();
         Preferencia pre = getPreferencia();
         if (!pre.isMostrarLoginFacebook()) {
             findViewById(R.id.ivFacebook).setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class InicioActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((e_2) callbackManager).a(requestCode, resultCode, data);
+        ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             if (data.getBooleanExtra("registroOk", false)) {
                 Intent intent = new Intent(this, MainActivity.class);
@@ -180,17 +180,17 @@ public class InicioActivity extends BaseActivity {
     }
 
     private void getUserData() {
-        v request = v.a(accessToken, new v.g_2() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject object, y response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
 
                 iniciarSesionFacebook(object);
             }
         });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,first_name,last_name,email");
-        request.h = parameters;
-        request.c();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     private void iniciarSesionFacebook(final JSONObject object) {
@@ -211,14 +211,14 @@ public class InicioActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                q.b().a();
+                LoginManager.getInstance().logOut();
                 ocultarProgressDialog();
                 showToast(msg);
             }
 
             @Override
             public void onException() {
-                q.b().a();
+                LoginManager.getInstance().logOut();
                 ocultarProgressDialog();
                 showToast(getString(R.string.msg_excepcion_general));
             }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InicioActivity_ViewBinding implements Unbinder {
   public InicioActivity target;
@@ -37,44 +37,44 @@ public class InicioActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.btnComenzar, "field 'btnComenzar' and method 'onViewClicked'");
-    target.btnComenzar = c_2.a(view, R.id.btnComenzar, "field 'btnComenzar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnComenzar, "field 'btnComenzar' and method 'onViewClicked'");
+    target.btnComenzar = Utils.castView(view, R.id.btnComenzar, "field 'btnComenzar'", Button.class);
     viewBtnComenzar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.btnIniciarSesion, "field 'btnIniciarSesion' and method 'onViewClicked'");
-    target.btnIniciarSesion = c_2.a(view, R.id.btnIniciarSesion, "field 'btnIniciarSesion'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnIniciarSesion, "field 'btnIniciarSesion' and method 'onViewClicked'");
+    target.btnIniciarSesion = Utils.castView(view, R.id.btnIniciarSesion, "field 'btnIniciarSesion'", Button.class);
     viewBtnIniciarSesion = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.llIniciarSesion, "field 'llIniciarSesion' and method 'onViewClicked'");
-    target.llIniciarSesion = c_2.a(view, R.id.llIniciarSesion, "field 'llIniciarSesion'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llIniciarSesion, "field 'llIniciarSesion' and method 'onViewClicked'");
+    target.llIniciarSesion = Utils.castView(view, R.id.llIniciarSesion, "field 'llIniciarSesion'", LinearLayout.class);
     viewLlIniciarSesion = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.ivFacebook, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivFacebook, "method 'onViewClicked'");
     viewIvFacebook = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.ivLogo, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivLogo, "method 'onViewClicked'");
     viewIvLogo = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -56,11 +56,11 @@ public class TerminosActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terminos_condiciones);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         usuario = getIntent().getParcelableExtra("usuario");
         usuario.setImage("sin_img.png");
         ocultarTeclado();
-        FirebaseInstanceId.l().b().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
                 if (!task.isSuccessful()) {
@@ -68,7 +68,7 @@ public class TerminosActivity extends BaseActivity {
                     return;
                 }
                 // Get new Instance ID token
-                tokenFirebase = task.getResult().a();
+                tokenFirebase = task.getResult().getToken();
             }
         });
     }

@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import app.click.ClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TerminosActivity_ViewBinding implements Unbinder {
 
@@ -44,12 +44,12 @@ public class TerminosActivity_ViewBinding implements Unbinder {
     public TerminosActivity_ViewBinding(final TerminosActivity target, View source) {
         this.target = target;
         // Simple references
-        View btnRegistrarme = ViewFinder.findRequiredView(source, R.id.btnRegistrarme, "field 'btnRegistrarme' and method 'onViewClicked'");
+        View btnRegistrarme = Utils.findRequiredView(source, R.id.btnRegistrarme, "field 'btnRegistrarme' and method 'onViewClicked'");
         // Inject view
-        target.btnRegistrarme = ViewFinder.castView(btnRegistrarme, R.id.btnRegistrarme, "field 'btnRegistrarme'", Button.class);
+        target.btnRegistrarme = Utils.castView(btnRegistrarme, R.id.btnRegistrarme, "field 'btnRegistrarme'", Button.class);
         // Inject listeners
         btnRegistrarmeView = btnRegistrarme;
-        btnRegistrarme.setOnClickListener(new ClickListener() {
+        btnRegistrarme.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -57,12 +57,12 @@ public class TerminosActivity_ViewBinding implements Unbinder {
         });
 
         // Simple references
-        View llTerminos = ViewFinder.findRequiredView(source, R.id.llTerminos, "field 'llTerminos' and method 'onViewClicked'");
+        View llTerminos = Utils.findRequiredView(source, R.id.llTerminos, "field 'llTerminos' and method 'onViewClicked'");
         // Inject view
-        target.llTerminos = ViewFinder.castView(llTerminos, R.id.llTerminos, "field 'llTerminos'", LinearLayout.class);
+        target.llTerminos = Utils.castView(llTerminos, R.id.llTerminos, "field 'llTerminos'", LinearLayout.class);
         // Inject listeners
         llTerminosView = llTerminos;
-        llTerminos.setOnClickListener(new ClickListener() {
+        llTerminos.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -70,9 +70,9 @@ public class TerminosActivity_ViewBinding implements Unbinder {
         });
 
         // Inject listeners
-        View icBack = ViewFinder.findRequiredView(source, R.id.icBack, "method 'onViewClicked'");
+        View icBack = Utils.findRequiredView(source, R.id.icBack, "method 'onViewClicked'");
         icBackView = icBack;
-        icBack.setOnClickListener(new ClickListener() {
+        icBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

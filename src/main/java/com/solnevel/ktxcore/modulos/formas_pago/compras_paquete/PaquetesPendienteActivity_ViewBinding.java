@@ -30,8 +30,8 @@ public class PaquetesPendienteActivity_ViewBinding implements Unbinder {
   public PaquetesPendienteActivity_ViewBinding(PaquetesPendienteActivity target, View source) {
     this.target = target;
 
-    target.rvPaquete = Utils.findRequiredViewAs(source, R.id.rv_paquete, "field 'rvPaquete'", RecyclerView.class);
-    target.btnSaldoPendiente = Utils.findRequiredViewAs(source, R.id.btn_saldo_pendiente, "field 'btnSaldoPendiente'", Button.class);
+    target.rvPaquete = Utils.findRequiredViewAsType(source, R.id.rv_paquete, "field 'rvPaquete'", RecyclerView.class);
+    target.btnSaldoPendiente = Utils.findRequiredViewAsType(source, R.id.btn_saldo_pendiente, "field 'btnSaldoPendiente'", Button.class);
   }
 
   @Override

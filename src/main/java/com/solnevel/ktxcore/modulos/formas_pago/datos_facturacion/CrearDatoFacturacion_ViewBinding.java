@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of CrearDatoFacturacion. Each clickable view is also kept in
@@ -52,34 +52,34 @@ public class CrearDatoFacturacion_ViewBinding implements Unbinder {
 
     View view;
     // The view is looked up once and reused for both the typed field and the click listener.
-    view = c_2.a(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
-    target.imgRegresar = c_2.a(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
+    target.imgRegresar = Utils.castView(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
     imgRegresarView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.img_limpiar, "field 'imgLimpiar' and method 'onViewClicked'");
-    target.imgLimpiar = c_2.a(view, R.id.img_limpiar, "field 'imgLimpiar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_limpiar, "field 'imgLimpiar' and method 'onViewClicked'");
+    target.imgLimpiar = Utils.castView(view, R.id.img_limpiar, "field 'imgLimpiar'", ImageView.class);
     imgLimpiarView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etAlias = c_2.b(source, R.id.et_alias, "field 'etAlias'", AutoCompleteTextView.class);
-    target.etDocumento = c_2.b(source, R.id.et_documento, "field 'etDocumento'", AutoCompleteTextView.class);
-    target.etNombres = c_2.b(source, R.id.et_nombres, "field 'etNombres'", AutoCompleteTextView.class);
-    target.etTelefono = c_2.b(source, R.id.et_telefono, "field 'etTelefono'", AutoCompleteTextView.class);
-    target.etCorreo = c_2.b(source, R.id.et_correo, "field 'etCorreo'", AutoCompleteTextView.class);
-    target.etDireccion = c_2.b(source, R.id.et_direccion, "field 'etDireccion'", AutoCompleteTextView.class);
-    view = c_2.a(source, R.id.btn_crear, "field 'btnCrear' and method 'onViewClicked'");
-    target.btnCrear = c_2.a(view, R.id.btn_crear, "field 'btnCrear'", Button.class);
+    target.etAlias = Utils.findRequiredViewAsType(source, R.id.et_alias, "field 'etAlias'", AutoCompleteTextView.class);
+    target.etDocumento = Utils.findRequiredViewAsType(source, R.id.et_documento, "field 'etDocumento'", AutoCompleteTextView.class);
+    target.etNombres = Utils.findRequiredViewAsType(source, R.id.et_nombres, "field 'etNombres'", AutoCompleteTextView.class);
+    target.etTelefono = Utils.findRequiredViewAsType(source, R.id.et_telefono, "field 'etTelefono'", AutoCompleteTextView.class);
+    target.etCorreo = Utils.findRequiredViewAsType(source, R.id.et_correo, "field 'etCorreo'", AutoCompleteTextView.class);
+    target.etDireccion = Utils.findRequiredViewAsType(source, R.id.et_direccion, "field 'etDireccion'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_crear, "field 'btnCrear' and method 'onViewClicked'");
+    target.btnCrear = Utils.castView(view, R.id.btn_crear, "field 'btnCrear'", Button.class);
     btnCrearView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -87,45 +87,45 @@ public class CrearDatoFacturacion_ViewBinding implements Unbinder {
     });
     // The four identification options share onViewClickedOp, which gets the clicked view so it can
     // tell them apart.
-    view = c_2.a(source, R.id.op_cedula, "field 'opCedula' and method 'onViewClickedOp'");
-    target.opCedula = c_2.a(view, R.id.op_cedula, "field 'opCedula'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.op_cedula, "field 'opCedula' and method 'onViewClickedOp'");
+    target.opCedula = Utils.castView(view, R.id.op_cedula, "field 'opCedula'", CheckBox.class);
     opCedulaView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedOp(v);
       }
     });
-    view = c_2.a(source, R.id.op_ruc, "field 'opRuc' and method 'onViewClickedOp'");
-    target.opRuc = c_2.a(view, R.id.op_ruc, "field 'opRuc'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.op_ruc, "field 'opRuc' and method 'onViewClickedOp'");
+    target.opRuc = Utils.castView(view, R.id.op_ruc, "field 'opRuc'", CheckBox.class);
     opRucView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedOp(v);
       }
     });
-    view = c_2.a(source, R.id.op_pasaporte, "field 'opPasaporte' and method 'onViewClickedOp'");
-    target.opPasaporte = c_2.a(view, R.id.op_pasaporte, "field 'opPasaporte'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.op_pasaporte, "field 'opPasaporte' and method 'onViewClickedOp'");
+    target.opPasaporte = Utils.castView(view, R.id.op_pasaporte, "field 'opPasaporte'", CheckBox.class);
     opPasaporteView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedOp(v);
       }
     });
-    view = c_2.a(source, R.id.op_exterior, "field 'opExterior' and method 'onViewClickedOp'");
-    target.opExterior = c_2.a(view, R.id.op_exterior, "field 'opExterior'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.op_exterior, "field 'opExterior' and method 'onViewClickedOp'");
+    target.opExterior = Utils.castView(view, R.id.op_exterior, "field 'opExterior'", CheckBox.class);
     opExteriorView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedOp(v);
       }
     });
     // These two views are bound as fields only and get no click handler.
-    target.tilDocumento = c_2.b(source, R.id.til_documento, "field 'tilDocumento'", TextInputLayout.class);
-    target.llOpciones = c_2.b(source, R.id.ll_opciones, "field 'llOpciones'", LinearLayout.class);
+    target.tilDocumento = Utils.findRequiredViewAsType(source, R.id.til_documento, "field 'tilDocumento'", TextInputLayout.class);
+    target.llOpciones = Utils.findRequiredViewAsType(source, R.id.ll_opciones, "field 'llOpciones'", LinearLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.formas_pago.datos_facturacion;
 
-import internal.common.text.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -190,12 +190,12 @@ public class EditarDatoFacturacion extends BaseActivity {
                     // Arguments go in this order: user id, alias, names, document, address, phone,
                     // email, invoice client id, identification type.
                     datosFacturaRequest.editarDatosFactura(usuario.getId(),
-                            LogBuilder.textOf(etAlias),
-                            LogBuilder.textOf(etNombres),
-                            LogBuilder.textOf(etDocumento),
-                            LogBuilder.textOf(etDireccion),
-                            LogBuilder.textOf(etTelefono),
-                            LogBuilder.textOf(etCorreo),
+                            LogBuilder.findStatusStr(etAlias),
+                            LogBuilder.findStatusStr(etNombres),
+                            LogBuilder.findStatusStr(etDocumento),
+                            LogBuilder.findStatusStr(etDireccion),
+                            LogBuilder.findStatusStr(etTelefono),
+                            LogBuilder.findStatusStr(etCorreo),
                             datoFactura.getIdClienteFactura(),
                             tipoIdentificacion(),
 

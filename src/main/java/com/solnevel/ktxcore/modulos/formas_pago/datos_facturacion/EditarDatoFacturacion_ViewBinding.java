@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of EditarDatoFacturacion to its fields and routes the clicks on imgRegresar,
@@ -45,48 +45,48 @@ public class EditarDatoFacturacion_ViewBinding implements Unbinder {
     View view;
     // The view is kept in its own field as well as set on the target, so unbind can still remove
     // its listener after the target's field has been set to null.
-    view = c_2.a(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
-    target.imgRegresar = c_2.a(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
+    target.imgRegresar = Utils.castView(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
     viewImgRegresar = view;
     // All three clickable views share the single onViewClicked(View) handler, which has to tell
     // them apart by view id.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.img_limpiar, "field 'imgLimpiar' and method 'onViewClicked'");
-    target.imgLimpiar = c_2.a(view, R.id.img_limpiar, "field 'imgLimpiar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_limpiar, "field 'imgLimpiar' and method 'onViewClicked'");
+    target.imgLimpiar = Utils.castView(view, R.id.img_limpiar, "field 'imgLimpiar'", ImageView.class);
     viewImgLimpiar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // These fields get no listener, so they need no separate view field to clear later.
-    target.etAlias = c_2.b(source, R.id.et_alias, "field 'etAlias'", AutoCompleteTextView.class);
-    target.etDocumento = c_2.b(source, R.id.et_documento, "field 'etDocumento'", AutoCompleteTextView.class);
-    target.etNombres = c_2.b(source, R.id.et_nombres, "field 'etNombres'", AutoCompleteTextView.class);
-    target.etTelefono = c_2.b(source, R.id.et_telefono, "field 'etTelefono'", AutoCompleteTextView.class);
-    target.etCorreo = c_2.b(source, R.id.et_correo, "field 'etCorreo'", AutoCompleteTextView.class);
-    target.etDireccion = c_2.b(source, R.id.et_direccion, "field 'etDireccion'", AutoCompleteTextView.class);
-    view = c_2.a(source, R.id.btn_editar, "field 'btnEditar' and method 'onViewClicked'");
-    target.btnEditar = c_2.a(view, R.id.btn_editar, "field 'btnEditar'", Button.class);
+    target.etAlias = Utils.findRequiredViewAsType(source, R.id.et_alias, "field 'etAlias'", AutoCompleteTextView.class);
+    target.etDocumento = Utils.findRequiredViewAsType(source, R.id.et_documento, "field 'etDocumento'", AutoCompleteTextView.class);
+    target.etNombres = Utils.findRequiredViewAsType(source, R.id.et_nombres, "field 'etNombres'", AutoCompleteTextView.class);
+    target.etTelefono = Utils.findRequiredViewAsType(source, R.id.et_telefono, "field 'etTelefono'", AutoCompleteTextView.class);
+    target.etCorreo = Utils.findRequiredViewAsType(source, R.id.et_correo, "field 'etCorreo'", AutoCompleteTextView.class);
+    target.etDireccion = Utils.findRequiredViewAsType(source, R.id.et_direccion, "field 'etDireccion'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_editar, "field 'btnEditar' and method 'onViewClicked'");
+    target.btnEditar = Utils.castView(view, R.id.btn_editar, "field 'btnEditar'", Button.class);
     viewBtnEditar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.opCedula = c_2.b(source, R.id.op_cedula, "field 'opCedula'", CheckBox.class);
-    target.opRuc = c_2.b(source, R.id.op_ruc, "field 'opRuc'", CheckBox.class);
-    target.opPasaporte = c_2.b(source, R.id.op_pasaporte, "field 'opPasaporte'", CheckBox.class);
-    target.opExterior = c_2.b(source, R.id.op_exterior, "field 'opExterior'", CheckBox.class);
-    target.llOpciones = c_2.b(source, R.id.ll_opciones, "field 'llOpciones'", LinearLayout.class);
-    target.tilDocumento = c_2.b(source, R.id.til_documento, "field 'tilDocumento'", TextInputLayout.class);
+    target.opCedula = Utils.findRequiredViewAsType(source, R.id.op_cedula, "field 'opCedula'", CheckBox.class);
+    target.opRuc = Utils.findRequiredViewAsType(source, R.id.op_ruc, "field 'opRuc'", CheckBox.class);
+    target.opPasaporte = Utils.findRequiredViewAsType(source, R.id.op_pasaporte, "field 'opPasaporte'", CheckBox.class);
+    target.opExterior = Utils.findRequiredViewAsType(source, R.id.op_exterior, "field 'opExterior'", CheckBox.class);
+    target.llOpciones = Utils.findRequiredViewAsType(source, R.id.ll_opciones, "field 'llOpciones'", LinearLayout.class);
+    target.tilDocumento = Utils.findRequiredViewAsType(source, R.id.til_documento, "field 'tilDocumento'", TextInputLayout.class);
   }
 
   @Override

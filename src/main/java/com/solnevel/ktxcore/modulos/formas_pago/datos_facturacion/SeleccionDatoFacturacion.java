@@ -192,7 +192,7 @@ public class SeleccionDatoFacturacion extends BaseActivity implements RecyclerIt
                 datoFacturacionAdapter.restoreItem(datoFactura, deletedIndex);
             }
         });
-        snackbar.a(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
 
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
@@ -227,8 +227,8 @@ public class SeleccionDatoFacturacion extends BaseActivity implements RecyclerIt
 
             }
         });
-        snackbar.e(Color.GREEN);
-        snackbar.m();
+        snackbar.setActionTextColor(Color.GREEN);
+        snackbar.show();
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SeleccionDatoFacturacion and routes clicks on cont_tarjeta and imgRegresar to
@@ -36,25 +36,25 @@ public class SeleccionDatoFacturacion_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvDatoFacturacion = c_2.b(source, R.id.rv_dato_facturacion, "field 'rvDatoFacturacion'", RecyclerView.class);
+    target.rvDatoFacturacion = Utils.findRequiredViewAsType(source, R.id.rv_dato_facturacion, "field 'rvDatoFacturacion'", RecyclerView.class);
     // cont_tarjeta is both stored on the target and made clickable. Its view is kept separately so
     // unbind can clear its listener.
-    view = c_2.a(source, R.id.cont_tarjeta, "field 'contTarjeta' and method 'onViewClicked'");
-    target.contTarjeta = c_2.a(view, R.id.cont_tarjeta, "field 'contTarjeta'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cont_tarjeta, "field 'contTarjeta' and method 'onViewClicked'");
+    target.contTarjeta = Utils.castView(view, R.id.cont_tarjeta, "field 'contTarjeta'", LinearLayout.class);
     viewContTarjeta = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llCargandoDatos = c_2.b(source, R.id.ll_cargando_datos, "field 'llCargandoDatos'", LinearLayout.class);
-    target.svDatoFacturacion = c_2.b(source, R.id.sv_dato_facturacion, "field 'svDatoFacturacion'", SwipeRefreshLayout.class);
+    target.llCargandoDatos = Utils.findRequiredViewAsType(source, R.id.ll_cargando_datos, "field 'llCargandoDatos'", LinearLayout.class);
+    target.svDatoFacturacion = Utils.findRequiredViewAsType(source, R.id.sv_dato_facturacion, "field 'svDatoFacturacion'", SwipeRefreshLayout.class);
     // imgRegresar only gets a click listener and is not stored on the target, so it has no target
     // field to clear in unbind.
-    view = c_2.a(source, R.id.imgRegresar, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgRegresar, "method 'onViewClicked'");
     viewImgRegresar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

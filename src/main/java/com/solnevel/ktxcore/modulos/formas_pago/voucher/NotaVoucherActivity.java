@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.formas_pago.voucher;
 
-import app.util.text.view.TextViewHelper;
+import app.util.helpers.LogBuilder;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -219,7 +219,7 @@ public class NotaVoucherActivity extends BaseActivity {
         } else if (id == R.id.btnAceptar) {
             // Check order matters: mandatory note, then origin, then destination, then extra
             // fields. Only the first failure is shown to the user.
-            String razon = TextViewHelper.obtenerTexto(txtRazonVoucher);
+            String razon = LogBuilder.findStatusStr(txtRazonVoucher);
 
             if (departamentoVoucher != null) {
                 if (departamentoVoucher.getIsNota() == DepartamentoVoucher.TIPO_NOTA_OBLIGATORIA) {

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.solnevel.ktxcore.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and click handlers, and undoes both in unbind(). The four clickable
@@ -45,10 +45,10 @@ public class NotaVoucherActivity_ViewBinding implements Unbinder {
     // The clickable views are looked up first as plain Views, to attach the listener, and then
     // cast to their field type. The raw view is kept separately so unbind() can detach its
     // listener.
-    view = c_2.a(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
-    target.imgRegresar = c_2.a(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgRegresar, "field 'imgRegresar' and method 'onViewClicked'");
+    target.imgRegresar = Utils.castView(view, R.id.imgRegresar, "field 'imgRegresar'", ImageView.class);
     viewImgRegresar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -56,46 +56,46 @@ public class NotaVoucherActivity_ViewBinding implements Unbinder {
     });
     // Every id and type here must match the layout and the activity fields. The description string
     // names the field involved when a lookup fails.
-    target.tvEmpresa = c_2.b(source, R.id.tvEmpresa, "field 'tvEmpresa'", TextView.class);
-    target.tvSucursal = c_2.b(source, R.id.tvSucursal, "field 'tvSucursal'", TextView.class);
-    target.llHeader = c_2.b(source, R.id.llHeader, "field 'llHeader'", LinearLayout.class);
-    target.tvCosto = c_2.b(source, R.id.tvCosto, "field 'tvCosto'", TextView.class);
-    target.tvCredito = c_2.b(source, R.id.tvCredito, "field 'tvCredito'", TextView.class);
-    target.tvDesde = c_2.b(source, R.id.tvDesde, "field 'tvDesde'", TextView.class);
-    target.tvHasta = c_2.b(source, R.id.tvHasta, "field 'tvHasta'", TextView.class);
-    target.txtRazonVoucher = c_2.b(source, R.id.txtRazonVoucher, "field 'txtRazonVoucher'", AutoCompleteTextView.class);
-    view = c_2.a(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onViewClicked'");
-    target.btnAceptar = c_2.a(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
+    target.tvEmpresa = Utils.findRequiredViewAsType(source, R.id.tvEmpresa, "field 'tvEmpresa'", TextView.class);
+    target.tvSucursal = Utils.findRequiredViewAsType(source, R.id.tvSucursal, "field 'tvSucursal'", TextView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.llHeader, "field 'llHeader'", LinearLayout.class);
+    target.tvCosto = Utils.findRequiredViewAsType(source, R.id.tvCosto, "field 'tvCosto'", TextView.class);
+    target.tvCredito = Utils.findRequiredViewAsType(source, R.id.tvCredito, "field 'tvCredito'", TextView.class);
+    target.tvDesde = Utils.findRequiredViewAsType(source, R.id.tvDesde, "field 'tvDesde'", TextView.class);
+    target.tvHasta = Utils.findRequiredViewAsType(source, R.id.tvHasta, "field 'tvHasta'", TextView.class);
+    target.txtRazonVoucher = Utils.findRequiredViewAsType(source, R.id.txtRazonVoucher, "field 'txtRazonVoucher'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnAceptar, "field 'btnAceptar' and method 'onViewClicked'");
+    target.btnAceptar = Utils.castView(view, R.id.btnAceptar, "field 'btnAceptar'", Button.class);
     viewBtnAceptar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llNota = c_2.b(source, R.id.llNota, "field 'llNota'", LinearLayout.class);
-    target.llDestino = c_2.b(source, R.id.llDestino, "field 'llDestino'", LinearLayout.class);
-    view = c_2.a(source, R.id.btnSeleccionarOrigen, "field 'btnSeleccionarOrigen' and method 'onViewClicked'");
-    target.btnSeleccionarOrigen = c_2.a(view, R.id.btnSeleccionarOrigen, "field 'btnSeleccionarOrigen'", Button.class);
+    target.llNota = Utils.findRequiredViewAsType(source, R.id.llNota, "field 'llNota'", LinearLayout.class);
+    target.llDestino = Utils.findRequiredViewAsType(source, R.id.llDestino, "field 'llDestino'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnSeleccionarOrigen, "field 'btnSeleccionarOrigen' and method 'onViewClicked'");
+    target.btnSeleccionarOrigen = Utils.castView(view, R.id.btnSeleccionarOrigen, "field 'btnSeleccionarOrigen'", Button.class);
     viewBtnSeleccionarOrigen = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.btnSeleccionarDestino, "field 'btnSeleccionarDestino' and method 'onViewClicked'");
-    target.btnSeleccionarDestino = c_2.a(view, R.id.btnSeleccionarDestino, "field 'btnSeleccionarDestino'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSeleccionarDestino, "field 'btnSeleccionarDestino' and method 'onViewClicked'");
+    target.btnSeleccionarDestino = Utils.castView(view, R.id.btnSeleccionarDestino, "field 'btnSeleccionarDestino'", Button.class);
     viewBtnSeleccionarDestino = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAvisoRazon = c_2.b(source, R.id.tv_aviso_razon, "field 'tvAvisoRazon'", TextView.class);
-    target.rvFormularioVoucher = c_2.b(source, R.id.rv_formulario_voucher, "field 'rvFormularioVoucher'", RecyclerView.class);
-    target.llDatosAdicionales = c_2.b(source, R.id.ll_datos_adicionales, "field 'llDatosAdicionales'", LinearLayout.class);
+    target.tvAvisoRazon = Utils.findRequiredViewAsType(source, R.id.tv_aviso_razon, "field 'tvAvisoRazon'", TextView.class);
+    target.rvFormularioVoucher = Utils.findRequiredViewAsType(source, R.id.rv_formulario_voucher, "field 'rvFormularioVoucher'", RecyclerView.class);
+    target.llDatosAdicionales = Utils.findRequiredViewAsType(source, R.id.ll_datos_adicionales, "field 'llDatosAdicionales'", LinearLayout.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class BottomSheetImpl {
      * Esta función se encarga de generar las acciones del bottom sheet
      */
     private void accionesBottomSheet() {
-        mainActivity.getBottomSheetBehavior().a(new  BottomSheetBehavior.BottomSheetCallback() {
+        mainActivity.getBottomSheetBehavior().addBottomSheetCallback(new  BottomSheetBehavior.BottomSheetCallback() {
             /**
              * Esta función se encarga de realzar las acciones cuando se desplaza el bottom sheet
              * @param view -> La vista que se desea desplazar
@@ -52,9 +52,9 @@ public class BottomSheetImpl {
              */
             @Override
             public void onSlide(@NonNull View view, float v) {
-                // Only the settling and dragging states, as read from d(), move the views and
+                // Only the settling and dragging states, as read from getState(), move the views and
                 // camera. Every other call leaves them untouched.
-                int estado = mainActivity.getBottomSheetBehavior().d();
+                int estado = mainActivity.getBottomSheetBehavior().getState();
                 if (estado == BottomSheetBehavior.STATE_SETTLING || estado == BottomSheetBehavior.STATE_DRAGGING) {
                     setPaddingBotttom(v);
                     CameraPosition centerPosition = mainActivity.getCenterPosition();
@@ -76,7 +76,7 @@ public class BottomSheetImpl {
                         }
                     } else {
                         if (centerPosition != null) {
-                            mainActivity.getMapView().getController().a(new GeoPoint(centerPosition.target.latitude, centerPosition.target.longitude));
+                            mainActivity.getMapView().getController().setCenter(new GeoPoint(centerPosition.target.latitude, centerPosition.target.longitude));
                         }
                     }
                     mainActivity.setDrawing(true);
@@ -128,8 +128,8 @@ public class BottomSheetImpl {
         // The behavior is stored on the activity first, because the calls below and
         // accionesBottomSheet all read it back through getBottomSheetBehavior.
         mainActivity.setBottomSheetBehavior(BottomSheetBehavior.from(mainActivity.getBottomSheet()));
-        mainActivity.getBottomSheetBehavior().a(0.5f);
-        mainActivity.getBottomSheetBehavior().a(false);
+        mainActivity.getBottomSheetBehavior().setHalfExpandedRatio(0.5f);
+        mainActivity.getBottomSheetBehavior().setFitToContents(false);
         // The casts need each view's layout parameters to be MarginLayoutParams; if one is not, a
         // ClassCastException ends construction.
         mlp = (ViewGroup.MarginLayoutParams) mainActivity.getLlContDirConexDetDest().getLayoutParams();
@@ -143,10 +143,10 @@ public class BottomSheetImpl {
      * @param v -> El desplazamiento del bottom sheet
      */
     private void setPaddingBotttom(Float v) {
-        // Worked example: with a display height of 2000 the base is 1850. If c() gives 300, real
+        // Worked example: with a display height of 2000 the base is 1850. If getPeekHeight() gives 300, real
         // is 1550, and a slide value of 0.5 gives an offset of 775 pixels, which is applied below.
         Float mapHeight = Float.parseFloat("" + (mainActivity.getWindowManager().getDefaultDisplay().getHeight() - 150));
-        Float real = mapHeight - mainActivity.getBottomSheetBehavior().c();
+        Float real = mapHeight - mainActivity.getBottomSheetBehavior().getPeekHeight();
         // With map source 2 the offset becomes bottom padding on the chosen map. Otherwise the
         // MapView is pushed up by the same amount through a negative top margin.
         if (mainActivity.getPreferencia().getFuenteMapa() == 2) {

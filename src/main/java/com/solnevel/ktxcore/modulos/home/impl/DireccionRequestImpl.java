@@ -1,6 +1,6 @@
 /*
  * Applies street names from an address lookup to the activity's origin display. A reply is used
- * only while the bottom sheet, read through d(), is collapsed. It must also have no service
+ * only while the bottom sheet, read through getState(), is collapsed. It must also have no service
  * request, or one whose getRealizadoDesde() is neither 2 nor 3. The names then go to the activity
  * fields, the header text and the form view, and the error callbacks do nothing.
  */
@@ -21,7 +21,7 @@ public class DireccionRequestImpl implements DireccionRequest.DireccionListner {
 
     @Override
     public void onResponseDireccion(DatosDireccion datosDireccion) {
-        if (activity.getBottomSheetBehavior().d() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (activity.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             if (activity.getSolicitudServicio() == null
                     || (activity.getSolicitudServicio().getRealizadoDesde() != 2
                     && activity.getSolicitudServicio().getRealizadoDesde() != 3)) {

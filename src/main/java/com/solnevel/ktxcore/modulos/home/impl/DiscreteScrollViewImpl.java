@@ -16,7 +16,7 @@ import com.solnevel.ktxcore.modulos.home.RequestServiceHandler;
 import com.solnevel.ktxcore.modulos.servicios.ServicioAdapter;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-public class DiscreteScrollViewImpl implements DiscreteScrollView.b<ServicioAdapter.ViewHolder>, DiscreteScrollView.c_2<ServicioAdapter.ViewHolder> {
+public class DiscreteScrollViewImpl implements DiscreteScrollView.OnItemChangedListener<ServicioAdapter.ViewHolder>, DiscreteScrollView.ScrollStateChangeListener<ServicioAdapter.ViewHolder> {
 
     public MainActivity activity;
 

@@ -85,8 +85,8 @@ public class FormViewImpl implements FormView.FormViewListener {
     @Override
     public void onAbrirTeclado() {
         // bottom sheet state 6 (half expanded) -> state 3 (expanded)
-        if (activity.getBottomSheetBehavior().d() == 6) {
-            activity.getBottomSheetBehavior().d(3);
+        if (activity.getBottomSheetBehavior().getState() == 6) {
+            activity.getBottomSheetBehavior().setState(3);
         }
     }
 
@@ -140,7 +140,7 @@ public class FormViewImpl implements FormView.FormViewListener {
         // The origin always comes from the center of the osmdroid MapView, whatever map source is
         // configured.
         IGeoPoint iGeoPoint = activity.getMapView().getMapCenter();
-        intent.putExtra("positionOrigen", new Position(iGeoPoint.b(), iGeoPoint.a()));
+        intent.putExtra("positionOrigen", new Position(iGeoPoint.getLatitude(), iGeoPoint.getLongitude()));
         Position positionDestino = new Position();
         // A stored destination of exactly 0,0 counts as not yet chosen, so the center of the
         // visible map is used instead. Any other pair is reused as stored: latitude -3.99 with
@@ -155,7 +155,7 @@ public class FormViewImpl implements FormView.FormViewListener {
                     positionDestino = new Position(activity.getGoogleMap().getCameraPosition().target.latitude, activity.getGoogleMap().getCameraPosition().target.longitude);
                 }
             } else {
-                positionDestino = new Position(activity.getMapView().getMapCenter().b(), activity.getMapView().getMapCenter().a());
+                positionDestino = new Position(activity.getMapView().getMapCenter().getLatitude(), activity.getMapView().getMapCenter().getLongitude());
             }
         } else {
             positionDestino = new Position(activity.getSolicitudServicio().getLatitudDestino(), activity.getSolicitudServicio().getLongitudDestino());

@@ -8,7 +8,7 @@
  */
 package com.solnevel.ktxcore.modulos.home.impl;
 
-import a.j.c.a.f_2;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -152,7 +152,7 @@ public class GpsApiImplHuawei extends GpsApiImplBase implements HuaweiApiClient.
         // The success handler stores and forwards only a non-null last location; updates are then
         // requested again.
         fusedLocationProviderClient.getLastLocation()
-                .a(activity, new f_2<Location>() {
+                .addOnSuccessListener(activity, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.

@@ -209,11 +209,11 @@ public class GpsLocationImpl implements Gps.LocationListener {
         } else {
             final IMapController mapController = activity.getMapView().getController();
             // zoom level
-            mapController.a(18.0);
+            mapController.setZoom(18.0);
             GeoPoint _punto = new GeoPoint(location.getLatitude(), location.getLongitude());
             activity.setCenterPosition(_punto.getLatitude(), _punto.getLongitude(), 18L);
             // move the map to the point
-            mapController.a(_punto);
+            mapController.setCenter(_punto);
         }
 
         SesionManager sesionManager = new SesionManager(activity.getApplicationContext());

@@ -109,7 +109,7 @@ public class MapAsyncImpl implements OnMapReadyCallback {
                 activity.getAppbar().setExpanded(true);
                 // Bottom sheet state 4 is STATE_COLLAPSED and state 6 is STATE_HALF_EXPANDED in
                 // the material BottomSheetBehavior numbering.
-                activity.getBottomSheetBehavior().d(4);
+                activity.getBottomSheetBehavior().setState(4);
             }
         });
 
@@ -120,7 +120,7 @@ public class MapAsyncImpl implements OnMapReadyCallback {
                 activity.ocultarTeclado();
                 Utilidades utilidades = new Utilidades();
                 if (!activity.isShowFromHistorialOFavorito()) {
-                    if (activity.getBottomSheetBehavior().d() == 6) {
+                    if (activity.getBottomSheetBehavior().getState() == 6) {
                         // In the half-expanded state, the first idle after a collapse is absorbed
                         // once. The flag is set again when services with getL already exist, so
                         // the sheet stays half expanded.
@@ -130,7 +130,7 @@ public class MapAsyncImpl implements OnMapReadyCallback {
                                 activity.setAfterCollapsed(true);
                             }
                         } else {
-                            activity.getBottomSheetBehavior().d(4);
+                            activity.getBottomSheetBehavior().setState(4);
                         }
                     }
                 }
@@ -165,11 +165,11 @@ public class MapAsyncImpl implements OnMapReadyCallback {
                     return;
                 }
                 activity.setCenterPosition(googleMap.getCameraPosition());
-                if (activity.getBottomSheetBehavior().d() == 4 ||
-                        activity.getBottomSheetBehavior().d() == 6) {
+                if (activity.getBottomSheetBehavior().getState() == 4 ||
+                        activity.getBottomSheetBehavior().getState() == 6) {
                     // When half expanded, lookups run only once a service response with getL has
                     // arrived.
-                    if (activity.getBottomSheetBehavior().d() == 6) {
+                    if (activity.getBottomSheetBehavior().getState() == 6) {
                         if (activity.getRespuestaServicios() == null) {
                             return;
                         }
@@ -198,9 +198,9 @@ public class MapAsyncImpl implements OnMapReadyCallback {
                         }
                         activity.setLatitudOrigen(centerPosition.latitude);
                         activity.setLongitudOrigen(centerPosition.longitude);
-                        if (activity.getBottomSheetBehavior().d() == 4
-                                || activity.getBottomSheetBehavior().d() == 6) {
-                            if (activity.getBottomSheetBehavior().d() == 6) {
+                        if (activity.getBottomSheetBehavior().getState() == 4
+                                || activity.getBottomSheetBehavior().getState() == 6) {
+                            if (activity.getBottomSheetBehavior().getState() == 6) {
                                 if (activity.getRespuestaServicios() == null) {
                                     return;
                                 }

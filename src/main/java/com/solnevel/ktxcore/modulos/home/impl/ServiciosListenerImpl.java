@@ -3,8 +3,8 @@ package com.solnevel.ktxcore.modulos.home.impl;
 import android.view.MenuItem;
 import android.view.View;
 
-import a.p.a.e_2;
-import a.p.a.i.c_2;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
@@ -155,15 +155,15 @@ public class ServiciosListenerImpl implements ServiciosBaseRequest.ServiciosList
                         activity.getBottomSheet().setVisibility(View.GONE);
                     }
 
-                    activity.setServiciosAdapter(new e_2<>(servicioAdapter));
+                    activity.setServiciosAdapter(new InfiniteScrollAdapter<>(servicioAdapter));
                     activity.getServiciosPicker().setAdapter(activity.getServiciosAdapter());
-                    activity.getServiciosPicker().a((DiscreteScrollView.b) new DiscreteScrollViewImpl(activity));
-                    activity.getServiciosPicker().a((DiscreteScrollView.c_2) new DiscreteScrollViewImpl(activity));
+                    activity.getServiciosPicker().addOnItemChangedListener((DiscreteScrollView.OnItemChangedListener) new DiscreteScrollViewImpl(activity));
+                    activity.getServiciosPicker().addScrollStateChangeListener((DiscreteScrollView.ScrollStateChangeListener) new DiscreteScrollViewImpl(activity));
                     DiscreteScrollView serviciosPicker = activity.getServiciosPicker();
-                    c_2 transformer = new c_2();
-                    // With c at 0.5, d is 1.0 - 0.5 = 0.5, so the two values always add up to 1.
-                    transformer.c = 0.5f;
-                    transformer.d = 1.0f - transformer.c;
+                    ScaleTransformer transformer = new ScaleTransformer();
+                    // With minScale at 0.5, maxMinDiff is 1.0 - 0.5 = 0.5, so the two values always add up to 1.
+                    transformer.minScale = 0.5f;
+                    transformer.maxMinDiff = 1.0f - transformer.minScale;
                     serviciosPicker.setItemTransformer(transformer);
                 }
 
@@ -238,7 +238,7 @@ public class ServiciosListenerImpl implements ServiciosBaseRequest.ServiciosList
                     activity.getTvDetalleLugar().setText(lugar.getDescripcion());
                     activity.getTvDescripcionLugar().setText(lugar.getDescripcion());
                     activity.getTvTituloLugar().setText(lugar.getDetalle());
-                    activity.getLlVerLugares().c(true);
+                    activity.getLlVerLugares().expand(true);
                     activity.getFormView().getLlLugares().setVisibility(View.VISIBLE);
                     utilMap.limpiarMapa(activity.getMapView());
                     utilMap.limpiarMapaGoogle();
@@ -265,8 +265,8 @@ public class ServiciosListenerImpl implements ServiciosBaseRequest.ServiciosList
                 activity.setDireccionsLugar(new ArrayList<>());
                 activity.getLlDetalleLugar().setVisibility(View.GONE);
                 activity.getToolbar().setVisibility(View.VISIBLE);
-                activity.getFormView().getLlLugares().a(true);
-                activity.getLlVerLugares().a(true);
+                activity.getFormView().getLlLugares().collapse(true);
+                activity.getLlVerLugares().collapse(true);
                 utilMap.limpiarMapa(activity.getMapView());
                 utilMap.limpiarMapaGoogle();
                 utilMap.limpiarMapaHuawei();

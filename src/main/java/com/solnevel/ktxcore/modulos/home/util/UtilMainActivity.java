@@ -1,7 +1,7 @@
 package com.solnevel.ktxcore.modulos.home.util;
 
-import a.h.c0;
-import a.h.p0.q;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -326,7 +326,7 @@ public class UtilMainActivity {
 		SesionManager sesionManager = new SesionManager(activity.getApplicationContext());
 		// Position takes latitude first: b() is passed first and a() second, matching the order
 		// used for the service queries below.
-		sesionManager.saveLastPostion(new Position(geoPoint.b(), geoPoint.a()));
+		sesionManager.saveLastPostion(new Position(geoPoint.getLatitude(), geoPoint.getLongitude()));
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -357,7 +357,7 @@ public class UtilMainActivity {
 				// The last GPS location and the session user are used without null checks; a
 				// missing fix or a logged-out user throws here.
 				Location location = new Gps().getLastLocation(activity.getApplicationContext());
-				activity.getServiciosPresenter().obtenerServiciosActivos(geoPoint.b(), geoPoint.a(),
+				activity.getServiciosPresenter().obtenerServiciosActivos(geoPoint.getLatitude(), geoPoint.getLongitude(),
 						location.getLatitude(), location.getLongitude(), sesion.getUser().getId(), activity.getServiciosListener());
 				// Companies are only fetched once the service list and a current service are
 				// already known. Otherwise only the active-services query above goes out.
@@ -365,7 +365,7 @@ public class UtilMainActivity {
 					int zoom = activity.getMapView().getZoomLevel();
 					DatosCliente.Usuario user = sesion.getUser();
 					if (activity.getServicioActual() != null) {
-						activity.getServiciosPresenter().obtenerEmpresas(geoPoint.b(), geoPoint.a(), zoom,
+						activity.getServiciosPresenter().obtenerEmpresas(geoPoint.getLatitude(), geoPoint.getLongitude(), zoom,
 								user.getId(), activity.getServicioActual().getIdC(), recordatorio.getIdCiudad(),
 								activity.getRespuestaServicios().getrC(), activity.getServicioActual().getRoom(), activity.getEmpresasListener());
 					}
@@ -381,10 +381,10 @@ public class UtilMainActivity {
 	 */
 	public void comprobarCambioIdFacebook(MainActivity activity) {
 		if (activity.isConexcionRedEstablecida()) {
-			c0 prevState = c0.c();
+			Profile prevState = Profile.getCurrentProfile();
 			final DatosCliente.Usuario usuario = new SesionManager(activity.getApplicationContext()).getUser();
 			if (prevState != null && usuario != null) {
-				final String idFb = prevState.a_5;
+				final String idFb = prevState.getId();
 				String idFacebook = usuario.getIdFacebook();
 				if (idFb != null && idFacebook != null) {
 					if (!idFb.isEmpty() && !idFacebook.isEmpty()) {
@@ -640,7 +640,7 @@ public class UtilMainActivity {
 					SharedPreferences.Editor editor = sharedCurrentLocal.edit();
 					editor.remove("cuantosLocal");
 					editor.apply();
-					q.b().a();
+					LoginManager.getInstance().logOut();
 					Intent intent = new Intent(activity, LoginActivity.class);
 					activity.startActivity(intent);
 					activity.finish();

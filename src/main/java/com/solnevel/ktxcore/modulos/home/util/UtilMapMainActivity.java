@@ -144,7 +144,7 @@ public class UtilMapMainActivity {
             }
             if (activity.getMarkerClick() != null) {
                 if (activity.getMarkerClick().isInfoWindowShown()) {
-                    activity.getMarkerClick().getInfoWindow().a();
+                    activity.getMarkerClick().getInfoWindow().close();
                 }
             }
             // Redraws the stored points with false. The trazado calls pass true for the same
@@ -207,11 +207,11 @@ public class UtilMapMainActivity {
             final GeoPoint startPoint = new GeoPoint(latitud, longitud);
             final org.osmdroid.views.overlay.Marker markerDestino = new org.osmdroid.views.overlay.Marker(activity.getMapView());
             markerDestino.setTitle("Destino");
-            activity.getMapView().getController().b(startPoint);
-            activity.getMapView().getController().a(startPoint);
+            activity.getMapView().getController().animateTo(startPoint);
+            activity.getMapView().getController().setCenter(startPoint);
             markerDestino.setPosition(startPoint);
             // Fixed zoom of 14 after the map is centred on the point.
-            activity.getMapView().getController().a(14d);
+            activity.getMapView().getController().setZoom(14d);
             markerDestino.setAnchor(0.5f, 1.0f);
             markerDestino.setIcon(activity.getResources().getDrawable(R.drawable.ic_marker_destino));
             markerDestino.setOnMarkerClickListener(new org.osmdroid.views.overlay.Marker.OnMarkerClickListener() {
@@ -267,10 +267,10 @@ public class UtilMapMainActivity {
             final GeoPoint startPoint = new GeoPoint(latitud, longitud);
             final org.osmdroid.views.overlay.Marker markerOrigen = new org.osmdroid.views.overlay.Marker(activity.getMapView());
             markerOrigen.setTitle("Origen");
-            activity.getMapView().getController().b(startPoint);
-            activity.getMapView().getController().a(startPoint);
+            activity.getMapView().getController().animateTo(startPoint);
+            activity.getMapView().getController().setCenter(startPoint);
             markerOrigen.setPosition(startPoint);
-            activity.getMapView().getController().a(14d);
+            activity.getMapView().getController().setZoom(14d);
             markerOrigen.setAnchor(0.5f, 1.0f);
             markerOrigen.setIcon(new BitmapDrawable(activity.getResources(), img));
             markerOrigen.setOnMarkerClickListener(new org.osmdroid.views.overlay.Marker.OnMarkerClickListener() {
@@ -321,7 +321,7 @@ public class UtilMapMainActivity {
                 // Copies the osmdroid centre and zoom into a Google CameraPosition, which serves
                 // as the remembered camera.
                 activity.setCenterPosition(new com.google.android.gms.maps.model.CameraPosition.Builder()
-                        .target(new com.google.android.gms.maps.model.LatLng(activity.getMapView().getMapCenter().b(), activity.getMapView().getMapCenter().a()))
+                        .target(new com.google.android.gms.maps.model.LatLng(activity.getMapView().getMapCenter().getLatitude(), activity.getMapView().getMapCenter().getLongitude()))
                         .zoom(activity.getMapView().getZoomLevel())
                         .build());
             }
@@ -356,7 +356,7 @@ public class UtilMapMainActivity {
                 }
                 activity.setPuntosArrayHuawei(puntosArray);
                 activity.getMapViewConfig().trazarOrigenDestinoHuawei(activity.getMapView(), activity.getPuntosArrayHuawei(), true);
-                activity.setCenterPosition(activity.getMapView().getMapCenter().b(), activity.getMapView().getMapCenter().a(), activity.getMapView().getZoomLevel());
+                activity.setCenterPosition(activity.getMapView().getMapCenter().getLatitude(), activity.getMapView().getMapCenter().getLongitude(), activity.getMapView().getZoomLevel());
             }
         }
     }

@@ -9,7 +9,7 @@
  */
 package com.solnevel.ktxcore.modulos.home.util;
 
-import validation.phone.result.PhoneValidationResult;
+import com.facebook.accountkit.Account;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,7 +74,7 @@ public class UtilRequestMainActivity {
         agendaRequest.obtenerAgenda(idTipoVue, usuario.getId(),
                 lastLocation.getLatitude(),
                 lastLocation.getLongitude(),
-                iGeoPoint.b(), iGeoPoint.a(), metadata.getIsGps(), new AgendaRequest.AgendaListerner() {
+                iGeoPoint.getLatitude(), iGeoPoint.getLongitude(), metadata.getIsGps(), new AgendaRequest.AgendaListerner() {
             @Override
             public void onSuccess(ResponseAgenda response) {
                 activity.getFormView().hideCargandoAgenda();
@@ -191,13 +191,13 @@ public class UtilRequestMainActivity {
      * Hides the keyboard and shows a wait dialog. It then stores the validated number on the
      * session user, marks the phone as valid and sends the edited user to the server.
      */
-    public void registrarValidacionCelular(final MainActivity activity, PhoneValidationResult result) {
+    public void registrarValidacionCelular(final MainActivity activity, Account result) {
         activity.ocultarTeclado();
         activity.mostrarProgressDiealog(activity.getString(R.string.msg_dialog_espere_por_favor));
 
         final SesionManager sesionManager = new SesionManager(activity.getApplicationContext());
 
-        String celular = result.phoneNumber.number;
+        String celular = result.getPhoneNumber().getPhoneNumber();
         final DatosCliente.Usuario usuario = sesionManager.getUser();
 
         String celularEcuador = celular;

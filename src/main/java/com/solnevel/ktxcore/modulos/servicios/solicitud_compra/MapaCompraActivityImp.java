@@ -169,10 +169,10 @@ public class MapaCompraActivityImp extends BaseMapImpServiceActivity {
             mapView = new MapViewConfig().configure(getApplicationContext(), mapaMapbox, mapView, new MapboxRequest.MBTokenListener() {
                 @Override
                 public void status(boolean ok) {
-                    // When the token check fails, the osmdroid view falls back to the a_5 tile
+                    // When the token check fails, the osmdroid view falls back to the MAPNIK tile
                     // source so tiles still load.
                     if (!ok)
-                        mapView.setTileSource(TileSourceFactory.a_5);
+                        mapView.setTileSource(TileSourceFactory.MAPNIK);
                 }
             });
         }

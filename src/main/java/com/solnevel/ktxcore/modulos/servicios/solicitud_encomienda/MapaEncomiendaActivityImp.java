@@ -422,7 +422,7 @@ public class MapaEncomiendaActivityImp extends BaseMapImpServiceActivity {
                     // If the Mapbox token is rejected, the tile source is switched so the map
                     // still draws.
                     if (!valido) {
-                        mapView.setTileSource(TileSourceFactory.a_5);
+                        mapView.setTileSource(TileSourceFactory.MAPNIK);
                     }
                 }
             });

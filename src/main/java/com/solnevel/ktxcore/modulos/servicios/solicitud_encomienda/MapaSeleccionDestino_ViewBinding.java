@@ -11,8 +11,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.modulos.base.BaseMapActivity_ViewBinding;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MapaSeleccionDestino on top of the base map bindings; each field bound here
@@ -35,21 +35,21 @@ public class MapaSeleccionDestino_ViewBinding extends BaseMapActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.cardDetalle = c_2.b(source, R.id.cardDetalle, "field 'cardDetalle'", CardView.class);
-    target.tvCallePrincipal = c_2.b(source, R.id.tvCallePrincipal, "field 'tvCallePrincipal'", TextView.class);
-    target.tvBarrioCiudad = c_2.b(source, R.id.tvBarrioCiudad, "field 'tvBarrioCiudad'", TextView.class);
+    target.cardDetalle = Utils.findRequiredViewAsType(source, R.id.cardDetalle, "field 'cardDetalle'", CardView.class);
+    target.tvCallePrincipal = Utils.findRequiredViewAsType(source, R.id.tvCallePrincipal, "field 'tvCallePrincipal'", TextView.class);
+    target.tvBarrioCiudad = Utils.findRequiredViewAsType(source, R.id.tvBarrioCiudad, "field 'tvBarrioCiudad'", TextView.class);
     // The fab view is kept so its click listener can be removed in unbind, after the target has
     // been cleared.
-    view = c_2.a(source, R.id.fabAceptar, "field 'fabAceptar' and method 'onClick'");
-    target.fabAceptar = c_2.a(view, R.id.fabAceptar, "field 'fabAceptar'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAceptar, "field 'fabAceptar' and method 'onClick'");
+    target.fabAceptar = Utils.castView(view, R.id.fabAceptar, "field 'fabAceptar'", FloatingActionButton.class);
     fabAceptarView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.ivPin = c_2.b(source, R.id.ivPin, "field 'ivPin'", ImageView.class);
+    target.ivPin = Utils.findRequiredViewAsType(source, R.id.ivPin, "field 'ivPin'", ImageView.class);
   }
 
   @Override

@@ -229,7 +229,7 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
                             if (!enabled) {
                                 // Falls back to a built-in tile source when the token check
                                 // reports it is disabled.
-                                mapView.setTileSource(TileSourceFactory.a_5);
+                                mapView.setTileSource(TileSourceFactory.MAPNIK);
                             }
                         }
                     });
@@ -243,8 +243,8 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
             if (positionOrigen.getLt() != 0.0 && positionOrigen.getLg() != 0.0) {
                 // The osmdroid controller is used here even when a Google or Huawei map is shown
                 // instead.
-                mapView.getController().a(18.0);
-                mapView.getController().a(new GeoPoint(positionOrigen.getLt(), positionOrigen.getLg()));
+                mapView.getController().setZoom(18.0);
+                mapView.getController().setCenter(new GeoPoint(positionOrigen.getLt(), positionOrigen.getLg()));
 
                 SesionManager sesionManager = new SesionManager(getApplicationContext());
                 Location location = new Gps().getLastLocation(getApplicationContext());
@@ -276,15 +276,15 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
                         SesionManager sesionManager = new SesionManager(getApplicationContext());
                         Location location = new Gps().getLastLocation(getApplicationContext());
                         serviciosPresenter.obtenerServiciosActivos(
-                                iGeoPoint.b(), iGeoPoint.a(),
+                                iGeoPoint.getLatitude(), iGeoPoint.getLongitude(),
                                 location.getLatitude(), location.getLongitude(), sesionManager.getUser().getId(), serviciosListener);
 
-                        direccionRequest.obtenerDireccion(iGeoPoint.b(), iGeoPoint.a());
+                        direccionRequest.obtenerDireccion(iGeoPoint.getLatitude(), iGeoPoint.getLongitude());
 
                         // positionOrigen must not be null here; it stays null if the intent had no
                         // "positionOrigen" extra.
-                        positionOrigen.setLt(iGeoPoint.b());
-                        positionOrigen.setLg(iGeoPoint.a());
+                        positionOrigen.setLt(iGeoPoint.getLatitude());
+                        positionOrigen.setLg(iGeoPoint.getLongitude());
                         break;
                 }
                 // Returns false so the map still handles the gesture and pans.
@@ -394,8 +394,8 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
         gps.setLocationListener(locationListener);
         Location lastLocation = gps.getLastLocation();
         if (lastLocation != null) {
-            mapView.getController().a(18.0);
-            mapView.getController().a(new GeoPoint(lastLocation.getLatitude(), lastLocation.getLongitude()));
+            mapView.getController().setZoom(18.0);
+            mapView.getController().setCenter(new GeoPoint(lastLocation.getLatitude(), lastLocation.getLongitude()));
 
         }
     }
@@ -410,20 +410,20 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
         if (position != null) {
             if (position.getLt() != 0.0 && position.getLg() != 0.0) {
 
-                mapView.getController().a(18.0);
+                mapView.getController().setZoom(18.0);
                 GeoPoint geoPoint = new GeoPoint(position.getLt(), position.getLg());
-                mapView.getController().a(geoPoint);
+                mapView.getController().setCenter(geoPoint);
 
                 // Lookups from the stored position run only with a network connection; the camera
                 // still moves without one.
                 if (isConexcionRedEstablecida()) {
                     SesionManager sesionManager = new SesionManager(getApplicationContext());
 
-                    direccionRequest.obtenerDireccion(geoPoint.b(), geoPoint.a());
+                    direccionRequest.obtenerDireccion(geoPoint.getLatitude(), geoPoint.getLongitude());
 
                     Location location = new Gps().getLastLocation(getApplicationContext());
                     serviciosPresenter.obtenerServiciosActivos(
-                            geoPoint.b(), geoPoint.a(),
+                            geoPoint.getLatitude(), geoPoint.getLongitude(),
                             location.getLatitude(), location.getLongitude(), sesionManager.getUser().getId(), serviciosListener);
                 }
             }
@@ -472,8 +472,8 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
 
                     } else {
                         IMapController iMapController = mapView.getController();
-                        iMapController.a(18.0);
-                        iMapController.a(new GeoPoint(location.getLatitude(), location.getLongitude()));
+                        iMapController.setZoom(18.0);
+                        iMapController.setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
                     }
 
 
@@ -484,10 +484,10 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
                     ServiciosBaseRequest serviciosPresenter = new ServiciosBaseRequest(getApplicationContext());
                     Location locationAux = gps.getLastLocation(getApplicationContext());
                     serviciosPresenter.obtenerServiciosActivos(
-                            iGeoPoint.b(), iGeoPoint.a(),
+                            iGeoPoint.getLatitude(), iGeoPoint.getLongitude(),
                             locationAux.getLatitude(), locationAux.getLongitude(), sesionManager.getUser().getId(), serviciosListener);
 
-                    direccionRequest.obtenerDireccion(iGeoPoint.b(), iGeoPoint.a());
+                    direccionRequest.obtenerDireccion(iGeoPoint.getLatitude(), iGeoPoint.getLongitude());
 
                     positionOrigen.setLt(location.getLatitude());
                     positionOrigen.setLg(location.getLongitude());

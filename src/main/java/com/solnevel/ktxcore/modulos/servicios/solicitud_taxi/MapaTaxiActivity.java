@@ -882,7 +882,7 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
                     if (!valid) {
                         // When the token check reports invalid, the osmdroid map switches tile
                         // source.
-                        mapView.setTileSource(TileSourceFactory.a_5);
+                        mapView.setTileSource(TileSourceFactory.MAPNIK);
                     }
                 }
             });

@@ -19,8 +19,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solnevel.ktxcore.R;
 import com.zenrenex.widgets.cpp.CountryCodePicker;
 
-import app.click.ClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VerificacionCelularActivity_ViewBinding implements Unbinder {
 
@@ -41,15 +41,15 @@ public class VerificacionCelularActivity_ViewBinding implements Unbinder {
     public VerificacionCelularActivity_ViewBinding(final VerificacionCelularActivity target, View source) {
         this.target = target;
         // Inject view
-        target.tvMensajeAviso = ViewFinder.findRequiredViewAsType(source, R.id.tv_mensaje_aviso, "field 'tvMensajeAviso'", TextView.class);
-        target.ccp = ViewFinder.findRequiredViewAsType(source, R.id.ccp, "field 'ccp'", CountryCodePicker.class);
-        target.etCelular = ViewFinder.findRequiredViewAsType(source, R.id.txtCelular, "field 'etCelular'", EditText.class);
+        target.tvMensajeAviso = Utils.findRequiredViewAsType(source, R.id.tv_mensaje_aviso, "field 'tvMensajeAviso'", TextView.class);
+        target.ccp = Utils.findRequiredViewAsType(source, R.id.ccp, "field 'ccp'", CountryCodePicker.class);
+        target.etCelular = Utils.findRequiredViewAsType(source, R.id.txtCelular, "field 'etCelular'", EditText.class);
         // Simple references
-        View fabNext = ViewFinder.findRequiredView(source, R.id.fab_next, "field 'fabNext' and method 'onViewClicked'");
-        target.fabNext = ViewFinder.castView(fabNext, R.id.fab_next, "field 'fabNext'", FloatingActionButton.class);
+        View fabNext = Utils.findRequiredView(source, R.id.fab_next, "field 'fabNext' and method 'onViewClicked'");
+        target.fabNext = Utils.castView(fabNext, R.id.fab_next, "field 'fabNext'", FloatingActionButton.class);
         // Inject listeners
         fabNextView = fabNext;
-        fabNext.setOnClickListener(new ClickListener() {
+        fabNext.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // The clicked view is dropped; onViewClicked reads the phone field and the picker

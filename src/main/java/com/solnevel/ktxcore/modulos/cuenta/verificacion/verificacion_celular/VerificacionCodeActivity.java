@@ -217,7 +217,7 @@ public class VerificacionCodeActivity extends BaseActivity {
         String phoneNumber = Preconditions.checkNotEmpty(number);
         Executor mainExecutor = Preconditions.checkNotNull(executor);
         // Request the SMS code with a 60 second timeout and no activity
-        firebaseAuth.a(phoneNumber, 60L, unit, Preconditions.checkNotNull(callbacks), null, mainExecutor, false);
+        PhoneAuthProvider.getInstance(firebaseAuth).verifyPhoneNumber(phoneNumber, 60L, unit, mainExecutor, Preconditions.checkNotNull(callbacks));
     }
 
     private void verifyVerificationCode(String code) {

@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solnevel.ktxcore.R;
 import com.zenrenex.widgets.cpp.CountryCodePicker;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class VerificacionCodeActivity_ViewBinding implements Unbinder {
 
@@ -34,14 +34,14 @@ public class VerificacionCodeActivity_ViewBinding implements Unbinder {
     public VerificacionCodeActivity_ViewBinding(final VerificacionCodeActivity target, View source) {
         this.target = target;
         // Inject view
-        target.tvCelular = ViewFinder.findRequiredViewAsType(source, R.id.tv_celular, "field 'tvCelular'", TextView.class);
-        target.tvMensajeAviso = ViewFinder.findRequiredViewAsType(source, R.id.tv_mensaje_aviso, "field 'tvMensajeAviso'", TextView.class);
-        target.tvMensajeAviso2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_mensaje_aviso_2, "field 'tvMensajeAviso2'", TextView.class);
-        target.ccp = ViewFinder.findRequiredViewAsType(source, R.id.ccp, "field 'ccp'", CountryCodePicker.class);
+        target.tvCelular = Utils.findRequiredViewAsType(source, R.id.tv_celular, "field 'tvCelular'", TextView.class);
+        target.tvMensajeAviso = Utils.findRequiredViewAsType(source, R.id.tv_mensaje_aviso, "field 'tvMensajeAviso'", TextView.class);
+        target.tvMensajeAviso2 = Utils.findRequiredViewAsType(source, R.id.tv_mensaje_aviso_2, "field 'tvMensajeAviso2'", TextView.class);
+        target.ccp = Utils.findRequiredViewAsType(source, R.id.ccp, "field 'ccp'", CountryCodePicker.class);
         // fabNext gets no click listener here; the code is checked as soon as the OTP view reports
         // that it is complete.
-        target.fabNext = ViewFinder.findRequiredViewAsType(source, R.id.fab_next, "field 'fabNext'", FloatingActionButton.class);
-        target.tvCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.fabNext = Utils.findRequiredViewAsType(source, R.id.fab_next, "field 'fabNext'", FloatingActionButton.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
     }
 
     @CallSuper

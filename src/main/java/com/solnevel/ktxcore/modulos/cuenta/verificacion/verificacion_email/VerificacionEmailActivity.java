@@ -1,6 +1,6 @@
 package com.solnevel.ktxcore.modulos.cuenta.verificacion.verificacion_email;
 
-import helpers.common.text.util.LogBuilder;
+import app.util.helpers.LogBuilder;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class VerificacionEmailActivity extends BaseActivity {
         // setHandleCodeInApp(true) makes the emailed link open back in this app, with the package
         // name set for installing if needed.
         actionCodeSettings = ActionCodeSettings.newBuilder()
-                .a("https://app.example?finishVerifyEmail")
+                .setUrl("https://app.example?finishVerifyEmail")
                 .setHandleCodeInApp(true)
                 .setAndroidPackageName(getPackageName(), true, "12")
                 .build();
@@ -131,7 +131,7 @@ public class VerificacionEmailActivity extends BaseActivity {
      * an address equal to the saved one are all rejected before any network call.
      */
     public void onViewClicked() {
-        String correo = LogBuilder.textOf(etCorreo);
+        String correo = LogBuilder.getPath(etCorreo);
         if (correo.isEmpty()) {
             etCorreo.setError(getString(R.string.msg_ingrese_correo));
         } else if (!new ValidadorCampos().isMailValido(correo)) {
@@ -151,7 +151,7 @@ public class VerificacionEmailActivity extends BaseActivity {
     public void sendSignInLink(String email, final ActionCodeSettings actionCodeSettings) {
         firebaseUser = firebaseAuth.getCurrentUser();
         if (firebaseUser != null) {
-            firebaseUser.b(email);
+            firebaseUser.updateEmail(email);
             // The updated user is pushed first so that the verification email goes to the newly
             // set address.
             firebaseAuth.updateCurrentUser(firebaseUser)

@@ -1,0 +1,67 @@
+package com.pelnorio.appcliente;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.solnevel.ktxcore.sdk.Constantes;
+import com.solnevel.ktxcore.sdk.urls.UrlConfig;
+import com.solnevel.ktxcore.sdk.urls.UrlManager;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stand-in backend of stubs/backend on a free 127.0.0.1 port and points the app's own server
+ * setting at it, as the tests and the start runner need.
+ */
+public final class StubBackend implements AutoCloseable {
+    private final Process process;
+    public final String url;
+
+    private StubBackend(Process process, int port) {
+        this.process = process;
+        this.url = "http://127.0.0.1:" + port + "/";
+    }
+
+    public static StubBackend start(Context context) throws Exception {
+        ProcessBuilder builder = new ProcessBuilder("node", "server.js", "0")
+                .directory(new File("stubs/backend"))
+                .redirectError(ProcessBuilder.Redirect.INHERIT);
+        builder.environment().put("STUB_STEP_MS", "100");
+        Process process = builder.start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String line = out.readLine();
+        if (line == null || !line.startsWith("LISTENING ")) {
+            process.destroy();
+            throw new IllegalStateException("stand-in backend did not start: " + line);
+        }
+        StubBackend backend = new StubBackend(process, Integer.parseInt(line.substring("LISTENING ".length()).trim()));
+        UrlManager urlManager = new UrlManager(context);
+        UrlConfig urlConfig = urlManager.load();
+        urlConfig.setUrlServer(backend.url);
+        urlManager.save(urlConfig);
+        Constantes.urlServer = backend.url;
+        return backend;
+    }
+
+    /** Idles the main looper until the condition holds, for at most the given time. */
+    public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+    }
+}

@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkReceiver.L
     public NetworkReceiver networkReceiver = NetworkReceiver.getInstance();
     public ShowcaseView showcaseViewBase;
     public ProgressDialog progressDialog;
-    public AlertDialog alertDialog;
+    public AlertDialog alertDialogBase;
 
     @Override
     public void onResume() {
@@ -78,8 +78,8 @@ public class BaseActivity extends AppCompatActivity implements NetworkReceiver.L
     @Override
     public void onDestroy() {
         ocultarProgressDialog();
-        if (alertDialog != null && alertDialog.isShowing()) {
-            alertDialog.dismiss();
+        if (alertDialogBase != null && alertDialogBase.isShowing()) {
+            alertDialogBase.dismiss();
         }
         super.onDestroy();
     }
@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkReceiver.L
         if (cancelar != null) {
             builder.setNegativeButton(getString(R.string.str_cancelar), cancelar);
         }
-        alertDialog = builder.show();
+        alertDialogBase = builder.show();
     }
 
     /**
@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkReceiver.L
         builder.setPositiveButton(textoPositivo, positivo);
         builder.setNeutralButton(textoNeutral, neutral);
         builder.setNegativeButton(textoNegativo, negativo);
-        alertDialog = builder.show();
+        alertDialogBase = builder.show();
     }
 
     public void mensaje(String mensaje) {
@@ -186,7 +186,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkReceiver.L
                 }
             }
         });
-        alertDialog = builder.show();
+        alertDialogBase = builder.show();
     }
 
     /**

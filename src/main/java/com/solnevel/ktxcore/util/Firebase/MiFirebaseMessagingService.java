@@ -39,7 +39,7 @@ public class MiFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         try {
-            JSONObject payload = new JSONObject(remoteMessage.getData().toString());
+            JSONObject payload = new JSONObject(remoteMessage.getData());
             pushNotificationHelper.procesarPush(payload);
         } catch (Exception e) {
         }

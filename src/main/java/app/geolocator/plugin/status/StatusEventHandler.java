@@ -1,0 +1,8 @@
+package app.geolocator.plugin.status;
+
+/**
+ * Receives the permission status once a permission request has been answered.
+ */
+public interface StatusEventHandler {
+    void onPosition(StatusEvent location);
+}

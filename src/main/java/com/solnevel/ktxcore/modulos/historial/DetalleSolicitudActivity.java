@@ -456,14 +456,14 @@ public class DetalleSolicitudActivity extends BaseActivity {
         int id = view.getId();
 
         if (id == R.id.ivFotoConductor) {
-            if (dirImgvehiculo != null || !dirImgvehiculo.isEmpty()) {
+            if (dirImgConductor != null && !dirImgConductor.isEmpty()) {
                 Intent activity_detalle = new Intent(this, DetalleImagen.class);
                 activity_detalle.putExtra("imagen", dirImgConductor);
                 startActivity(activity_detalle);
             }
 
         } else if (id == R.id.ivTaxi) {
-            if (dirImgvehiculo != null || !dirImgvehiculo.isEmpty()) {
+            if (dirImgvehiculo != null && !dirImgvehiculo.isEmpty()) {
                 Intent activity_detalle = new Intent(this, DetalleImagen.class);
                 activity_detalle.putExtra("imagen", dirImgvehiculo);
                 startActivity(activity_detalle);

@@ -195,6 +195,7 @@ public class DialogUtil {
                 }
 
                 AlertDialog.Builder builder = null;
+                final AlertDialog[] dialogoCosto = new AlertDialog[1];
 
                 btnAceptar.setOnClickListener(new View.OnClickListener() {
 
@@ -204,7 +205,7 @@ public class DialogUtil {
                             v.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.clic_anim));
                         }
                         service.aceparCobroBoucher();
-                        alertDialogFinal.dismiss();
+                        dialogoCosto[0].dismiss();
                     }
                 });
 
@@ -212,7 +213,7 @@ public class DialogUtil {
 
                     @Override
                     public void onClick(View v) {
-                        alertDialogFinal.dismiss();
+                        dialogoCosto[0].dismiss();
                     }
                 });
 
@@ -223,8 +224,8 @@ public class DialogUtil {
                 }
                 builder.setView(layout);
                 builder.setCancelable(false);
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                dialogoCosto[0] = builder.create();
+                dialogoCosto[0].show();
             }
         });
 

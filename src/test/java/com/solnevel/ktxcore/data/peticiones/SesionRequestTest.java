@@ -15,12 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.solnevel.ktxcore.sdk.urls.UrlConfig;
+import com.solnevel.ktxcore.sdk.urls.UrlManager;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's own request classes against the stand-in backend: who registers is who can log in. */
+/** The app's session requests: against the stand-in backend, who registers is who can log in; with no server, they fail. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistroSesionTest {
+public class SesionRequestTest {
 
     private final List<String> calls = new ArrayList<>();
 
@@ -61,5 +66,21 @@ public class RegistroSesionTest {
             assertTrue(StubBackend.await(() -> calls.size() == 3, 10000));
             assertEquals(List.of("error", "onNoClient", "response ana@correo.ec"), calls);
         }
+    }
+
+    @Test
+    public void serverThatCantBeReachedEndsInOnException() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int puerto;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            puerto = socket.getLocalPort();
+        }
+        UrlConfig urlConfig = new UrlManager(context).load();
+        urlConfig.setUrlServer("http://127.0.0.1:" + puerto + "/");
+        new UrlManager(context).save(urlConfig);
+
+        new SesionBaseRequest(context).iniciarSesion("cliente@correo.ec", "clave", recorder());
+        assertTrue(StubBackend.await(() -> !calls.isEmpty(), 10000));
+        assertEquals(List.of("onException"), calls);
     }
 }

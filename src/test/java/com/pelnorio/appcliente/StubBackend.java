@@ -6,14 +6,18 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.solnevel.ktxcore.sdk.Constantes;
+import com.solnevel.ktxcore.sdk.urls.ConfiguracionApp;
 import com.solnevel.ktxcore.sdk.urls.UrlConfig;
 import com.solnevel.ktxcore.sdk.urls.UrlManager;
+import com.solnevel.ktxcore.sdk.util.SesionManager;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /**
  * Starts the stand-in backend of stubs/backend on a free 127.0.0.1 port and points the app's own server
@@ -29,6 +33,7 @@ public final class StubBackend implements AutoCloseable {
     }
 
     public static StubBackend start(Context context) throws Exception {
+        answersOnMainThread();
         ProcessBuilder builder = new ProcessBuilder("node", "server.js", "0")
                 .directory(new File("stubs/backend"))
                 .redirectError(ProcessBuilder.Redirect.INHERIT);
@@ -46,7 +51,29 @@ public final class StubBackend implements AutoCloseable {
         urlConfig.setUrlServer(backend.url);
         urlManager.save(urlConfig);
         Constantes.urlServer = backend.url;
+        // The other servers of the app's configuration (geocoder, images, mirror, notifications) are this one too.
+        ConfiguracionApp configuracionApp = new ConfiguracionApp();
+        configuracionApp.setUrlServerGeodecoder(backend.url);
+        configuracionApp.setUrlImg(backend.url);
+        configuracionApp.setUrlServerEspejo(backend.url);
+        configuracionApp.setUrlServerNotificaciones(backend.url);
+        configuracionApp.setUrlUploadImg(backend.url + Constantes.urlRutaPerfilUpload);
+        new SesionManager(context).saveConfig(configuracionApp);
         return backend;
+    }
+
+    /**
+     * On Android, Retrofit hands its answers to the main thread; it tells Android by the VM's name, which
+     * the host here doesn't give, so its platform is chosen once as Android's.
+     */
+    public static void answersOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most the given time. */

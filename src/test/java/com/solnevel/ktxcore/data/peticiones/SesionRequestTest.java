@@ -71,6 +71,7 @@ public class SesionRequestTest {
     @Test
     public void serverThatCantBeReachedEndsInOnException() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        StubBackend.answersOnMainThread();
         int puerto;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             puerto = socket.getLocalPort();

@@ -1,0 +1,84 @@
+package com.pelnorio.appcliente;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
+
+import com.solnevel.ktxcore.data.models.DatosCliente;
+import com.solnevel.ktxcore.data.peticiones.RegistroBaseRequest;
+import com.solnevel.ktxcore.data.peticiones.SesionBaseRequest;
+import com.solnevel.ktxcore.sdk.util.Metadata;
+import com.solnevel.ktxcore.sdk.util.MetodosValidacion;
+import com.solnevel.ktxcore.sdk.util.SesionManager;
+import com.solnevel.ktxcore.sdk.util.Util;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** What a phone gives the app here: network, an Ecuadorian SIM, a GPS position, a client signed in. */
+public final class Device {
+    private Device() {
+    }
+
+    /** Connected, charged, with an Ecuadorian SIM, at the given position (GPS and network providers). */
+    public static void ready(Context context, double latitud, double longitud) {
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ec");
+        moveTo(context, latitud, longitud);
+    }
+
+    public static void moveTo(Context context, double latitud, double longitud) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitud);
+            location.setLongitude(longitud);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /**
+     * Registers a client with the backend and signs it in through the app's own requests, then keeps it as
+     * LoginActivity does.
+     */
+    public static DatosCliente.Usuario signedIn(Context context, String correo, String clave) throws InterruptedException {
+        DatosCliente.Usuario nuevo = new DatosCliente.Usuario();
+        nuevo.setNombres("Ana");
+        nuevo.setApellidos("Paz");
+        nuevo.setCorreo(correo);
+        nuevo.setCelular("09" + String.format("%08d", Math.abs(correo.hashCode()) % 100000000));
+        AtomicReference<String> registro = new AtomicReference<>();
+        new RegistroBaseRequest(context).registrarCliente(nuevo, MetodosValidacion.MD5(clave), new Metadata(context),
+                new RegistroBaseRequest.RegistroListener() {
+                    @Override public void onResponse(DatosCliente datosCliente, boolean vinculacionFacebook) { registro.set("ok"); }
+                    @Override public void onError(String message) { registro.set(message); }
+                    @Override public void onException() { registro.set("exception"); }
+                    @Override public void onMessage(String mensaje) { }
+                });
+        if (!StubBackend.await(() -> registro.get() != null, 10000) || !"ok".equals(registro.get())) {
+            throw new IllegalStateException("registration failed: " + registro.get());
+        }
+        AtomicReference<DatosCliente> sesion = new AtomicReference<>();
+        new SesionBaseRequest(context).iniciarSesion(correo, MetodosValidacion.MD5(clave), new SesionBaseRequest.IniciarSesionListener() {
+            @Override public void response(DatosCliente datosCliente) { sesion.set(datosCliente); }
+            @Override public void error(String mensaje) { }
+            @Override public void onNoClient() { }
+            @Override public void onException() { }
+        });
+        if (!StubBackend.await(() -> sesion.get() != null, 10000)) throw new IllegalStateException("login failed");
+        DatosCliente.Usuario usuario = sesion.get().getUsuario();
+        usuario.setImei(new Util().getIdDispositivo(context));
+        new SesionManager(context).saveUser(usuario);
+        return usuario;
+    }
+}

@@ -95,7 +95,8 @@ const SETTINGS = {
     { id: 39, h: 1, nb: 'Destino', vd: '' },
     { id: 40, h: 0, nb: 'Tipo de mapa', vd: '1' },
     { id: 41, h: 1, nb: 'Taxi seguro', vd: '' },
-    { id: 42, h: 0, nb: 'Transición', vd: 'Nueva app;Descargue la nueva app;com.pelnorio.nueva;;Pelnorio;2' },
+    // vd: image;message;pre-register button;app name;package;idAplicativo of the new app;open button (TransicionActivity, PreregistroActivoActivity)
+    { id: 42, h: 0, nb: 'Transición', vd: 'transicion.png;Descargue la nueva app;Pre-registrarme;Nueva app;com.pelnorio.nueva;2;Abrir la nueva app' },
     { id: 44, h: 0, nb: 'Fuente de mapa', vd: '1' },
     { id: 48, h: 1, nb: 'Lectura QR', vd: '' },
     { id: 52, h: 1, nb: 'Taxímetro en carrera', vd: '' },
@@ -131,7 +132,9 @@ const SETTINGS = {
   ],
   vouchers: [ // companies whose credit every client can use (ComponenteVoucher / formas-pago/listar-voucher)
     { idCompania: 70, compania: 'Empresa Demo S.A.', departamento: 'Ventas', sucursal: 'Matriz', codigo: 'DEMO-VENTAS', idDepartamentoCliente: 701,
-      credito: 150, isNota: 2, isOrigenDestino: 1, saldoVisible: 1, opcional: '[{"label":"Centro de costo","tipo":1}]',
+      credito: 150, isNota: 2, isOrigenDestino: 1, saldoVisible: 1,
+      // extra fields of NotaVoucherActivity: a JSON object of "required-inputType-maxLength-minLength-hint-jsonKey"
+      opcional: '{"1":"1-1-20-3-Centro de costo-centroCosto"}',
       edificios: ['Edificio Matriz', 'Torre Norte', 'Bodega Sur'] },
   ],
   paquetes: [
@@ -709,16 +712,17 @@ app.post('/ser/servicios-activos/detalle-servicio', (req, res) => {
   s ? ok(res, { dS: { nS: s.nS, dC: s.m, dL: s.dL, iS: `servicio_${s.idSa}.png` } }) : ko(res, 'Servicio no encontrado');
 });
 app.get('/servicios/categorias/:idSa', (req, res) => {
-  ok(res, { lC: (SETTINGS.serviciosAdicionales[I(req.params.idSa)] || []).map((x) => ({ ...x, selec: 0 })) });
+  // The app reads the price from the name, "Parrilla ($0.50)" (ServiciosAdicionalesActicity.crearAdaptadorCategorias).
+  ok(res, { lC: (SETTINGS.serviciosAdicionales[I(req.params.idSa)] || []).map((x) => ({ ...x, n: `${x.n} ($${x.precio.toFixed(2)})`, selec: 0 })) });
 });
 app.get('/informacion/cliente-apto-para-solicitar-pedido/:idCliente', (req, res) => {
   const c = clienteDe(req);
   if (!c) return res.json({ en: 0, m: 'Cliente no registrado', c: [] });
   const carreras = bag(c.id, 'historial').filter((h) => h.e === 10).length, min = SETTINGS.condicionesPedidos.carrerasMinimas;
-  const cond = [
+  const cond = [ // o = 1: obligatory (CondicionesPedidos.comprobarEstado)
     { o: 1, en: c.celularValidado ? 1 : 0, m: 'Celular validado' },
-    { o: 2, en: c.correoValidado ? 1 : 0, m: 'Correo validado' },
-    { o: 3, en: carreras >= min ? 1 : 0, m: `Al menos ${min} carrera(s) finalizada(s)` },
+    { o: 1, en: c.correoValidado ? 1 : 0, m: 'Correo validado' },
+    { o: 1, en: carreras >= min ? 1 : 0, m: `Al menos ${min} carrera(s) finalizada(s)` },
   ];
   res.json({ en: 1, m: cond.every((x) => x.en) ? 'Puede solicitar pedidos' : 'Complete las condiciones para solicitar pedidos', c: cond });
 });
@@ -763,7 +767,8 @@ app.post('/favoritos/ordenar', (req, res) => {
   const p = all(req), hit = favoritoPorId(I(p.idFavorito));
   if (!hit) return ko(res, 'Favorito no encontrado');
   const lista = ordenados(bag(hit.idCliente, 'favoritos')).filter((f) => f !== hit.item);
-  lista.splice(Math.min(Math.max(I(p.orden), 1), lista.length + 1) - 1, 0, hit.item);
+  // orden: the favourite's new 0-based place in the list, as FavoritosActivity.moveItem counts (adapter position)
+  lista.splice(Math.min(Math.max(I(p.orden), 0), lista.length), 0, hit.item);
   renumerar(lista);
   ok(res, {}, 'Orden actualizado');
 });
@@ -945,7 +950,7 @@ app.post('/x/describ/registrar-car', conCliente((req, res, c) => {
 }));
 // TarjetaCredito holds number, month and year base64-encoded; the number comes back masked.
 const tarjetaJson = (x) => ({
-  number: Buffer.from('*'.repeat(x.largo - 4) + x.ultimos).toString('base64'), con: x.con, type: x.type, tipoTarjeta: x.type,
+  number: Buffer.from('*'.repeat(x.largo - 4) + x.ultimos).toString('base64'), con: x.con, type: x.type, tipoTarjeta: 1, // tipoTarjeta: 1 credit, 2 debit (AdaptadorTarjetaCredito); type: the brand
   expirationMonth: Buffer.from(x.mes).toString('base64'), expirationYear: Buffer.from(x.anio).toString('base64'),
 });
 app.post('/x/describ/listar-car', (req, res) => ok(res, { lT: bag(all(req).idCliente, 'tarjetas').map(tarjetaJson) }));
@@ -1413,7 +1418,7 @@ function ofrecerPujas(r, cerca) {
       idEmpresa: v.idEmpresa, idVehiculo: v.idVehiculo, idUsuario: v.idUsuario, empresa: empresaDe(v), unidad: v.unidad, placa: v.placa,
       regMunicipal: v.regMunicipal, nombres: v.nombres, apellidos: v.apellidos, telefono: v.telefono, imagen: `conductor_${v.idUsuario}.png`,
       pin: r.pin, distancia: round2(distKm(v, r.recogida)), costo: round2(tarifa(km).costo * (1 + (v.unidad % 3) * 0.05)),
-      tiempo: minutos(v, r.recogida), calificacion: v.calificacion, puja: 1, eliminado: false,
+      tiempo: minutos(v, r.recogida), calificacion: v.calificacion, puja: 30000, eliminado: false, // puja: the offer's life in ms (ConductorPuja.getPuja() / 1000)
       info: { color: v.color, marca: v.marca, modelo: v.modelo, image: `vehiculo_${v.idVehiculo}.png`, calificacion: v.calificacion, calificaciones: v.calificaciones },
     };
     r.pujas.push(oferta);

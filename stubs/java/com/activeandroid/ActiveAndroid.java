@@ -66,6 +66,9 @@ public final class ActiveAndroid {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
+        Application app = ActivityThread.currentApplication();
+        // A new Application (each Robolectric test makes one) opens its own database through its own provider.
+        if (helper != null && app != null && configuration.getContext().getApplicationContext() != app) dispose();
         if (helper == null) startProvider();
         if (helper == null) throw new IllegalStateException("ActiveAndroid is not initialized");
         return helper.getWritableDatabase();

@@ -18,6 +18,7 @@ import com.solnevel.ktxcore.sdk.util.MetodosValidacion;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 import com.solnevel.ktxcore.sdk.util.Util;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** What a phone gives the app here: network, an Ecuadorian SIM, a GPS position, a client signed in. */
@@ -32,6 +33,15 @@ public final class Device {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ec");
         moveTo(context, latitud, longitud);
+        // ButterKnife lets one click through per main-loop turn (DebouncingOnClickListener.enabled, set again by a task it
+        // posts); Robolectric drops that task when it resets the looper between tests, so clicks are enabled again here.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void moveTo(Context context, double latitud, double longitud) {

@@ -20,7 +20,8 @@ public class PushRequest extends BaseRequest {
 
     public void registrarToken(int tipo, String token, String imei, String modelo, String version, String marca, double latitud, double longitud, String pais, String ciudad, String idioma, String zona, int plataforma, int idUsuario, int idCliente, String canal, final OnResponseRegistrarPush onResponseRegistrarPush) {
 
-        retrofit.create(ApiPush.IPush.class).registrarToken(tipo, KtaxiSdk.getConfiguration().getIdAplicativo(), token, imei, modelo, version, marca, latitud, longitud, pais, ciudad, idioma, zona, plataforma, idUsuario, idCliente, canal).enqueue(new Callback<ResponseApiCorto>() {
+        // In the order of ApiPush.IPush's fields (they went in shifted: the client id carried tipo and the push token went as "imei").
+        retrofit.create(ApiPush.IPush.class).registrarToken(idCliente, KtaxiSdk.getConfiguration().getIdAplicativo(), imei, null, null, null, token, latitud, longitud, version, null, marca, modelo, 0, 0, 0, null).enqueue(new Callback<ResponseApiCorto>() {
             @Override
             public void onFailure(Call<ResponseApiCorto> call, Throwable t) {
                 if (onResponseRegistrarPush != null) {

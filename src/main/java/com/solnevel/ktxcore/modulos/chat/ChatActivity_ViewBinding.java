@@ -53,7 +53,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ibtn_enviar_audio, "field 'ibtnEnviarAudio', method 'onViewClicked', and method 'onLongClick'");
     target.ibtnEnviarAudio = Utils.castView(view, R.id.ibtn_enviar_audio, "field 'ibtnEnviarAudio'", ImageView.class);
     viewEnviarAudio = view;
-    // DebouncingClickListener drops rapid repeat clicks, so a double tap on a quick-reply button
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap on a quick-reply button
     // sends once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

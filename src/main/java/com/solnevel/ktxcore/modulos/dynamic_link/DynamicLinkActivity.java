@@ -474,7 +474,11 @@ public class DynamicLinkActivity extends BaseActivity implements OnMapReadyCallb
                                             // Zoom 18 matches the zoom used for GPS fixes; moving
                                             // the camera also fires camera idle, which schedules
                                             // an address lookup for the new center.
-                                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitud, longitud), 18));
+                                            // On an HMS phone only huaweiMap is set (setupMapIfNeeded).
+                                            if (GmsHmsHelper.isHmsAvailable(DynamicLinkActivity.this))
+                                                huaweiMap.animateCamera(com.huawei.hms.maps.CameraUpdateFactory.newLatLngZoom(new com.huawei.hms.maps.model.LatLng(latitud, longitud), 18));
+                                            else
+                                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitud, longitud), 18));
                                         }
                                     } else {
                                         showToast("Datos en código QR\n"+jsonObject.toString());
@@ -648,8 +652,8 @@ public class DynamicLinkActivity extends BaseActivity implements OnMapReadyCallb
                 jsonData.put("r", etReferencia.getText().toString().trim());
                 // Coordinates come from centerPosition, the center recorded on the last camera
                 // idle.
-                jsonData.put("lt", centerPosition.latitude);
-                jsonData.put("lg", centerPosition.longitude);
+                jsonData.put("lt", centerPosition == null ? centerPositionHuawei.latitude : centerPosition.latitude);
+                jsonData.put("lg", centerPosition == null ? centerPositionHuawei.longitude : centerPosition.longitude);
                 jsonData.put("idCiudad", idCiudad);
             } catch (JSONException e) {
                 e.getMessage();
@@ -802,8 +806,8 @@ public class DynamicLinkActivity extends BaseActivity implements OnMapReadyCallb
                 jsonData.put("cs", etSt2.getText().toString().trim());
                 jsonData.put("b", etBarrio.getText().toString().trim());
                 jsonData.put("r", etReferencia.getText().toString().trim());
-                jsonData.put("lt", centerPosition.latitude);
-                jsonData.put("lg", centerPosition.longitude);
+                jsonData.put("lt", centerPosition == null ? centerPositionHuawei.latitude : centerPosition.latitude);
+                jsonData.put("lg", centerPosition == null ? centerPositionHuawei.longitude : centerPosition.longitude);
                 jsonData.put("idCiudad", idCiudad);
             } catch (JSONException e) {
                 e.getMessage();

@@ -623,9 +623,7 @@ public class ActivityResultHandler {
                 activity.getSolicitudServicio().setBarrioDestino(data.getStringExtra("barrioDestino"));
                 activity.getSolicitudServicio().setReferenciaDestino(data.getStringExtra("referenciaDestino"));
                 Intent intent = new Intent(activity, FormularioEntregaEncomiendaActivity.class);
-                // The extra key is the literal text "activity.getSolicitudServicio()", not the
-                // method result; the receiving screen must read exactly this key.
-                intent.putExtra("activity.getSolicitudServicio()", activity.getSolicitudServicio());
+                intent.putExtra("solicitudServicio", activity.getSolicitudServicio());
                 intent.putExtra("nuevaSolicitud", true);
                 boolean completo = data.getBooleanExtra("completo", false);
                 // The delivery form is opened only when the destination editor reports the data as

@@ -32,13 +32,9 @@ public class EstadoSolicitudHandler {
             // A payment update is handled first and does not end processing. The same message
             // still falls through to the "datosSolicitud" handling below.
             if (jsonObject.has("idS") && jsonObject.has("estadoPago")) {
-                // The value is read only to force a JSONException when "estadoPago" is not an
-                // integer. That exception ends the whole message before any state is touched.
-                jsonObject.getInt("estadoPago");
-                // The branch is chosen by the state the service already holds, not by
-                // "estadoPago". The same payment message therefore shows a different screen
-                // depending on where the request is.
-                switch (base.getEstadoSolicitud()) {
+                // The branch is chosen by "estadoPago" (1 charge, 5 processing, 6 paid, 7 failed,
+                // 8 problem); it switched on the request's own state, which never matched these.
+                switch (jsonObject.getInt("estadoPago")) {
                 case 1:
                     if (jsonObject.has("c")) {
                         if (base.getActivity() != null) {

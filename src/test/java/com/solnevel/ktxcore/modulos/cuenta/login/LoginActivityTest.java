@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J1: Inicio -> LoginActivity -> iniciar-session; the push token is registered for the client. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +57,8 @@ public class LoginActivityTest {
             assertEquals(id, new SesionManager(app).getUser().getId());
             // registrar-token left the device's id (kept with the user) with the client: the backend now knows the device.
             String imei = new SesionManager(app).getUser().getImei();
-            assertTrue(StubBackend.await(() -> post(b.url + "c/login/autenticar-ktaxi", "imei=" + imei).contains("\"id\":" + id), 10000));
+            assertTrue(StubBackend.await(() -> StubBackend.post(b.url + "c/login/autenticar-ktaxi", "imei=" + imei).contains("\"id\":" + id), 10000));
         }
     }
 
-    private static String post(String url, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 }

@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,9 +53,9 @@ public class FormularioValidarCorreoActivityTest {
             assertEquals(FormularioValidarCorreoActivity.RESULT_VALIDAR_CUENTA, shadowOf(form).getResultCode());
             assertEquals("despues@correo.ec", new SesionManager(app).getUser().getCorreo());
 
-            Matcher enlace = Pattern.compile("http[^\"]*validar-mail/confirmar/[0-9a-f]+").matcher(get(b.url + "_stub/correos?para=despues@correo.ec"));
+            Matcher enlace = Pattern.compile("http[^\"]*validar-mail/confirmar/[0-9a-f]+").matcher(StubBackend.get(b.url + "_stub/correos?para=despues@correo.ec"));
             assertTrue(enlace.find());
-            assertTrue(get(enlace.group()).contains("validado"));
+            assertTrue(StubBackend.get(enlace.group()).contains("validado"));
             FormularioValidarCorreoActivity otra = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
             assertTrue(StubBackend.await(otra::isFinishing, 10000));
             assertEquals(1, new SesionManager(app).getUser().getIsMailValidado());
@@ -79,11 +77,4 @@ public class FormularioValidarCorreoActivityTest {
         }
     }
 
-    private static String get(String url) {
-        try {
-            return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 }

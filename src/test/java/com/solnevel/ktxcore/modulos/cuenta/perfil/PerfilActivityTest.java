@@ -47,10 +47,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** Account screens of a signed-in client: J6 recover, J7 change password, J8 profile edit (names, photo, Facebook link), J9 PIN, J10 logout. */
@@ -70,7 +67,7 @@ public class PerfilActivityTest {
 
     /** The backend's answer to a login with these credentials. */
     private static String login(StubBackend b, String usuario, String clave) {
-        return post(b.url + "iniciar-session", "usuario=" + usuario + "&clave=" + MetodosValidacion.MD5(clave));
+        return StubBackend.post(b.url + "iniciar-session", "usuario=" + usuario + "&clave=" + MetodosValidacion.MD5(clave));
     }
 
     @Test
@@ -87,7 +84,7 @@ public class PerfilActivityTest {
             assertTrue(StubBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000));
             TextView mensaje = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             String temporal = mensaje.getText().toString().replaceAll(".*: ", "");
-            assertTrue(mensaje.getText().toString(), get(b.url + "_stub/correos?para=olvido@correo.ec").contains(temporal));
+            assertTrue(mensaje.getText().toString(), StubBackend.get(b.url + "_stub/correos?para=olvido@correo.ec").contains(temporal));
             assertTrue(login(b, "olvido@correo.ec", temporal).contains("\"estadoClaveTemporal\":true"));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(StubBackend.await(recuperar::isFinishing, 2000));
@@ -234,26 +231,5 @@ public class PerfilActivityTest {
         }
     }
 
-    private static String get(String url) {
-        try {
-            return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 
-    private static String post(String url, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 }

@@ -30,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** From Inicio: J2 Facebook login and J3 registration through its forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +108,7 @@ public class InicioActivityTest {
             assertTrue(resultado.getBooleanExtra("registroOk", false));
             DatosCliente.Usuario usuario = new SesionManager(app).getUser();
             assertEquals("0987654321", usuario.getCelular());
-            assertTrue(post(b.url + "iniciar-session", "usuario=luis@correo.ec&clave=" + MetodosValidacion.MD5("clave123"))
+            assertTrue(StubBackend.post(b.url + "iniciar-session", "usuario=luis@correo.ec&clave=" + MetodosValidacion.MD5("clave123"))
                     .contains("\"id\":" + usuario.getId()));
             // The forms hand the result back to Inicio, which opens the home.
             shadowOf(inicio).receiveResult(new Intent(inicio, FormNombresActivity.class), Activity.RESULT_OK, resultado);
@@ -120,18 +116,4 @@ public class InicioActivityTest {
         }
     }
 
-    private static String post(String url, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 }

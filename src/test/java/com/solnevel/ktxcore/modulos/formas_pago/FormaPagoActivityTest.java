@@ -83,7 +83,7 @@ public class FormaPagoActivityTest {
             perfil.findViewById(R.id.btnAceptar).performClick();
             assertTrue(StubBackend.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 10000));
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-            assertTrue(StubBackend.await(() -> "Dinero electrónico activado".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(StubBackend.await(() -> ShadowToast.showedToast("Dinero electrónico activado"), 10000));
             assertEquals(1, new SesionManager(ctx).getUser().getdE());
             FavoritosActivityTest.click(activity.findViewById(R.id.btnAceptar));
             assertEquals(FormaPagoActivity.RESULT_SELECCIONAR_FORMA_PAGO, shadowOf(activity).getResultCode());

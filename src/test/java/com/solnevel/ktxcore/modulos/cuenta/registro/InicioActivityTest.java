@@ -93,6 +93,11 @@ public class InicioActivityTest {
             celular.txtCelular.setText("0987654321");
             celular.findViewById(R.id.fab).performClick();
             FormCorreoActivity correo = open(FormCorreoActivity.class, next(celular));
+            // The form first offers the phone's accounts (pedirCorreo); the user dismisses the chooser and types one.
+            Intent elegida = shadowOf(correo).peekNextStartedActivity();
+            if (elegida != null && elegida.getComponent().getClassName().endsWith("ChooseTypeAndAccountActivity")) {
+                shadowOf(correo).getNextStartedActivity();
+            }
             correo.txtCorreo.setText("luis@correo.ec");
             correo.findViewById(R.id.fab).performClick();
             FormClaveActivity clave = open(FormClaveActivity.class, next(correo));

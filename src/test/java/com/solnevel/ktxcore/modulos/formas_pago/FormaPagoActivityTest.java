@@ -81,7 +81,10 @@ public class FormaPagoActivityTest {
             AlertDialog perfil = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) perfil.findViewById(R.id.txtCedula)).setText("1710034065");
             perfil.findViewById(R.id.btnAceptar).performClick();
-            assertTrue(StubBackend.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 10000));
+            // The activation question follows the profile's save (a progress dialog shows meanwhile).
+            String activar = ctx.getString(R.string.str_title_activar_dinero_electronico);
+            assertTrue(StubBackend.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                    && activar.equals(String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle())), 10000));
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(StubBackend.await(() -> ShadowToast.showedToast("Dinero electrónico activado"), 10000));
             assertEquals(1, new SesionManager(ctx).getUser().getdE());

@@ -54,6 +54,10 @@ public final class StubBackend implements AutoCloseable {
         urlConfig.setUrlServer(backend.url);
         urlManager.save(urlConfig);
         Constantes.urlServer = backend.url;
+        // The card vault (CreditCardRequest) and the address-code server (DynamicLinkRequest) read Constantes fields
+        // with no stored setting; the admin screen points such fields at a server the same way.
+        Constantes.urlProduccionSeguro = backend.url;
+        Constantes.url_clipp = backend.url;
         // The other servers of the app's configuration (geocoder, images, mirror, notifications) are this one too.
         ConfiguracionApp configuracionApp = new ConfiguracionApp();
         configuracionApp.setUrlServerGeodecoder(backend.url);

@@ -204,7 +204,7 @@ public class FormaPagoActivity extends BaseActivity {
                         @Override
                         public void listarTarjetas(FormaPago formaPago) {
                             Intent intent = new Intent(FormaPagoActivity.this, SeleccionTarjetaCredito.class);
-                            intent.putExtra("formaPago", (Parcelable) formaPago);
+                            intent.putExtra("formaPago", formaPago);
                             startActivityForResult(intent, 1022);
                         }
 

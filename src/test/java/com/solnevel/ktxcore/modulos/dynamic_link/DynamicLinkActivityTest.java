@@ -15,7 +15,6 @@ import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.modulos.lecturaQR.QrScannerActivity;
-import com.solnevel.ktxcore.sdk.Constantes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * J58: a scanned address QR fills the admin's address form from the code's stored data. No camera here: the scanner's
- * result handling gets the scanned text. DynamicLinkRequest reads UrlConfig.getUrlClipp(), a Constantes field with no
- * stored setting, so the test points that field at the stand-in.
+ * result handling gets the scanned text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLinkActivityTest {
@@ -45,7 +43,6 @@ public class DynamicLinkActivityTest {
         try (StubBackend b = StubBackend.start(context)) {
             Device.ready(context, -0.18, -78.47);
             Device.signedIn(context, "qr@correo.ec", "clave123");
-            Constantes.url_clipp = b.url;
             String id = crearCodigo(b.url, "{\"cp\":\"Av. Central\",\"cs\":\"Calle Sucre\",\"b\":\"Centro\",\"r\":\"Casa azul\",\"lt\":-0.18,\"lg\":-78.47}");
 
             DynamicLinkActivity screen = Robolectric.buildActivity(DynamicLinkActivity.class).setup().get();

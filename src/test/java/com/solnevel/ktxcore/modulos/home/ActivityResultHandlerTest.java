@@ -13,7 +13,6 @@ import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.modulos.dynamic_link.DynamicLinkActivityTest;
-import com.solnevel.ktxcore.sdk.Constantes;
 import com.solnevel.ktxcore.sdk.Preferencia;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 
@@ -43,7 +42,6 @@ public class ActivityResultHandlerTest {
             Preferencia preferencia = sesionManager.getPreferencia();
             preferencia.setFuenteMapa(1);
             sesionManager.savePreferencia(preferencia);
-            Constantes.url_clipp = b.url;
             String id = DynamicLinkActivityTest.crearCodigo(b.url,
                     "{\"cp\":\"Calle Olmedo\",\"cs\":\"Av. Colón\",\"b\":\"La Mariscal\",\"r\":\"Esquina\",\"lt\":-0.175,\"lg\":-78.465}");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

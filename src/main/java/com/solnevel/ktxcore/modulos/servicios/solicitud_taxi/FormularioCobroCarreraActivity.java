@@ -101,6 +101,10 @@ public class FormularioCobroCarreraActivity extends BaseActivity {
 
     private void registrarCosto() {
         ocultarTeclado();
+        String costoInput = txtCostoPagado.getText().toString().trim();
+        costo = Double.parseDouble(costoInput.isEmpty() ? defaultCosto + "" : costoInput);
+        String pasajerosInput = txtNumeroPasajeros.getText().toString().trim();
+        pasajeros = Integer.parseInt(pasajerosInput.isEmpty() ? defaultPasajeros + "" : pasajerosInput);
         Gps gps = new Gps(getApplicationContext());
         Location location = gps.getLastLocation();
         Metadata metadata = new Metadata(getApplicationContext());

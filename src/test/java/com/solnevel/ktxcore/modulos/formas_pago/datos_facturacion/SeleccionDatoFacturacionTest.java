@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,7 +39,12 @@ public class SeleccionDatoFacturacionTest {
 
     private void crear(SeleccionDatoFacturacion seleccion, String alias, String cedula) throws InterruptedException {
         FavoritosActivityTest.click(seleccion.contTarjeta);
-        CrearDatoFacturacion crear = Robolectric.buildActivity(CrearDatoFacturacion.class, shadowOf(seleccion).getNextStartedActivity()).setup().get();
+        crear(shadowOf(seleccion).getNextStartedActivity(), alias, cedula);
+    }
+
+    /** Fills and saves the billing form that the intent opens. */
+    public static void crear(Intent formulario, String alias, String cedula) throws InterruptedException {
+        CrearDatoFacturacion crear = Robolectric.buildActivity(CrearDatoFacturacion.class, formulario).setup().get();
         crear.etAlias.setText(alias);
         crear.etDocumento.setText(cedula);
         crear.etDireccion.setText("Av. Central 123");

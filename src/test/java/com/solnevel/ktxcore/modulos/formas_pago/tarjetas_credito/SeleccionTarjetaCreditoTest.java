@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.R;
 import com.pelnorio.appcliente.StubBackend;
+import com.solnevel.ktxcore.data.models.DatosCliente;
 import com.solnevel.ktxcore.data.models.TarjetaCredito;
 import com.solnevel.ktxcore.modulos.favoritos.FavoritosActivityTest;
+import com.solnevel.ktxcore.modulos.formas_pago.datos_facturacion.SeleccionDatoFacturacionTest;
+import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoActivity;
+import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoActivityTest;
 import com.solnevel.ktxcore.modulos.formas_pago.voucher.ComponenteVoucherActivityTest;
-import com.solnevel.ktxcore.sdk.Constantes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +27,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the card vault — add a card, choose it for the ride, delete it. */
+/** J36: the card vault, opened from the payment-method row — add a card, choose it for the ride, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class SeleccionTarjetaCreditoTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
     public void cardAddedIsListedChosenAndDeleted() throws Exception {
-        String seguro = Constantes.urlProduccionSeguro;
         try (StubBackend b = StubBackend.start(ctx)) {
-            // CreditCardRequest's server is UrlConfig.getUrlSeguro(), a Constantes field with no stored setting:
-            // the public static field is pointed at the backend, as the admin screen does with Constantes.urlServer.
-            Constantes.urlProduccionSeguro = b.url;
             Device.ready(ctx, -0.18, -78.47);
-            Device.signedIn(ctx, "tarjetas@correo.ec", "clave123");
-            ActivityController<SeleccionTarjetaCredito> pantalla = Robolectric.buildActivity(SeleccionTarjetaCredito.class).setup();
+            DatosCliente.Usuario u = Device.signedIn(ctx, "tarjetas@correo.ec", "clave123");
+            FormaPagoActivity formas = FormaPagoActivityTest.formasPago(ctx, u);
+            FormaPagoActivityTest.elegir(formas, "Tarjeta de crédito");
+            ActivityController<SeleccionTarjetaCredito> pantalla = Robolectric.buildActivity(SeleccionTarjetaCredito.class,
+                    shadowOf(formas).getNextStartedActivity()).setup();
             SeleccionTarjetaCredito seleccion = pantalla.get();
             ComponenteVoucherActivityTest.mostrada(seleccion.recyclerTarjeta, 0);
             seleccion.contTarjeta.performClick();
@@ -49,6 +52,12 @@ public class SeleccionTarjetaCreditoTest {
             FavoritosActivityTest.click(agregar.findViewById(R.id.btnRegistrarTarjeta));
             assertTrue(StubBackend.await(agregar::isFinishing, 10000)); // registered: the CVV survived the token's arithmetic
             pantalla.pause().resume();
+            assertTrue(StubBackend.await(() -> seleccion.recyclerTarjeta.getVisibility() == View.VISIBLE, 10000));
+            ComponenteVoucherActivityTest.mostrada(seleccion.recyclerTarjeta, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+            // This method bills the ride (factura 1): the first choice asks for billing data.
+            SeleccionDatoFacturacionTest.crear(shadowOf(seleccion).getNextStartedActivity(), "Casa", "1710034065");
+            pantalla.pause().resume();
+            assertTrue(StubBackend.await(() -> seleccion.recyclerTarjeta.getVisibility() == View.VISIBLE, 10000));
             ComponenteVoucherActivityTest.mostrada(seleccion.recyclerTarjeta, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(seleccion).getResultCode());
             TarjetaCredito elegida = shadowOf(seleccion).getResultIntent().getParcelableExtra("tarjeta");
@@ -62,8 +71,6 @@ public class SeleccionTarjetaCreditoTest {
             assertEquals("Tarjeta eliminada", ShadowToast.getTextOfLatestToast());
             pantalla.pause().resume();
             ComponenteVoucherActivityTest.mostrada(seleccion.recyclerTarjeta, 0);
-        } finally {
-            Constantes.urlProduccionSeguro = seguro;
         }
     }
 }

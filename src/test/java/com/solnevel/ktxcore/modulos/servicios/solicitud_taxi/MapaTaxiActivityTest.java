@@ -26,6 +26,7 @@ import com.solnevel.ktxcore.data.models.ConfiguracionSolictud;
 import com.solnevel.ktxcore.data.models.DatosCliente;
 import com.solnevel.ktxcore.data.models.SolicitudServicio;
 import com.solnevel.ktxcore.modulos.chat.ChatActivity;
+import com.solnevel.ktxcore.modulos.home.MainActivity;
 import com.solnevel.ktxcore.modulos.servicios.service.BaseSolicitudService;
 import com.solnevel.ktxcore.sdk.Preferencia;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -239,6 +241,9 @@ public class MapaTaxiActivityTest {
         try (StubBackend b = StubBackend.start(app)) {
             MapaTaxiActivity activity = aceptado(b, "j29@correo.ec", 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
+            // Main keeps the backend's fare-form setting (cnf 31) with the services it loads.
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(StubBackend.await(() -> main.getServicioActual() != null, 10000));
             activity.getDriverView().findViewById(R.id.btnAbordar).performClick();
             assertTrue(StubBackend.await(() -> estado(b, id) == 9, 10000));
             activity.getDriverView().findViewById(R.id.btnFinalizar).performClick();
@@ -250,6 +255,11 @@ public class MapaTaxiActivityTest {
             shadowOf(activity).receiveResult(valorar, shadowOf(valoracion).getResultCode(), shadowOf(valoracion).getResultIntent());
             assertTrue(StubBackend.await(() -> estado(b, id) == 10, 10000));
             assertTrue(StubBackend.await(activity::isFinishing, 5000));
+            // The fare form sends the cost it shows (cnf 31's default) and the passengers.
+            FormularioCobroCarreraActivity cobro = Robolectric.buildActivity(FormularioCobroCarreraActivity.class,
+                    siguienteDe(FormularioCobroCarreraActivity.class)).setup().get();
+            cobro.findViewById(R.id.btnRegistrarCosto).performClick();
+            assertTrue(StubBackend.await(() -> ShadowToast.showedToast("Costo registrado"), 10000));
         }
     }
 

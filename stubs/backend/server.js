@@ -220,7 +220,8 @@ const base = (req) => `http://${req.headers.host || '127.0.0.1'}/`;
 const all = (req) => ({ ...req.query, ...(isObj(req.body) ? req.body : {}), ...req.params });
 // Generic answers. Gson ignores unknown keys, so one shape fits ResponseApi, ResponseApiCorto, Respuesta, ...
 const ok = (res, extra = {}, m = 'Operación realizada') => res.json({ en: 1, error: 0, estado: 1, m, mensaje: m, ...extra });
-const ko = (res, m, en = 0, extra = {}) => res.json({ en, error: 0, estado: en === 0 ? -1 : en, m, mensaje: m, ...extra });
+// A refusal: en 0 (or the code given) and error 1, so that readers of either field see it.
+const ko = (res, m, en = 0, extra = {}) => res.json({ en, error: 1, estado: en === 0 ? -1 : en, m, mensaje: m, ...extra });
 const desdeCuantos = (l, p) => {
   const desde = Math.max(0, I(p.desde));
   return l.slice(desde, desde + (I(p.cuantos) > 0 ? I(p.cuantos) : l.length));

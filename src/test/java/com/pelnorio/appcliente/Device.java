@@ -13,13 +13,21 @@ import android.telephony.TelephonyManager;
 import com.solnevel.ktxcore.data.models.DatosCliente;
 import com.solnevel.ktxcore.data.peticiones.RegistroBaseRequest;
 import com.solnevel.ktxcore.data.peticiones.SesionBaseRequest;
+import com.solnevel.ktxcore.modulos.cuenta.perfil.FormularioValidarCorreoActivity;
+import com.solnevel.ktxcore.modulos.cuenta.perfil.PinClienteActivity;
+import com.solnevel.ktxcore.sdk.urls.UrlManager;
 import com.solnevel.ktxcore.sdk.util.Metadata;
 import com.solnevel.ktxcore.sdk.util.MetodosValidacion;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 import com.solnevel.ktxcore.sdk.util.Util;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** What a phone gives the app here: network, an Ecuadorian SIM, a GPS position, a client signed in. */
 public final class Device {
@@ -58,10 +66,34 @@ public final class Device {
     }
 
     /**
-     * Registers a client with the backend and signs it in through the app's own requests, then keeps it as
-     * LoginActivity does.
+     * A client signed in (signedInFirstTime) who has then validated its e-mail and set a PIN on the screens that
+     * MainActivity requires, as a user does the first time.
      */
     public static DatosCliente.Usuario signedIn(Context context, String correo, String clave) throws InterruptedException {
+        signedInFirstTime(context, correo, clave);
+        // The validation screen mails a link; the client opens it, and the screen then finds the address validated.
+        FormularioValidarCorreoActivity envio = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
+        envio.findViewById(R.id.btnEnviarMail).performClick();
+        if (!StubBackend.await(envio::isFinishing, 10000)) throw new IllegalStateException("validation mail not sent");
+        Matcher enlace = Pattern.compile("http[^\"]*validar-mail/confirmar/[0-9a-f]+")
+                .matcher(StubBackend.get(new UrlManager(context).load().getUrlServer() + "_stub/correos?para=" + correo));
+        if (!enlace.find()) throw new IllegalStateException("no validation mail");
+        StubBackend.get(enlace.group());
+        FormularioValidarCorreoActivity validado = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
+        if (!StubBackend.await(validado::isFinishing, 10000)) throw new IllegalStateException("e-mail not validated");
+        PinClienteActivity pin = Robolectric.buildActivity(PinClienteActivity.class).setup().get();
+        pin.txtPin.setText("1234");
+        pin.findViewById(R.id.btnGuardarPin).performClick();
+        if (!StubBackend.await(pin::isFinishing, 10000)) throw new IllegalStateException("PIN not saved");
+        ShadowToast.reset(); // the toasts of these screens are not the test's
+        return new SesionManager(context).getUser();
+    }
+
+    /**
+     * Registers a client with the backend and signs it in through the app's own requests, then keeps it as
+     * LoginActivity does: its e-mail is not validated yet and it has no PIN.
+     */
+    public static DatosCliente.Usuario signedInFirstTime(Context context, String correo, String clave) throws InterruptedException {
         DatosCliente.Usuario nuevo = new DatosCliente.Usuario();
         nuevo.setNombres("Ana");
         nuevo.setApellidos("Paz");

@@ -64,6 +64,8 @@ import com.solnevel.ktxcore.data.peticiones.MapboxRequest;
 import com.solnevel.ktxcore.data.peticiones.ServiciosBaseRequest;
 import com.solnevel.ktxcore.modulos.base.BaseMapOsmActivity;
 import com.solnevel.ktxcore.modulos.componentes_publicitarios.ComponentesActivity;
+import com.solnevel.ktxcore.modulos.cuenta.perfil.FormularioValidarCorreoActivity;
+import com.solnevel.ktxcore.modulos.cuenta.perfil.PinClienteActivity;
 import com.solnevel.ktxcore.modulos.cuenta.verificacion.verificacion_celular.VerificacionCelularActivity;
 import com.solnevel.ktxcore.modulos.destino.MapaDestino;
 import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoActivity;
@@ -318,6 +320,14 @@ public class MainActivity extends BaseMapOsmActivity implements View.OnClickList
 
         new UtilNavigationView().cargarHeaderNavigation(navigationView, this, latitudOrigen, longitudOrigen, this);
         utilMainActivity.comprobarUsuario(this);
+        // The e-mail validation and the PIN are mandatory: ActivityResultHandler closes Main unless each screen succeeds.
+        DatosCliente.Usuario usuario = getUsuario();
+        if (usuario != null && getPreferencia().isVerifyAccount() && usuario.getIsMailValidado() != 1) {
+            startActivityForResult(new Intent(this, FormularioValidarCorreoActivity.class), FormularioValidarCorreoActivity.REQUEST_VALIDAR_CUENTA);
+        }
+        if (usuario != null && (usuario.getPinCliente() == null || usuario.getPinCliente().isEmpty())) {
+            startActivityForResult(new Intent(this, PinClienteActivity.class), PinClienteActivity.REQUEST_CODE_CAMBIAR_PIN);
+        }
         utilMainActivity.comprobarPendiente(this);
         utilMainActivity.comprobarMensajePendinte(this);
         utilMainActivity.comprobarCambioIdFacebook(this);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.data.models.Position;
 import com.solnevel.ktxcore.data.models.RespuestaServicios;
 import com.solnevel.ktxcore.data.models.SolicitudServicio;
+import com.solnevel.ktxcore.modulos.cuenta.perfil.FormularioValidarCorreoActivity;
+import com.solnevel.ktxcore.modulos.cuenta.perfil.PinClienteActivity;
 import com.solnevel.ktxcore.modulos.destino.MapaDestino;
 import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoActivity;
 import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoAdapter;
@@ -31,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The home screen (osmdroid map): address, services carousel and nearby companies and cars from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +90,30 @@ public class MainActivityTest {
             assertEquals(main.getRespuestaServicios().getS().size(), main.servicioAdapter.getItemCount());
             assertEquals("Taxi", main.getServicioActual().getnS());
             assertFalse(main.getTvBarrioCiudad().getText().toString().isEmpty());
+        }
+    }
+
+    /** J5, J9: a new client's home screen asks for the e-mail validation and a PIN, and closes unless both succeed. */
+    @Test
+    public void newClientIsAskedToValidateTheMailAndSetAPin() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (StubBackend b = StubBackend.start(context)) {
+            Device.ready(context, -0.18, -78.47);
+            Device.signedInFirstTime(context, "nuevo@correo.ec", "clave123");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Map<Integer, Intent> pedidos = new HashMap<>();
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(main).getNextStartedActivityForResult()) != null; ) pedidos.put(i.requestCode, i.intent);
+            Intent correo = pedidos.get(FormularioValidarCorreoActivity.REQUEST_VALIDAR_CUENTA);
+            assertEquals(FormularioValidarCorreoActivity.class.getName(), correo.getComponent().getClassName());
+            Intent pedido = pedidos.get(PinClienteActivity.REQUEST_CODE_CAMBIAR_PIN);
+            PinClienteActivity pin = Robolectric.buildActivity(PinClienteActivity.class, pedido).setup().get();
+            pin.txtPin.setText("2468");
+            pin.findViewById(R.id.btnGuardarPin).performClick();
+            assertTrue(StubBackend.await(pin::isFinishing, 10000));
+            shadowOf(main).receiveResult(pedido, shadowOf(pin).getResultCode(), null);
+            assertFalse(main.isFinishing());
+            shadowOf(main).receiveResult(correo, Activity.RESULT_CANCELED, null); // back from the validation screen
+            assertTrue(main.isFinishing());
         }
     }
 
@@ -145,14 +175,21 @@ public class MainActivityTest {
         }
     }
 
-    /** J21: a geo link opened with the app takes its point as the destination, once the services have arrived. */
+    /** J21: geo and app links from outside resolve to Main; a geo link takes its point as the destination, once the services have arrived. */
     @Test
     public void geoLinkOpensTheDestinationAtItsPoint() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (StubBackend b = StubBackend.start(context)) {
             Device.ready(context, -0.18, -78.47);
             Device.signedIn(context, "geo@correo.ec", "clave123");
-            MainActivity main = abrir(context, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=-0.1687,-78.4618(Hospital)")));
+            Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=-0.1687,-78.4618(Hospital)")).addCategory(Intent.CATEGORY_BROWSABLE);
+            for (String link : new String[]{"https://" + context.getString(R.string.str_host_dynamic_link) + "/abc",
+                    "https://" + context.getString(R.string.str_host_dynamic_link_2) + "/abc"}) {
+                Intent otro = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+                assertEquals(MainActivity.class.getName(), context.getPackageManager().resolveActivity(otro, 0).activityInfo.name);
+            }
+            assertEquals(MainActivity.class.getName(), context.getPackageManager().resolveActivity(geo, 0).activityInfo.name);
+            MainActivity main = abrir(context, geo.setClassName(context, MainActivity.class.getName()));
             Intent destino = null;
             for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
                 if (MapaDestino.class.getName().equals(i.getComponent().getClassName())) destino = i;

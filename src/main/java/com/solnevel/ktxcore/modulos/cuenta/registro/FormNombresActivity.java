@@ -45,7 +45,7 @@ public class FormNombresActivity extends BaseActivity {
      * Mostrar dialogo que le permite ingresar el codigo referido
      */
     private void mostrarDialogoCodigoReferido() {
-        // This dialog is built here, but no code in this class calls it.
+        // Opened by a click on tvCodigoReferido.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setCancelable(true);
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -126,6 +126,12 @@ public class FormNombresActivity extends BaseActivity {
         if (usuario.getApellidos() != null)
             txtApellido.setText(usuario.getApellidos());
         txtNombre.requestFocus();
+        tvCodigoReferido.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mostrarDialogoCodigoReferido();
+            }
+        });
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class FormularioValidarCorreoActivityTest {
     @Test
     public void changedAddressGetsALinkAndOpeningItValidatesTheAccount() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            Device.signedIn(app, "antes@correo.ec", "clave123");
+            Device.signedInFirstTime(app, "antes@correo.ec", "clave123");
             FormularioValidarCorreoActivity form = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
             assertTrue(StubBackend.await(() -> "Su correo aún no ha sido validado".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertFalse(form.isFinishing());

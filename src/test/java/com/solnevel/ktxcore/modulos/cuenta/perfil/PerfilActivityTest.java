@@ -65,6 +65,18 @@ public class PerfilActivityTest {
         return Robolectric.buildActivity(PerfilActivity.class, new Intent().putExtra("action", 1000)).setup().get();
     }
 
+    /** Opens the profile and signs in to Facebook with its button as this account, which links it. */
+    private static PerfilActivity vincularFacebook(String cuentaFacebook) {
+        PerfilActivity perfil = perfil();
+        perfil.loginButton.performClick();
+        android.app.AlertDialog cuenta = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout campos = (LinearLayout) shadowOf(cuenta).getView();
+        ((EditText) campos.getChildAt(0)).setText(cuentaFacebook);
+        ((EditText) campos.getChildAt(1)).setText("Ana Paz");
+        cuenta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return perfil;
+    }
+
     /** The backend's answer to a login with these credentials. */
     private static String login(StubBackend b, String usuario, String clave) {
         return StubBackend.post(b.url + "iniciar-session", "usuario=" + usuario + "&clave=" + MetodosValidacion.MD5(clave));
@@ -186,17 +198,22 @@ public class PerfilActivityTest {
         try (StubBackend b = StubBackend.start(app)) {
             Device.signedIn(app, "vincular@correo.ec", "clave123");
             LoginManager.getInstance().logOut(); // no Facebook account signed in on this phone yet
-            PerfilActivity perfil = perfil();
-            perfil.loginButton.performClick();
-            android.app.AlertDialog cuenta = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            LinearLayout campos = (LinearLayout) shadowOf(cuenta).getView();
-            ((EditText) campos.getChildAt(0)).setText("vincular@correo.ec");
-            ((EditText) campos.getChildAt(1)).setText("Ana Paz");
-            cuenta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            PerfilActivity perfil = vincularFacebook("vincular@correo.ec");
             assertTrue(StubBackend.await(perfil::isFinishing, 10000));
             String idFacebook = new SesionManager(app).getUser().getIdFacebook();
             assertFalse("0".equals(idFacebook));
             assertTrue(login(b, "vincular@correo.ec", "clave123").contains("\"idFacebook\":\"" + idFacebook + "\""));
+
+            // Another client can't link the same Facebook account: the refusal is shown and nothing is kept.
+            Device.signedIn(app, "otro.vincular@correo.ec", "clave123");
+            LoginManager.getInstance().logOut();
+            PerfilActivity otro = vincularFacebook("vincular@correo.ec");
+            assertTrue(StubBackend.await(() -> {
+                TextView aviso = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+                return aviso != null && aviso.getText().toString().equals("Esa cuenta de Facebook ya está vinculada con otro usuario");
+            }, 10000));
+            assertFalse(otro.isFinishing());
+            assertEquals("0", new SesionManager(app).getUser().getIdFacebook());
         }
     }
 

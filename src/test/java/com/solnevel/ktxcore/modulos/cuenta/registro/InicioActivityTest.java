@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 
 /** From Inicio: J2 Facebook login and J3 registration through its forms. */
@@ -81,14 +86,21 @@ public class InicioActivityTest {
     }
 
     @Test
-    public void registrationThroughTheFormsCreatesAClientThatCanLogIn() throws Exception {
+    public void registrationThroughTheFormsWithAReferralCodeCreatesAClientThatCanLogIn() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
+            // A friend's code (the backend gives each client one: its name's first letters and its id).
+            Matcher amiga = Pattern.compile("\"id\":(\\d+)").matcher(StubBackend.post(b.url + "registrar-cliente",
+                    "nombres=Marta&correo=marta@correo.ec&celular=0991111111&clave=x"));
+            assertTrue(amiga.find());
             InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
             inicio.btnComenzar.performClick();
             FormNombresActivity nombres = open(FormNombresActivity.class, next(inicio));
             nombres.txtNombre.setText("Luis");
             nombres.txtApellido.setText("Mora");
-            nombres.fab.performClick();
+            nombres.tvCodigoReferido.performClick();
+            Dialog codigo = ShadowDialog.getLatestDialog();
+            ((EditText) codigo.findViewById(R.id.txtCodigoReferido)).setText("MART" + amiga.group(1));
+            codigo.findViewById(R.id.btnAceptar).performClick();
             FormCelularActivity celular = open(FormCelularActivity.class, next(nombres));
             celular.txtCelular.setText("0987654321");
             celular.findViewById(R.id.fab).performClick();
@@ -115,6 +127,8 @@ public class InicioActivityTest {
             assertEquals("0987654321", usuario.getCelular());
             assertTrue(StubBackend.post(b.url + "iniciar-session", "usuario=luis@correo.ec&clave=" + MetodosValidacion.MD5("clave123"))
                     .contains("\"id\":" + usuario.getId()));
+            // TerminosActivity redeemed the friend's code for the new client.
+            assertTrue(StubBackend.post(b.url + "referidos/listar-codigos", "idCliente=" + amiga.group(1)).contains("Conseguiste 1 referido"));
             // The forms hand the result back to Inicio, which opens the home.
             shadowOf(inicio).receiveResult(new Intent(inicio, FormNombresActivity.class), Activity.RESULT_OK, resultado);
             assertEquals(MainActivity.class.getName(), next(inicio).getComponent().getClassName());

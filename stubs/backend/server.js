@@ -18,7 +18,7 @@
  * merged into SETTINGS), STUB_LOG=1 (log requests and events on stderr).
  * Test hooks, not part of the app's API: GET|PUT /_stub/settings, PUT /_stub/cnf/:id {h, nb, vd},
  * GET /_stub/correos (mails "sent"), GET /_stub/solicitudes/:id, POST /_stub/solicitudes/:id/cancelar {por:
- * conductor|central}, POST /_stub/clientes/:idCliente/bloquear {estado: 2 blocks, 1 unblocks}.
+ * conductor|central}.
  */
 'use strict';
 const http = require('http');
@@ -45,6 +45,8 @@ const SETTINGS = {
   validarCelularCodigos: ['593'],
   // en of the finalizar_solicitud ack: 1 = offer a reminder for the same time tomorrow, 2 = just a message.
   mensajeFinCarrera: 1,
+  // E-mails of the clients who get role 1 (admin) when they register: rC of servicios/activos, the drawer's admin items.
+  administradores: [],
   calles: {
     ns: ['Av. Los Álamos', 'Calle Las Palmeras', 'Av. del Río', 'Calle Los Cedros', 'Av. Central', 'Calle Las Acacias', 'Calle Los Pinos',
       'Av. Las Orquídeas'],
@@ -357,7 +359,7 @@ function crearCliente(p) {
     id: nextId(), nombres: S(p.nombres).trim(), apellidos: S(p.apellidos).trim(), correo: S(p.correo).trim(), celular: S(p.celular).trim(),
     cedula: S(p.cedula).trim(), pasaporte: S(p.pasaporte).trim(), image: S(p.image), idFacebook: S(p.idFacebook) || '0', clave: S(p.clave),
     codigoPais: S(p.codigoPais) || 'EC', celularValidado: I(p.celularValidado), correoValidado: I(p.correoValidado), pin: '', estado: 1,
-    rol: 0, dE: 0, saldo: 0, estadoClaveTemporal: false, idCodigoReferido: 0, imei: '', registro: fechaISO(),
+    rol: SETTINGS.administradores.includes(S(p.correo).trim()) ? 1 : 0, dE: 0, saldo: 0, estadoClaveTemporal: false, idCodigoReferido: 0, imei: '', registro: fechaISO(),
     dispositivo: { versionApp: S(p.versionKtaxi), versionSo: S(p.versionSo), marca: S(p.marca), modelo: S(p.modelo) },
   };
   db.clientes.set(c.id, c);
@@ -1160,7 +1162,8 @@ app.post('/c/codigoqr/crear-codigo', (req, res) => {
 });
 app.post('/c/codigoqr/listar-codigo', (req, res) => {
   const tipo = I(all(req).idTipoQR);
-  ok(res, { lC: db.qr.filter((q) => !tipo || q.idCodigoQRTipo === tipo) });
+  // LinkDinamicoAdapter reads each code's data as a JSON string that holds the JSON text; obtener-data gives the text itself.
+  ok(res, { lC: db.qr.filter((q) => !tipo || q.idCodigoQRTipo === tipo).map((q) => ({ ...q, data: JSON.stringify(q.data) })) });
 });
 app.post('/c/codigoqr/obtener-data', (req, res) => {
   const q = db.qr.find((x) => x.identificador === qrId(all(req)));
@@ -1214,10 +1217,6 @@ app.post('/_stub/solicitudes/:id/cancelar', (req, res) => { // body por=conducto
   cancelarPorServidor(r, all(req).por === 'central' ? 8 : 7);
   res.json(resumen(r));
 });
-app.post('/_stub/clientes/:idCliente/bloquear', conCliente((req, res, c) => { // body estado=1 unblocks
-  c.estado = all(req).estado === '1' ? 1 : 2;
-  res.json(usuarioJson(c));
-}));
 app.use((req, res) => {
   log('404', req.method, req.url);
   const m = `No existe ${req.method} ${req.path}`;

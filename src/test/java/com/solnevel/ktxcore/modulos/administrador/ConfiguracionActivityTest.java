@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
+import com.solnevel.ktxcore.modulos.home.NavigationItemSelectedImplTest;
 import com.solnevel.ktxcore.sdk.Constantes;
 import com.solnevel.ktxcore.sdk.urls.ConfiguracionApp;
 import com.solnevel.ktxcore.sdk.urls.UrlConfig;
@@ -24,12 +26,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J60: the admin's developer switch downloads the servers from /dns/cnf and keeps them. After the answer the screen
- * writes the development constant (UrlConfig.getUrl()) over the stored server, so the app then leaves the
- * stand-in: the test checks the stored servers of the answer and that overwrite, not later requests.
+ * J60: the configuration screen. With no client signed in (as InicioActivity opens it), its developer switch downloads
+ * the servers from /dns/cnf and keeps them. After the answer the screen writes the development constant
+ * (UrlConfig.getUrl()) over the stored server, so the app then leaves the stand-in: the test checks the stored
+ * servers of the answer and that overwrite, not later requests. An admin opens it from Main's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionActivityTest {
+
+    @Test
+    public void adminOpensItFromTheDrawerToTurnOnTheVehicleEntry() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (StubBackend b = StubBackend.start(context)) {
+            Intent abierta = NavigationItemSelectedImplTest.itemDeAdministrador(context, b, "admin@correo.ec", R.id.nav_admin);
+            ConfiguracionActivity screen = Robolectric.buildActivity(ConfiguracionActivity.class, abierta).setup().get();
+            assertEquals(View.GONE, screen.llModoDesarrollo.getVisibility()); // no server switch while a client is signed in
+            screen.swMostrarIngresoIdVehiculo.performClick();
+            assertTrue(new SesionManager(context).getPreferencia().isMostrarIngresoIdVehiculo());
+        }
+    }
 
     @Test
     public void developerModeDownloadsAndKeepsTheServers() throws Exception {

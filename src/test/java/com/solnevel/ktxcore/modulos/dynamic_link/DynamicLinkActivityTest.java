@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -14,6 +15,8 @@ import com.google.zxing.Result;
 import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
+import com.solnevel.ktxcore.modulos.formas_pago.voucher.ComponenteVoucherActivityTest;
+import com.solnevel.ktxcore.modulos.home.NavigationItemSelectedImplTest;
 import com.solnevel.ktxcore.modulos.lecturaQR.QrScannerActivity;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -29,23 +33,37 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
- * J58: a scanned address QR fills the admin's address form from the code's stored data. No camera here: the scanner's
- * result handling gets the scanned text.
+ * J58: the admin's address codes, opened from Main's drawer: a code chosen from the city's list, or scanned, fills
+ * the address form from the code's stored data. No camera here: the scanner's result handling gets the scanned text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLinkActivityTest {
 
     @Test
-    public void scannedCodeFillsTheAddressForm() throws Exception {
+    public void listedOrScannedCodeFillsTheAddressForm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (StubBackend b = StubBackend.start(context)) {
-            Device.ready(context, -0.18, -78.47);
-            Device.signedIn(context, "qr@correo.ec", "clave123");
+            crearCodigo(b.url, "{\"cp\":\"Calle Olmedo\",\"cs\":\"Av. Colón\",\"b\":\"La Mariscal\",\"r\":\"Esquina\",\"lt\":-0.175,\"lg\":-78.465}");
             String id = crearCodigo(b.url, "{\"cp\":\"Av. Central\",\"cs\":\"Calle Sucre\",\"b\":\"Centro\",\"r\":\"Casa azul\",\"lt\":-0.18,\"lg\":-78.47}");
+            Intent abierta = NavigationItemSelectedImplTest.itemDeAdministrador(context, b, "qr@correo.ec", R.id.nav_dynamic_link);
+            DynamicLinkActivity screen = Robolectric.buildActivity(DynamicLinkActivity.class, abierta).setup().get();
+            // The first GPS fix moves the map; once it has stayed still, the address and the city arrive.
+            Device.moveTo(context, -0.18, -78.47);
+            assertTrue(StubBackend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DynamicLinkActivity.DELAY));
+                return screen.getIdCiudad() != 0;
+            }, 10000));
+            screen.findViewById(R.id.btn_listar).performClick();
+            ShadowActivity.IntentForResult pedida = shadowOf(screen).getNextStartedActivityForResult();
+            SeleccionDynamicLink lista = Robolectric.buildActivity(SeleccionDynamicLink.class, pedida.intent).setup().get();
+            ComponenteVoucherActivityTest.mostrada(lista.rvLinkDinamico, 2).findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.ll_item_link_dinamico).performClick();
+            shadowOf(screen).receiveResult(pedida.intent, shadowOf(lista).getResultCode(), shadowOf(lista).getResultIntent());
+            assertTrue(StubBackend.await(() -> "Calle Olmedo".equals(screen.etSt1.getText().toString()), 10000));
 
-            DynamicLinkActivity screen = Robolectric.buildActivity(DynamicLinkActivity.class).setup().get();
             screen.ibtnLecturaQr.performClick();
             Intent escanear = shadowOf(screen).getNextStartedActivity();
             QrScannerActivity otro = Robolectric.buildActivity(QrScannerActivity.class, escanear).setup().get();

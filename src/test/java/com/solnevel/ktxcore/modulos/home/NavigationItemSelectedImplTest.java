@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
+import com.solnevel.ktxcore.modulos.servicios.solicitud_taxi.MapaTaxiActivityTest;
 import com.solnevel.ktxcore.sdk.Preferencia;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 
@@ -26,6 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 /** J57: the drawer's companion-app item (cnf 22) opens the store page of that app, or the app itself once installed. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationItemSelectedImplTest {
+
+    /** A client that the backend makes an admin signs in, opens Main and picks this drawer item; answers what it starts. */
+    public static Intent itemDeAdministrador(Context context, StubBackend b, String correo, int item) throws Exception {
+        MapaTaxiActivityTest.put(b.url + "_stub/settings", "{\"administradores\":[\"" + correo + "\"]}");
+        MainActivity main = MainActivityTest.home(context, correo);
+        MenuItem menu = main.getNavigationView().getMenu().findItem(item);
+        assertTrue(menu.isVisible());
+        main.navigationItemSelected.onNavigationItemSelected(menu);
+        return shadowOf(main).getNextStartedActivity();
+    }
 
     @Test
     public void companionAppItemOpensTheStoreThenTheInstalledApp() throws Exception {

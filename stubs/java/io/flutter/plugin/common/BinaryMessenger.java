@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flutter's BinaryMessenger (Flutter's embedding is not on any registry we reach):
- * the engine's message link between Dart and the platform. Whoever plays the engine (a test)
- * implements it; the channels register their handlers on it and send through it.
+ * the engine's message link between Dart and the platform. The stand-in FlutterEngine implements
+ * it; the channels register their handlers on it and send through it.
  */
 package io.flutter.plugin.common;
 

@@ -121,6 +121,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import app.geolocator.plugin.GeolocatorPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -855,11 +856,13 @@ public class MainActivity extends BaseMapOsmActivity implements View.OnClickList
     }
 
     /**
-     * Warms the delivery engine once; the stand-in runs no Dart code.
+     * Warms the delivery engine once, with the app's plugin registered as Flutter's generated registrant does;
+     * the stand-in runs no Dart code.
      */
     public void initPreCacheDelivery() {
         if (flutterEngine == null) {
             flutterEngine = new FlutterEngine(getApplicationContext());
+            flutterEngine.getPlugins().add(new GeolocatorPlugin());
         }
     }
 

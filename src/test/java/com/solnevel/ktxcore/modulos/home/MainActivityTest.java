@@ -23,9 +23,11 @@ import com.solnevel.ktxcore.modulos.destino.MapaDestino;
 import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoActivity;
 import com.solnevel.ktxcore.modulos.formas_pago.FormaPagoAdapter;
 import com.solnevel.ktxcore.modulos.servicios.solicitud_taxi.MapaTaxiActivity;
+import com.solnevel.ktxcore.modulos.servicios.solicitud_taxi.MapaTaxiActivityTest;
 import com.solnevel.ktxcore.sdk.Preferencia;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodCall;
 
 /** The home screen (osmdroid map): address, services carousel and nearby companies and cars from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +187,32 @@ public class MainActivityTest {
             assertEquals(3, main.getFormView().getTipoForm());
             assertTrue(StubBackend.await(() -> main.getFormView().getRecyclerViewAgenda().getAdapter() != null, 10000));
             assertTrue(main.getFormView().getRecyclerViewAgenda().getAdapter().getItemCount() > 0);
+        }
+    }
+
+    /** J62: the engine that Main warms for the delivery module (cnf 61) answers the geolocator's calls from the device. */
+    @Test
+    public void deliveryEngineAnswersTheGeolocator() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (StubBackend b = StubBackend.start(context)) {
+            MapaTaxiActivityTest.put(b.url + "_stub/cnf/61", "{\"h\":1}");
+            MainActivity main = home(context, "delivery@correo.ec"); // the user has granted the precise location
+            // As the module's Dart code: a permission check, the current position, then position updates.
+            BinaryMessenger dart = main.getFlutterEngine().getDartSide();
+            List<String> respuestas = new ArrayList<>();
+            BinaryMessenger.BinaryReply leer = r -> respuestas.add(r == null ? null : StandardCharsets.UTF_8.decode(r.rewind()).toString());
+            Map<String, Object> opciones = Collections.singletonMap("forceAndroidLocationManager", true);
+            dart.send("flutter.baseflow.com/geolocator", JSONMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("checkPermission", null)), leer);
+            dart.send("flutter.baseflow.com/geolocator", JSONMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("getCurrentPosition", opciones)), leer);
+            dart.setMessageHandler("flutter.baseflow.com/geolocator_updates", (evento, r) -> leer.reply(evento));
+            dart.send("flutter.baseflow.com/geolocator_updates", JSONMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("listen", opciones)));
+            Device.moveTo(context, -0.1727, -78.4618);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, respuestas.size());
+            assertEquals("[2]", respuestas.get(0));
+            for (String posicion : respuestas.subList(1, 3)) {
+                assertEquals(-0.1727, new JSONArray(posicion).getJSONObject(0).getDouble("latitude"), 1e-6);
+            }
         }
     }
 }

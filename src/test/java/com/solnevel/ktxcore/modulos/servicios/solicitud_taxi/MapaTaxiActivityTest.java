@@ -377,7 +377,7 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    static void put(String url, String json) throws Exception {
+    public static void put(String url, String json) throws Exception {
         enviar("PUT", url, json);
     }
 

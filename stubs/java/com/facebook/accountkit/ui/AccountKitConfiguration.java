@@ -97,6 +97,8 @@ public final class AccountKitConfiguration implements Parcelable {
         private boolean receiveSMS = true;
         private String[] smsWhitelist;
         private ThemeUIManager uiManager;
+        // The activity's style resource id, the older way to give it; -1: none, the UI manager's style is used.
+        private int theme = -1;
 
         public AccountKitConfigurationBuilder(LoginType loginType, AccountKitActivity.ResponseType responseType) {
             this.loginType = loginType;
@@ -105,6 +107,11 @@ public final class AccountKitConfiguration implements Parcelable {
 
         public AccountKitConfigurationBuilder setUIManager(ThemeUIManager uiManager) {
             this.uiManager = uiManager;
+            return this;
+        }
+
+        public AccountKitConfigurationBuilder setTheme(int theme) {
+            this.theme = theme;
             return this;
         }
 

@@ -658,11 +658,13 @@ public class FormaPagoActivity extends BaseActivity {
     }
 
     /**
-     * Builds the configuration with the token response type and the login theme.
+     * Builds the configuration with the token response type and the login theme. The builder's theme
+     * id is set to -1: none, so the login theme's style is used.
      */
     public AccountKitConfiguration.AccountKitConfigurationBuilder createAccountKitConfiguration(LoginType loginType) {
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, getResponseType());
         configurationBuilder.setUIManager(new ThemeUIManager(R.style.AppLoginTheme_Bicycle));
+        configurationBuilder.setTheme(-1);
         return configurationBuilder;
     }
 

@@ -39,6 +39,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -977,12 +978,14 @@ public class  PerfilActivity extends BaseActivity {
 
     /**
      * Every flow gets the TOKEN response type from getResponseType, the AppLoginTheme_Bicycle
-     * style; onLogin adds the settings for each login type.
+     * style and, as the builder's theme id, Color.WHITE (the int -1: no theme id, so the style is
+     * used); onLogin adds the settings for each login type.
      */
     public AccountKitConfiguration.AccountKitConfigurationBuilder createAccountKitConfiguration(LoginType tipoLogin) {
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(tipoLogin, getResponseType());
         ThemeUIManager theme = new ThemeUIManager(R.style.AppLoginTheme_Bicycle);
         configurationBuilder.setUIManager(theme);
+        configurationBuilder.setTheme(Color.WHITE);
         return configurationBuilder;
     }
 

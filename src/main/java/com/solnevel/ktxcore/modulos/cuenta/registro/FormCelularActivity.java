@@ -14,6 +14,7 @@ import com.facebook.internal.CallbackManagerImpl;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
@@ -443,13 +444,15 @@ public class FormCelularActivity extends BaseActivity {
     }
 
     /**
-     * Builds the login-kit configuration with a token response and the app's login theme.
+     * Builds the login-kit configuration with a token response, the app's login theme and, as the
+     * builder's theme id, SCREEN_ORIENTATION_UNSPECIFIED (the int -1: no theme id, so the style is used).
      */
     public AccountKitConfiguration.AccountKitConfigurationBuilder createAccountKitConfiguration(LoginType loginType) {
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, getResponseType());
 
         ThemeUIManager theme = new ThemeUIManager(R.style.AppLoginTheme_Bicycle);
         configurationBuilder.setUIManager(theme);
+        configurationBuilder.setTheme(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         return configurationBuilder;
     }
 

@@ -34,14 +34,6 @@ public final class Profile {
         return id;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
     public String getName() {
         return name;
     }

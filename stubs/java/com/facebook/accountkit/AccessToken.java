@@ -25,14 +25,6 @@ public final class AccessToken implements Parcelable {
         this.lastRefresh = lastRefresh;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public String getAccountId() {
-        return accountId;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -21,14 +21,6 @@ public final class AccountKitError implements Parcelable {
         this.userFacingMessage = userFacingMessage;
     }
 
-    public Type getErrorType() {
-        return errorType;
-    }
-
-    public String getUserFacingMessage() {
-        return userFacingMessage;
-    }
-
     @Override
     public String toString() {
         return errorType + ": " + userFacingMessage;

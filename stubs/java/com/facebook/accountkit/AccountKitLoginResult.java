@@ -13,11 +13,7 @@ public interface AccountKitLoginResult extends Parcelable {
 
     AccessToken getAccessToken();
 
-    String getAuthorizationCode();
-
     AccountKitError getError();
-
-    long getTokenRefreshIntervalInSeconds();
 
     boolean wasCancelled();
 }

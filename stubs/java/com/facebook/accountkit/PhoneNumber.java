@@ -27,10 +27,6 @@ public final class PhoneNumber implements Parcelable {
         return phoneNumber;
     }
 
-    public String getCountryCodeIso() {
-        return countryCodeIso;
-    }
-
     /** "+" country code and number, e.g. "+593991234567". */
     @Override
     public String toString() {

@@ -31,8 +31,6 @@ public class LoginManager {
     private static final String EXTRA_PERMISSIONS = "com.facebook.login.permissions";
     private static LoginManager instance;
 
-    private CallbackManager lastCallbackManager;
-
     LoginManager() {
     }
 
@@ -50,14 +48,9 @@ public class LoginManager {
         if (!(callbackManager instanceof CallbackManagerImpl)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
-        lastCallbackManager = callbackManager;
         ((CallbackManagerImpl) callbackManager).registerCallback(
                 CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
                 (resultCode, data) -> onActivityResult(resultCode, data, callback));
-    }
-
-    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        logIn(activity, lastCallbackManager, permissions);
     }
 
     /** Asks for the account and hands the answer to callbackManager as the login's activity result. */

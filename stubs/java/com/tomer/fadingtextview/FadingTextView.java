@@ -44,10 +44,6 @@ public class FadingTextView extends AppCompatTextView {
         }
     };
 
-    public FadingTextView(Context context) {
-        super(context);
-    }
-
     public FadingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
@@ -62,11 +58,6 @@ public class FadingTextView extends AppCompatTextView {
         this.texts = texts == null ? new CharSequence[0] : texts;
         position = 0;
         if (this.texts.length > 0) setText(this.texts[0]);
-        schedule();
-    }
-
-    public void setTimeout(long timeout) {
-        this.timeout = timeout;
         schedule();
     }
 

@@ -32,10 +32,6 @@ public class DiscreteScrollView extends RecyclerView {
     private final List<ScrollStateChangeListener> scrollStateChangeListeners = new ArrayList<>();
     private boolean scrolling;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -66,10 +62,6 @@ public class DiscreteScrollView extends RecyclerView {
 
     public void addScrollStateChangeListener(@NonNull ScrollStateChangeListener<?> listener) {
         scrollStateChangeListeners.add(listener);
-    }
-
-    public int getCurrentItem() {
-        return layoutManager.currentPosition;
     }
 
     @Override

@@ -17,10 +17,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     public DiscreteScrollLayoutManager layoutManager;
     private final RecyclerView.Adapter<T> wrapped;
 
-    public static <T extends RecyclerView.ViewHolder> InfiniteScrollAdapter<T> wrap(@NonNull RecyclerView.Adapter<T> adapter) {
-        return new InfiniteScrollAdapter<>(adapter);
-    }
-
     public InfiniteScrollAdapter(@NonNull RecyclerView.Adapter<T> wrapped) {
         this.wrapped = wrapped;
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -66,14 +62,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     @Override
     public int getItemCount() {
         return isInfinite() ? Integer.MAX_VALUE : wrapped.getItemCount();
-    }
-
-    public int getRealItemCount() {
-        return wrapped.getItemCount();
-    }
-
-    public int getRealCurrentPosition() {
-        return layoutManager == null ? 0 : getRealPosition(layoutManager.currentPosition);
     }
 
     public int getRealPosition(int position) {

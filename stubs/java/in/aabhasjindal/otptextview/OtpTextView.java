@@ -26,10 +26,6 @@ public class OtpTextView extends FrameLayout {
     private final int length;
     private OtpListener otpListener;
 
-    public OtpTextView(Context context) {
-        this(context, null);
-    }
-
     public OtpTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         length = attrs == null ? 6 : attrs.getAttributeIntValue(RES_AUTO, "length", 6);
@@ -59,9 +55,5 @@ public class OtpTextView extends FrameLayout {
     public void setOTP(CharSequence otp) {
         editText.setText(otp);
         editText.setSelection(editText.length());
-    }
-
-    public String getOTP() {
-        return editText.getText().toString();
     }
 }

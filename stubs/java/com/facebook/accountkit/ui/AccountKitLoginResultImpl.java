@@ -34,16 +34,10 @@ public final class AccountKitLoginResultImpl implements AccountKitLoginResult {
     }
 
     @Override
-    public String getAuthorizationCode() {
-        return authorizationCode;
-    }
-
-    @Override
     public AccountKitError getError() {
         return error;
     }
 
-    @Override
     public long getTokenRefreshIntervalInSeconds() {
         return tokenRefreshIntervalInSeconds;
     }

@@ -25,10 +25,6 @@ public class LoginButton extends Button {
     private final List<String> permissions = new ArrayList<>();
     private CallbackManager callbackManager;
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }

@@ -10,10 +10,6 @@ import android.widget.Button;
 
 public class ShareButton extends Button {
 
-    public ShareButton(Context context) {
-        this(context, null);
-    }
-
     public ShareButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }

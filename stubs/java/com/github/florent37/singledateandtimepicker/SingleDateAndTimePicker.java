@@ -31,10 +31,6 @@ public class SingleDateAndTimePicker extends LinearLayout {
     private Calendar firstDay;
     private int stepSizeMinutes = 1;
 
-    public SingleDateAndTimePicker(Context context) {
-        this(context, null);
-    }
-
     public SingleDateAndTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -27,14 +27,6 @@ public class ActionCodeSettings {
         return url;
     }
 
-    public boolean canHandleCodeInApp() {
-        return handleCodeInApp;
-    }
-
-    public String getAndroidPackageName() {
-        return androidPackageName;
-    }
-
     public static class Builder {
         private String url;
         private boolean handleCodeInApp;

@@ -26,16 +26,8 @@ public class FirebaseUser {
         this.anonymous = anonymous;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
     }
 
     public boolean isAnonymous() {

@@ -12,8 +12,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public class PhoneAuthProvider {
-    public static final String PROVIDER_ID = "phone";
-
     private final FirebaseAuth auth;
 
     private PhoneAuthProvider(FirebaseAuth auth) {

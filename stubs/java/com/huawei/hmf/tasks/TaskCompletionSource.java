@@ -50,26 +50,8 @@ public class TaskCompletionSource<TResult> {
             new Handler(Looper.getMainLooper()).post(r);
         }
 
-        @Override
-        public synchronized boolean isComplete() {
-            return complete;
-        }
-
-        @Override
-        public synchronized boolean isSuccessful() {
+        private synchronized boolean isSuccessful() {
             return complete && exception == null;
-        }
-
-        @Override
-        public synchronized T getResult() {
-            if (!complete) throw new IllegalStateException("Task is not yet complete");
-            if (exception != null) throw new RuntimeException(exception);
-            return result;
-        }
-
-        @Override
-        public synchronized Exception getException() {
-            return exception;
         }
 
         @Override

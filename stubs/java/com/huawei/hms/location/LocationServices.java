@@ -16,10 +16,6 @@ public class LocationServices {
         return new FusedLocationProviderClient(context);
     }
 
-    public static SettingsClient getSettingsClient(Activity activity) {
-        return new SettingsClient(activity);
-    }
-
     public static SettingsClient getSettingsClient(Context context) {
         return new SettingsClient(context);
     }

@@ -35,9 +35,6 @@ import java.util.List;
 public class HuaweiMap {
     public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
 
     static final float TILE_DP = 256f;
     private static final float MIN_ZOOM = 3f;
@@ -50,7 +47,6 @@ public class HuaweiMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -170,20 +166,10 @@ public class HuaweiMap {
         return polyline;
     }
 
-    public void clear() {
-        markers.clear();
-        polylines.clear();
-        view.redraw();
-    }
-
     // ------------------------------------------------------------------ settings
 
     public UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMapType(int type) {
@@ -310,7 +296,7 @@ public class HuaweiMap {
         paint.setStrokeJoin(Paint.Join.ROUND);
         for (Polyline line : polylines) {
             List<LatLng> points = line.getPoints();
-            if (!line.isVisible() || points.size() < 2) continue;
+            if (points.size() < 2) continue;
             Path path = new Path();
             for (int i = 0; i < points.size(); i++) {
                 PointF p = toScreen(points.get(i));
@@ -324,7 +310,6 @@ public class HuaweiMap {
         paint.setStyle(Paint.Style.FILL);
         float radius = MARKER_DP * density() / 3f;
         for (Marker marker : byZIndex()) {
-            if (!marker.isVisible()) continue;
             PointF c = markerCenter(marker);
             paint.setColor(0xFFD32F2F);
             canvas.drawCircle(c.x, c.y, radius, paint);
@@ -379,7 +364,7 @@ public class HuaweiMap {
         for (int i = ordered.size() - 1; i >= 0; i--) {
             Marker marker = ordered.get(i);
             PointF c = markerCenter(marker);
-            if (marker.isVisible() && Math.abs(x - c.x) <= half && Math.abs(y - c.y) <= half) {
+            if (Math.abs(x - c.x) <= half && Math.abs(y - c.y) <= half) {
                 if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
                     for (Marker other : markers) if (other != marker && other.isInfoWindowShown()) other.hideInfoWindow();
                     marker.showInfoWindow();

@@ -12,12 +12,9 @@ public final class Marker {
     private final Consumer<Marker> removed;
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
     private String snippet;
     private float anchorU;
     private float anchorV;
-    private float rotation;
-    private boolean visible;
     private float zIndex;
     private boolean infoWindowShown;
     private Object tag;
@@ -30,21 +27,14 @@ public final class Marker {
         this.removed = removed;
         position = options.getPosition();
         icon = options.getIcon();
-        title = options.getTitle();
         snippet = options.getSnippet();
         anchorU = options.getAnchorU();
         anchorV = options.getAnchorV();
-        rotation = options.getRotation();
-        visible = options.isVisible();
         zIndex = options.getZIndex();
     }
 
     public void remove() {
         removed.accept(this);
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -70,24 +60,12 @@ public final class Marker {
         return anchorV;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
     public void setSnippet(String snippet) {
         this.snippet = snippet;
     }
 
     public void showInfoWindow() {
-        infoWindowShown = visible;
+        infoWindowShown = true;
         changed.run();
     }
 
@@ -98,25 +76,6 @@ public final class Marker {
 
     public boolean isInfoWindowShown() {
         return infoWindowShown;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        if (!visible) infoWindowShown = false;
-        changed.run();
-    }
-
-    public float getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(float rotation) {
-        this.rotation = rotation;
-        changed.run();
     }
 
     public float getZIndex() {

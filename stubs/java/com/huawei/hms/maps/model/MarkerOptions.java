@@ -8,8 +8,6 @@ public final class MarkerOptions {
     private String snippet;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
-    private float rotation;
-    private boolean visible = true;
     private float zIndex;
 
     public MarkerOptions position(LatLng position) {
@@ -43,16 +41,6 @@ public final class MarkerOptions {
         return anchor(u, v);
     }
 
-    public MarkerOptions rotation(float rotation) {
-        this.rotation = rotation;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
@@ -66,10 +54,6 @@ public final class MarkerOptions {
         return icon;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getSnippet() {
         return snippet;
     }
@@ -80,14 +64,6 @@ public final class MarkerOptions {
 
     public float getAnchorV() {
         return anchorV;
-    }
-
-    public float getRotation() {
-        return rotation;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public float getZIndex() {

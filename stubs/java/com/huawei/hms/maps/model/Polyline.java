@@ -15,7 +15,6 @@ public final class Polyline {
     private List<LatLng> points;
     private float width;
     private int color;
-    private boolean visible;
 
     /** Made by HuaweiMap.addPolyline, which passes how to redraw and how to take the line off. */
     public Polyline(String id, PolylineOptions options, Runnable changed, Consumer<Polyline> removed) {
@@ -25,51 +24,22 @@ public final class Polyline {
         points = new ArrayList<>(options.getPoints());
         width = options.getWidth();
         color = options.getColor();
-        visible = options.isVisible();
     }
 
     public void remove() {
         removed.accept(this);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-        changed.run();
     }
 
     public float getWidth() {
         return width;
     }
 
-    public void setWidth(float width) {
-        this.width = width;
-        changed.run();
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-        changed.run();
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        changed.run();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.activeandroid.Configuration;
 import com.activeandroid.Model;
 import com.activeandroid.TableInfo;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ContentProvider extends android.content.ContentProvider {
@@ -43,18 +44,25 @@ public class ContentProvider extends android.content.ContentProvider {
         throw new IllegalArgumentException("Unknown URI " + uri);
     }
 
-    /** With a row id in the URI, the selection is narrowed to that row. */
+    /** With a row id in the URI, the selection is narrowed to that row; selectionArgs adds the id as its parameter. */
     private static String selection(TableInfo info, Uri uri, String selection) {
         if (uri.getPathSegments().size() < 2) return selection;
-        String byId = info.getIdName() + "=" + ContentUris.parseId(uri);
+        String byId = info.getIdName() + "=?";
         return selection == null || selection.isEmpty() ? byId : "(" + selection + ") AND " + byId;
+    }
+
+    private static String[] selectionArgs(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) return selectionArgs;
+        String[] args = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+        args[args.length - 1] = String.valueOf(ContentUris.parseId(uri));
+        return args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         TableInfo info = table(uri);
         Cursor cursor = ActiveAndroid.getDatabase().query(info.getTableName(), projection,
-                selection(info, uri, selection), selectionArgs, null, null, sortOrder);
+                selection(info, uri, selection), selectionArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -78,7 +86,7 @@ public class ContentProvider extends android.content.ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         TableInfo info = table(uri);
-        int count = ActiveAndroid.getDatabase().update(info.getTableName(), values, selection(info, uri, selection), selectionArgs);
+        int count = ActiveAndroid.getDatabase().update(info.getTableName(), values, selection(info, uri, selection), selectionArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
@@ -86,7 +94,7 @@ public class ContentProvider extends android.content.ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         TableInfo info = table(uri);
-        int count = ActiveAndroid.getDatabase().delete(info.getTableName(), selection(info, uri, selection), selectionArgs);
+        int count = ActiveAndroid.getDatabase().delete(info.getTableName(), selection(info, uri, selection), selectionArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }

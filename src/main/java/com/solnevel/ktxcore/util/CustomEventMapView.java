@@ -76,14 +76,6 @@ public class CustomEventMapView extends MapView {
         return (float) d2;
     }
 
-    public void disableScroll() {
-        bloquearScroll = true;
-    }
-
-    public void enableScroll() {
-        bloquearScroll = false;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While blocked, touches are consumed without reaching the map.

@@ -20,7 +20,8 @@ public class PushRequest extends BaseRequest {
 
     public void registrarToken(int tipo, String token, String imei, String modelo, String version, String marca, double latitud, double longitud, String pais, String ciudad, String idioma, String zona, int plataforma, int idUsuario, int idCliente, String canal, final OnResponseRegistrarPush onResponseRegistrarPush) {
 
-        // In the order of ApiPush.IPush's fields (they went in shifted: the client id carried tipo and the push token went as "imei").
+        // Each value goes to its field of ApiPush.IPush: the client id as "idCliente", the imei as "imei", the push token as
+        // "tokenFirebase"; the fields that this method has no value for go empty.
         retrofit.create(ApiPush.IPush.class).registrarToken(idCliente, KtaxiSdk.getConfiguration().getIdAplicativo(), imei, null, null, null, token, latitud, longitud, version, null, marca, modelo, 0, 0, 0, null).enqueue(new Callback<ResponseApiCorto>() {
             @Override
             public void onFailure(Call<ResponseApiCorto> call, Throwable t) {

@@ -174,8 +174,8 @@ public class DialogUtil {
 
             @Override
             public void run() {
-                // Accept and Cancel dismiss this previously stored general dialog, not the new
-                // dialog built below.
+                // The previously stored general dialog is dismissed first; Accept and Cancel
+                // dismiss the new dialog built below.
                 AlertDialog alertDialogFinal = activity.getAlertDialogGeneral();
                 if (alertDialogFinal != null && alertDialogFinal.isShowing()) {
                     alertDialogFinal.dismiss();

@@ -1014,7 +1014,7 @@ public class  PerfilActivity extends BaseActivity {
             }
             loginType = FRAMEWORK_REQUEST_CODE;
         } else if (tipoLogin == LoginType.EMAIL) {
-            // Email flow: the stored email is passed in field e, and the answer arrives under
+            // Email flow: the stored email is passed as the initial email, and the answer arrives under
             // FRAMEWORK_REQUEST_CODE_EMAIL.
             loginType = FRAMEWORK_REQUEST_CODE_EMAIL;
             configurationBuilder.setInitialEmail(usuario.getCorreo());

@@ -324,7 +324,7 @@ public class UtilMainActivity {
 		}
 		IGeoPoint geoPoint = new GeoPoint(recordatorio.getLatitud(), recordatorio.getLongitud());
 		SesionManager sesionManager = new SesionManager(activity.getApplicationContext());
-		// Position takes latitude first: b() is passed first and a() second, matching the order
+		// Position takes latitude first: the latitude is passed first and the longitude second, matching the order
 		// used for the service queries below.
 		sesionManager.saveLastPostion(new Position(geoPoint.getLatitude(), geoPoint.getLongitude()));
 		new Handler().postDelayed(new Runnable() {

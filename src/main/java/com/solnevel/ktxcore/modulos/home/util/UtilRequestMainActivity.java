@@ -63,7 +63,7 @@ public class UtilRequestMainActivity {
 
         SesionManager sesionManager = new SesionManager(activity.getApplicationContext());
         DatosCliente.Usuario usuario = sesionManager.getUser();
-        // The map center is read when the request is sent, and its b() and a() values go after the
+        // The map center is read when the request is sent, and its latitude and longitude go after the
         // device coordinates.
         IGeoPoint iGeoPoint = activity.getMapView().getMapCenter();
 

@@ -32,8 +32,8 @@ public class EstadoSolicitudHandler {
             // A payment update is handled first and does not end processing. The same message
             // still falls through to the "datosSolicitud" handling below.
             if (jsonObject.has("idS") && jsonObject.has("estadoPago")) {
-                // The branch is chosen by "estadoPago" (1 charge, 5 processing, 6 paid, 7 failed,
-                // 8 problem); it switched on the request's own state, which never matched these.
+                // The branch is chosen by "estadoPago": 1 charge, 5 processing, 6 paid, 7 failed,
+                // 8 problem.
                 switch (jsonObject.getInt("estadoPago")) {
                 case 1:
                     if (jsonObject.has("c")) {

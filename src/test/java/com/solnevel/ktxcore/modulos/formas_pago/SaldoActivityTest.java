@@ -6,21 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.R;
 import com.pelnorio.appcliente.StubBackend;
-import com.solnevel.ktxcore.data.models.DatosCliente;
 import com.solnevel.ktxcore.modulos.favoritos.FavoritosActivityTest;
 import com.solnevel.ktxcore.modulos.formas_pago.compras_paquete.CancelarPaqueteActivity;
 import com.solnevel.ktxcore.modulos.formas_pago.compras_paquete.ComprarPaqueteActivity;
 import com.solnevel.ktxcore.modulos.formas_pago.compras_paquete.PaquetesPendienteActivity;
 import com.solnevel.ktxcore.modulos.formas_pago.voucher.ComponenteVoucherActivityTest;
-import com.solnevel.ktxcore.sdk.Preferencia;
+import com.solnevel.ktxcore.modulos.home.MainActivity;
+import com.solnevel.ktxcore.modulos.home.MainActivityTest;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 
 import org.junit.Test;
@@ -48,14 +46,12 @@ public class SaldoActivityTest {
     @Test
     public void codeRedeemedPackageBoughtThenCancelled() throws Exception {
         try (StubBackend b = StubBackend.start(ctx)) {
-            Device.ready(ctx, -0.18, -78.47);
-            Device.signedIn(ctx, "saldo@correo.ec", "clave123");
-            SesionManager sesion = new SesionManager(ctx);
-            Preferencia preferencia = sesion.getPreferencia();
-            preferencia.setMostrarCompraSaldo(true); // as MainActivity does when the backend's cnf 53 is on
-            sesion.savePreferencia(preferencia);
+            // Main reads the backend's cnf list with its services; cnf 53 turns the balance purchase on.
+            MainActivity main = MainActivityTest.home(ctx, "saldo@correo.ec");
+            assertTrue(StubBackend.await(() -> new SesionManager(ctx).getPreferencia().isComprarSaldo(), 10000));
+            main.navigationItemSelected.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_saldo));
             ActivityController<SaldoActivity> pantalla = Robolectric.buildActivity(SaldoActivity.class,
-                    new Intent(ctx, SaldoActivity.class).putExtra("idCiudad", 1).putExtra("title", "Saldo")).setup();
+                    shadowOf(main).getNextStartedActivity()).setup();
             SaldoActivity saldo = pantalla.get();
             assertTrue(StubBackend.await(() -> saldo.tvSaldo.getText().toString().equals("0.00 USD"), 10000));
             saldo.txtCodigo.setText("BIENVENIDA");

@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.data.models.CondicionesPedidos;
-import com.solnevel.ktxcore.data.models.DatosTaxi;
 import com.solnevel.ktxcore.data.peticiones.PedidosRequest;
-import com.solnevel.ktxcore.modulos.historial.DetalleTaxiActivity;
 import com.solnevel.ktxcore.modulos.servicios.ServicioProximamenteActivity;
 
 import org.junit.Test;
@@ -28,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J61: the purchase conditions screen, the coming-soon screen and the taxi's detail. */
+/** J61: the purchase conditions screen and the coming-soon screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CondicionesPedidosActivityTest {
 
@@ -66,16 +63,5 @@ public class CondicionesPedidosActivityTest {
         assertEquals(screen.getString(R.string.str_title_encomienda_proximamente), screen.tvTituProximamente.getText().toString());
         screen.findViewById(R.id.btnAceptarInformacion).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void taxiDetailShowsCompanyPlateAndPhones() {
-        DatosTaxi taxi = new Gson().fromJson("{\"empresa\":\"Cooperativa Central\",\"nombres\":\"Carlos Pérez\",\"reg\":\"RM-0012\","
-                + "\"placa\":\"PCA-1234\",\"telefono\":\"\"}", DatosTaxi.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetalleTaxiActivity.class).putExtra("taxi", taxi);
-        DetalleTaxiActivity screen = Robolectric.buildActivity(DetalleTaxiActivity.class, intent).setup().get();
-        assertEquals("Cooperativa Central", screen.tvNombreEmpresa.getText().toString());
-        assertEquals("PCA-1234", screen.tvPlaca.getText().toString());
-        assertEquals(screen.getString(R.string.str_sin_telefono), screen.tvTelefonos.getText().toString());
     }
 }

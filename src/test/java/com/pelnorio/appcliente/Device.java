@@ -75,10 +75,7 @@ public final class Device {
         FormularioValidarCorreoActivity envio = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
         envio.findViewById(R.id.btnEnviarMail).performClick();
         if (!StubBackend.await(envio::isFinishing, 10000)) throw new IllegalStateException("validation mail not sent");
-        Matcher enlace = Pattern.compile("http[^\"]*validar-mail/confirmar/[0-9a-f]+")
-                .matcher(StubBackend.get(new UrlManager(context).load().getUrlServer() + "_stub/correos?para=" + correo));
-        if (!enlace.find()) throw new IllegalStateException("no validation mail");
-        StubBackend.get(enlace.group());
+        abrirEnlaceDeValidacion(context, correo);
         FormularioValidarCorreoActivity validado = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
         if (!StubBackend.await(validado::isFinishing, 10000)) throw new IllegalStateException("e-mail not validated");
         PinClienteActivity pin = Robolectric.buildActivity(PinClienteActivity.class).setup().get();
@@ -87,6 +84,14 @@ public final class Device {
         if (!StubBackend.await(pin::isFinishing, 10000)) throw new IllegalStateException("PIN not saved");
         ShadowToast.reset(); // the toasts of these screens are not the test's
         return new SesionManager(context).getUser();
+    }
+
+    /** Opens the validation link that the backend mailed to this address (its outbox); answers the page. */
+    public static String abrirEnlaceDeValidacion(Context context, String correo) {
+        Matcher enlace = Pattern.compile("http[^\"]*validar-mail/confirmar/[0-9a-f]+")
+                .matcher(StubBackend.get(new UrlManager(context).load().getUrlServer() + "_stub/correos?para=" + correo));
+        if (!enlace.find()) throw new IllegalStateException("no validation mail");
+        return StubBackend.get(enlace.group());
     }
 
     /**

@@ -27,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** J5: e-mail verification through the backend's mail link (FormularioValidarCorreo) and through the sign-in service (VerificacionEmail). */
 @RunWith(RobolectricTestRunner.class)
 public class FormularioValidarCorreoActivityTest {
@@ -53,9 +50,7 @@ public class FormularioValidarCorreoActivityTest {
             assertEquals(FormularioValidarCorreoActivity.RESULT_VALIDAR_CUENTA, shadowOf(form).getResultCode());
             assertEquals("despues@correo.ec", new SesionManager(app).getUser().getCorreo());
 
-            Matcher enlace = Pattern.compile("http[^\"]*validar-mail/confirmar/[0-9a-f]+").matcher(StubBackend.get(b.url + "_stub/correos?para=despues@correo.ec"));
-            assertTrue(enlace.find());
-            assertTrue(StubBackend.get(enlace.group()).contains("validado"));
+            assertTrue(Device.abrirEnlaceDeValidacion(app, "despues@correo.ec").contains("validado"));
             FormularioValidarCorreoActivity otra = Robolectric.buildActivity(FormularioValidarCorreoActivity.class).setup().get();
             assertTrue(StubBackend.await(otra::isFinishing, 10000));
             assertEquals(1, new SesionManager(app).getUser().getIsMailValidado());

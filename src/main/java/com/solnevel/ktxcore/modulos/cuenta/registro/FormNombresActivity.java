@@ -136,38 +136,48 @@ public class FormNombresActivity extends BaseActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String nombres = txtNombre.getText().toString().trim();
-                String apellidos = txtApellido.getText().toString().trim();
-                // The empty checks run before the format checks, so each field shows one error at
-                // a time and gets focus, first names before last names.
-                if (nombres.isEmpty()) {
-                    txtNombre.setError(getString(R.string.str_ingrese_nombres));
-                    txtNombre.requestFocus();
-                } else if (apellidos.isEmpty()) {
-                    txtApellido.setError(getString(R.string.str_ingrese_apellidos));
-                    txtApellido.requestFocus();
-                } else {
-                    ValidadorCampos validadorCampos = new ValidadorCampos();
-                    if (!validadorCampos.isNameValido(txtNombre.getText().toString().trim())) {
-                        txtNombre.setError(getString(R.string.msg_verificar_nombres));
-                        txtNombre.requestFocus();
-                    } else {
-                        if (!validadorCampos.isNameValido(txtApellido.getText().toString().trim())) {
-                            txtApellido.setError(getString(R.string.msg_verificar_apellidos));
-                            txtApellido.requestFocus();
-                        } else {
-                            usuario.setNombres(nombres);
-                            usuario.setApellidos(apellidos);
-                            Intent intent = new Intent(FormNombresActivity.this, FormCelularActivity.class);
-                            intent.putExtra("usuario", usuario);
-                            startActivityForResult(intent, 1001);
-                            overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-                        }
-                    }
+                if (nombresValidos()) {
+                    Intent intent = new Intent(FormNombresActivity.this, FormCelularActivity.class);
+                    intent.putExtra("usuario", usuario);
+                    startActivityForResult(intent, 1001);
+                    overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
                 }
             }
         });
 
+    }
+
+    /**
+     * Checks the typed names and sets them on the Usuario; false once a field shows its error.
+     */
+    private boolean nombresValidos() {
+        String nombres = txtNombre.getText().toString().trim();
+        String apellidos = txtApellido.getText().toString().trim();
+        // The empty checks run before the format checks, so each field shows one error at
+        // a time and gets focus, first names before last names.
+        if (nombres.isEmpty()) {
+            txtNombre.setError(getString(R.string.str_ingrese_nombres));
+            txtNombre.requestFocus();
+        } else if (apellidos.isEmpty()) {
+            txtApellido.setError(getString(R.string.str_ingrese_apellidos));
+            txtApellido.requestFocus();
+        } else {
+            ValidadorCampos validadorCampos = new ValidadorCampos();
+            if (!validadorCampos.isNameValido(txtNombre.getText().toString().trim())) {
+                txtNombre.setError(getString(R.string.msg_verificar_nombres));
+                txtNombre.requestFocus();
+            } else {
+                if (!validadorCampos.isNameValido(txtApellido.getText().toString().trim())) {
+                    txtApellido.setError(getString(R.string.msg_verificar_apellidos));
+                    txtApellido.requestFocus();
+                } else {
+                    usuario.setNombres(nombres);
+                    usuario.setApellidos(apellidos);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
 
@@ -209,15 +219,21 @@ public class FormNombresActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RespuestaConsultarCodigoReferido respuesta) {
-                // On success the progress dialog stays up while FormCelularActivity opens; on
-                // rejection the stored code is cleared and the server message is shown.
+                // On success the typed names are checked as the forward button checks them: valid,
+                // the progress dialog stays up while FormCelularActivity opens; a name mistake
+                // closes both dialogs to show its field error, and the code stays on the Usuario.
+                // On rejection the stored code is cleared and the server message is shown.
                 if (respuesta.getEn() == 1) {
                     usuario.setIdCodigoReferido(respuesta.getIdCodigo());
-
-                    Intent intent = new Intent(FormNombresActivity.this, FormCelularActivity.class);
-                    intent.putExtra("usuario", usuario);
-                    startActivityForResult(intent, 1001);
-                    overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+                    if (nombresValidos()) {
+                        Intent intent = new Intent(FormNombresActivity.this, FormCelularActivity.class);
+                        intent.putExtra("usuario", usuario);
+                        startActivityForResult(intent, 1001);
+                        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+                    } else {
+                        ocultarProgressDialog();
+                        alertDialogCodigoReferido.dismiss();
+                    }
                 } else {
                     InstallReferrerReceiver.clearCodigoReferido(getApplicationContext());
                     ocultarProgressDialog();

@@ -1,6 +1,7 @@
 package com.solnevel.ktxcore.modulos.cuenta.registro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,14 @@ public class InicioActivityTest {
         return next(inicio);
     }
 
+    /** Enters a referral code in the dialog that the form's referral link opens. */
+    private static void referido(FormNombresActivity nombres, String codigoReferido) {
+        nombres.tvCodigoReferido.performClick();
+        Dialog codigo = ShadowDialog.getLatestDialog();
+        ((EditText) codigo.findViewById(R.id.txtCodigoReferido)).setText(codigoReferido);
+        codigo.findViewById(R.id.btnAceptar).performClick();
+    }
+
     @Test
     public void facebookAccountOfAClientOpensMainUnknownOneOpensTheRegistrationForm() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -95,12 +104,13 @@ public class InicioActivityTest {
             InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
             inicio.btnComenzar.performClick();
             FormNombresActivity nombres = open(FormNombresActivity.class, next(inicio));
+            // An accepted code with no names typed: the first-name field shows its error and the form stays.
+            referido(nombres, "MART" + amiga.group(1));
+            assertTrue(StubBackend.await(() -> nombres.txtNombre.getError() != null, 10000));
+            assertNull(shadowOf(nombres).peekNextStartedActivity());
             nombres.txtNombre.setText("Luis");
             nombres.txtApellido.setText("Mora");
-            nombres.tvCodigoReferido.performClick();
-            Dialog codigo = ShadowDialog.getLatestDialog();
-            ((EditText) codigo.findViewById(R.id.txtCodigoReferido)).setText("MART" + amiga.group(1));
-            codigo.findViewById(R.id.btnAceptar).performClick();
+            referido(nombres, "MART" + amiga.group(1));
             FormCelularActivity celular = open(FormCelularActivity.class, next(nombres));
             celular.txtCelular.setText("0987654321");
             celular.findViewById(R.id.fab).performClick();
@@ -125,8 +135,11 @@ public class InicioActivityTest {
             assertTrue(resultado.getBooleanExtra("registroOk", false));
             DatosCliente.Usuario usuario = new SesionManager(app).getUser();
             assertEquals("0987654321", usuario.getCelular());
+            // The names typed before the referral code are the client's, here and on the backend.
+            assertEquals("Luis", usuario.getNombres());
+            assertEquals("Mora", usuario.getApellidos());
             assertTrue(StubBackend.post(b.url + "iniciar-session", "usuario=luis@correo.ec&clave=" + MetodosValidacion.MD5("clave123"))
-                    .contains("\"id\":" + usuario.getId()));
+                    .contains("\"id\":" + usuario.getId() + ",\"nombres\":\"Luis\",\"apellidos\":\"Mora\""));
             // TerminosActivity redeemed the friend's code for the new client.
             assertTrue(StubBackend.post(b.url + "referidos/listar-codigos", "idCliente=" + amiga.group(1)).contains("Conseguiste 1 referido"));
             // The forms hand the result back to Inicio, which opens the home.

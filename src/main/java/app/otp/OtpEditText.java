@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  * Forces the selection back to the end of the text, so digits are only added or removed at the
  * end.
  */
-public class OtpEditText extends AppCompatEditText { @Override public void onSelectionChanged(int selStart, int selEnd) { CharSequence text = getText(); if (text != null && selStart != text.length() || selEnd != text.length()) { setSelection(text.length(), text.length()); return;
+public class OtpEditText extends AppCompatEditText { @Override public void onSelectionChanged(int selStart, int selEnd) { CharSequence text = getText(); if (text != null && (selStart != text.length() || selEnd != text.length())) { setSelection(text.length(), text.length()); return;
 }
 super.onSelectionChanged(selStart, selEnd);
 }

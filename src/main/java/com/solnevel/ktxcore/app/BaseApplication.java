@@ -2,6 +2,7 @@ package com.solnevel.ktxcore.app;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -52,9 +53,9 @@ public class BaseApplication extends MultiDexApplication {
                     HmsInstanceId.getInstance(BaseApplication.this).getToken(appId, "HCM");
 
                 } catch (ApiException e) {
-                    // The failure text is built but not logged or rethrown, so a token failure
-                    // leaves no trace.
+                    // The failure text is logged but not rethrown.
                     String err = "get token failed, " + e;
+                    Log.e("BaseApplication", err, e);
 
                 }
             }

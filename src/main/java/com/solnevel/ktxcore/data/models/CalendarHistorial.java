@@ -47,7 +47,7 @@ public class CalendarHistorial extends Model {
     public static CalendarHistorial get(int id) {
         CalendarHistorial calendarHistorial;
         try {
-            List<CalendarHistorial> result = new Select().from(CalendarHistorial.class).where("id=" + id).execute();
+            List<CalendarHistorial> result = new Select().from(CalendarHistorial.class).where("_id=" + id).execute();
             if (result.size() > 0) calendarHistorial = result.get(0);
             else calendarHistorial = null;
         } catch (NullPointerException e) {
@@ -61,7 +61,7 @@ public class CalendarHistorial extends Model {
         List<CalendarHistorial> calendarHistorials;
         try {
             // Newest rows first by id; null, not an empty list, when the query fails.
-            calendarHistorials = new Select().from(CalendarHistorial.class).where("idCliente= ?", idCliente).orderBy("id DESC").execute();
+            calendarHistorials = new Select().from(CalendarHistorial.class).where("idCliente= ?", idCliente).orderBy("_id DESC").execute();
         } catch (NullPointerException e) {
             e.printStackTrace();
             calendarHistorials = null;
@@ -70,8 +70,7 @@ public class CalendarHistorial extends Model {
     }
 
     /**
-     * Every branch, including a found row and a failed query, yields false, so callers always get
-     * false.
+     * Yields true when a matching row is found; no row or a failed query yields false.
      */
     public static boolean verificarDescargaMesAnio(int mes, int anio, int idCliente) {
         boolean result;
@@ -80,7 +79,7 @@ public class CalendarHistorial extends Model {
                     .where("mes= ?", mes).executeSingle();
             if (model != null) {
                 model.toString();
-                result = false;
+                result = true;
             } else {
                 result = false;
             }

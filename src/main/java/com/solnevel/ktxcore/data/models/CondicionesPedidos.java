@@ -15,13 +15,13 @@ public class CondicionesPedidos implements Serializable {
     public String m;
 
     /**
-     * Clears the whole preferences file, not just the entry under key, so every stored set of
-     * conditions is lost.
+     * Removes only the entry stored under key, leaving every other stored set of
+     * conditions in place.
      */
     public static void borrarCondiciones(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.clear();
+        editor.remove(key);
         editor.apply();
     }
 

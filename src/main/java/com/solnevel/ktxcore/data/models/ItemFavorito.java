@@ -326,13 +326,13 @@ public class ItemFavorito extends Model implements Parcelable {
 
     /**
      * A reference containing "&&&" keeps only the text between the first and second "&&&"; for
-     * "a&&&b&&&c" the stored value is "b". If nothing follows the first "&&&", split drops
-     * trailing empty strings and index 1 throws ArrayIndexOutOfBoundsException.
+     * "a&&&b&&&c" the stored value is "b". If nothing follows the first "&&&", split keeps the
+     * trailing empty string and the stored value is "".
      */
     public void setReferenciaCliente(String referenciaCliente) {
         if (referenciaCliente != null){
             if (referenciaCliente.contains("&&&")) {
-                this.referenciaCliente = referenciaCliente.split("&&&")[1];
+                this.referenciaCliente = referenciaCliente.split("&&&", -1)[1];
             } else {
                 this.referenciaCliente = referenciaCliente;
             }

@@ -2,7 +2,7 @@ package com.solnevel.ktxcore.data.models;
 
 /**
  * Defaults to inactive with zero values and a null currency; build returns it unchanged for a null
- * parameter or for more than five parts.
+ * parameter or for other than five parts.
  */
 public class Propina {
     public double valorPorDefecto;
@@ -20,10 +20,9 @@ public class Propina {
         if (parametro == null) {
             return propina;
         }
-        // With fewer than five parts, the indexing below throws ArrayIndexOutOfBoundsException; a
-        // non-numeric part throws NumberFormatException.
+        // A non-numeric part throws NumberFormatException.
         String[] dataParametro = parametro.split(",");
-        if (dataParametro.length > 5) {
+        if (dataParametro.length != 5) {
             return propina;
         }
         // Only exactly 1 marks the tip active; 0 or any other integer leaves it inactive.

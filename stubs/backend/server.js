@@ -1264,7 +1264,7 @@ const rideDeVehiculo = (idVehiculo) => [...db.rides.values()].find((r) => activo
 const rideActivoDe = (idCliente) => [...db.rides.values()].reverse().find((r) => activo(r) && r.idCliente === I(idCliente));
 const alCliente = (r, evento, ...args) => io.to(`c${r.idCliente}`).emit(evento, ...args);
 const vehiculosLibres = (p) => [...db.vehiculos.values()].filter((v) => !v.ocupado).sort((a, b) => distKm(p, a) - distKm(p, b));
-// Taxi.fromJSON reads these keys (the picture under imagenVehiculo wins over imagen).
+// Taxi.fromJSON reads these keys (imagen is the driver's picture, imagenVehiculo the car's).
 const datosTaxi = (v) => ({
   idVehiculo: v.idVehiculo, unidad: v.unidad, placa: v.placa, regMunicipal: v.regMunicipal, nombres: v.nombres, apellidos: v.apellidos,
   telefono: v.telefono, imagen: `conductor_${v.idUsuario}.png`, imagenVehiculo: `vehiculo_${v.idVehiculo}.png`, marca: v.marca, modelo: v.modelo,

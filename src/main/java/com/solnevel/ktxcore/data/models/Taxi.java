@@ -73,10 +73,10 @@ public class Taxi implements Serializable {
             if(item.has("color"))
                 taxi.setColor(item.getString("color"));
 
-            // "imagenVehiculo" is passed to setImagen, not setImagenVehiculo, so when both keys
-            // exist it overwrites the "imagen" value and imagenVehiculo stays null.
+            // "imagenVehiculo" is passed to setImagenVehiculo, so it is kept apart from the
+            // "imagen" value when both keys exist.
             if(item.has("imagenVehiculo"))
-                taxi.setImagen(item.getString("imagenVehiculo"));
+                taxi.setImagenVehiculo(item.getString("imagenVehiculo"));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -67,6 +67,8 @@ public class CategoryRequest extends BaseRequest {
                     } else {
                         reservaListener.onError(respuesta.getM());
                     }
+                } else {
+                    reservaListener.onException();
                 }
             }
 
@@ -91,6 +93,8 @@ public class CategoryRequest extends BaseRequest {
                     } else {
                         reservaListener.onError(respuesta.getM());
                     }
+                } else {
+                    reservaListener.onException();
                 }
             }
 

@@ -58,7 +58,7 @@ public class ContactoRequest extends BaseRequest {
                         if (objetoRespuesta.getEstado() == OK) {
                             contactoListener.mensajeEnviado(objetoRespuesta.getMensaje());
                         } else {
-                            contactoListener.onException();
+                            contactoListener.error(objetoRespuesta.getMensaje());
                         }
                     } else {
                         contactoListener.onException();

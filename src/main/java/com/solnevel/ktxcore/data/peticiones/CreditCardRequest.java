@@ -35,9 +35,10 @@ public class CreditCardRequest extends BaseRequest {
                         anioExpiracion, cvv, ff16, ff18, ff20, KtaxiSdk.getConfiguration().getIdAplicativo()).enqueue(new Callback<ResponseGenerarToken>() {
             @Override
             public void onFailure(Call<ResponseGenerarToken> call, Throwable t) {
-                // A network failure here only prints the stack trace; the listener gets no
-                // callback, so a caller waiting on it stays waiting.
+                // A network failure here prints the stack trace and reaches the listener as an
+                // error with a fixed message.
                 t.printStackTrace();
+                listener.error("Lo sentimos ha ocurrido un problema, intenta mas tarde.");
             }
 
             @Override
@@ -73,7 +74,7 @@ public class CreditCardRequest extends BaseRequest {
                         KtaxiSdk.getConfiguration().getIdAplicativo(), codigoPostal).enqueue(new Callback<ResponseApiCorto>() {
             @Override
             public void onFailure(Call<ResponseApiCorto> call, Throwable t) {
-                // Unlike solicitarToken, a network failure here reaches the listener as an error
+                // As in solicitarToken, a network failure here reaches the listener as an error
                 // with a fixed message.
                 listener.error("Lo sentimos ha ocurrido un problema, intenta mas tarde");
             }

@@ -39,7 +39,7 @@ public class DynamicLinkRequest extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseApiCorto> call, Response<ResponseApiCorto> response) {
                 ResponseApiCorto apiCorto = response.body();
-                // A null body calls no listener at all, so the caller gets no callback for it.
+                // A null body is reported to the caller through onException.
                 if (apiCorto != null) {
                     // Only en == 1 counts as success; any other value, including 0, goes to
                     // onError with the server message.
@@ -48,6 +48,8 @@ public class DynamicLinkRequest extends BaseRequest {
                     } else {
                         respuestaCortaListener.onResponse(apiCorto);
                     }
+                } else {
+                    respuestaCortaListener.onException();
                 }
             }
 
@@ -73,6 +75,8 @@ public class DynamicLinkRequest extends BaseRequest {
                     } else {
                         respuestaCortaListener.onResponse(apiCorto);
                     }
+                } else {
+                    respuestaCortaListener.onException();
                 }
             }
 

@@ -91,18 +91,19 @@ public class HistorialClienteRequest extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseHistorial> call, Response<ResponseHistorial> response) {
                 ResponseHistorial responseNumeroSolicitudes = response.body();
-                // With a null body nothing is reported, so the caller gets neither a count nor
-                // onException.
+                // A null body (including non-2xx responses) is reported through onException.
                 if (responseNumeroSolicitudes != null) {
                     int numero = responseNumeroSolicitudes.getRegistros();
                     responseNumeroSolicitud.numeroSolicitudesRealizadas(numero);
+                } else if (responseNumeroSolicitud != null) {
+                    responseNumeroSolicitud.onException();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseHistorial> call, Throwable t) {
-                // Only the failure path checks for a null listener; a null listener with a
-                // non-null body would throw in onResponse.
+                // The failure and null-body paths check for a null listener; a null listener with
+                // a non-null body would throw in onResponse.
                 if (responseNumeroSolicitud != null) {
                     responseNumeroSolicitud.onException();
                 }

@@ -34,14 +34,14 @@ public class MensajeEncuestaRequest extends BaseRequest {
             public void onResponse(Call<ResponseApiCorto> call, Response<ResponseApiCorto> response) {
                 ResponseApiCorto responseApi = response.body();
                 if (responseApi != null) {
-                    // Only en == 1 notifies; any other en value with a body produces no callback
-                    // at all.
+                    // en == 1 notifies onResponse; any other en value with a body notifies
+                    // onError.
                     if (responseApi.getEn() == 1) {
                         if (responderMensajeListener != null) {
                             responderMensajeListener.onResponse();
-                        } else {
-                            responderMensajeListener.onError();
                         }
+                    } else if (responderMensajeListener != null) {
+                        responderMensajeListener.onError();
                     }
                 } else {
                     if (responderMensajeListener != null) {

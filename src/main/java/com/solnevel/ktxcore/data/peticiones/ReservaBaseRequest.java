@@ -43,12 +43,8 @@ public class ReservaBaseRequest extends BaseRequest {
                         reservaListener.onError(responseApiCorto.getM());
                     }
                 } else {
-                    // Sin cuerpo en la respuesta: se da la reserva por realizada
-                    responseApiCorto = new ResponseApiCorto();
-                    responseApiCorto.setEn(1);
-                    responseApiCorto.setM("Reserva realizada correctamente");
-
-                    reservaListener.onResponse(responseApiCorto);
+                    // Sin cuerpo en la respuesta: no se puede confirmar la reserva
+                    reservaListener.onException();
                 }
             }
 

@@ -106,6 +106,16 @@ public class ConfiguracionActivity extends BaseActivity {
         sesionManager.saveConfig(this.configuracionApp);
     }
 
+    private void aplicarUrlServerActual() {
+        // Shows and stores the Constantes.urlServer chosen for the current mode.
+        UrlManager urlManager = new UrlManager(getApplicationContext());
+        UrlConfig urlConfig = urlManager.load();
+        urlConfig.setProduccion(!swDesarrollador.isChecked());
+        tvServer.setText(Constantes.urlServer);
+        urlConfig.setUrlServer(Constantes.urlServer);
+        urlManager.save(urlConfig);
+    }
+
     private void inicializarConfiguraciones() {
         // Default used when nothing is stored yet, so that onCreate can call isModoDesarrollador
         // on a non-null object.
@@ -127,8 +137,8 @@ public class ConfiguracionActivity extends BaseActivity {
         }
         DnsRequest dnsRequest = new DnsRequest(getApplicationContext());
         Metadata meta = new Metadata(this.getApplicationContext());
-        // The reply arrives asynchronously and only onResponse acts on it. A null response changes
-        // nothing and shows no toast.
+        // The reply arrives asynchronously. An error or failure stores and shows the server of the
+        // chosen mode with a toast; a null response to onResponse changes nothing.
         dnsRequest.obtenerConfiguracion(KtaxiSdk.getConfiguration().getIdAplicativo(), 1, 1, meta.getVersionApp(), new DnsRequest.DnsListenr() {
             @Override
             public void onResponse(ResponseDns dns) {
@@ -182,12 +192,14 @@ public class ConfiguracionActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                aplicarUrlServerActual();
+                showToast(error != null ? error : getString(R.string.msg_sin_conexcion_internet));
             }
 
             @Override
             public void onException() {
-
+                aplicarUrlServerActual();
+                showToast(getString(R.string.msg_sin_conexcion_internet));
             }
         });
     }

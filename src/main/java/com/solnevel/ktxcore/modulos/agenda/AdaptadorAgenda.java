@@ -88,12 +88,12 @@ public class AdaptadorAgenda extends RecyclerView.Adapter<AdaptadorAgenda.ViewHo
             listContactos.add(contactos);
         }
 
-        // Each pass overwrites the label, so the last detail decides. If it has a non-empty pie,
-        // the label becomes the first detail's pie, otherwise "Contacto"; for example, details
-        // with pies "A" and "B" show "A".
+        // The first detail with a non-empty pie sets the label and ends the loop; if none has one,
+        // the label is "Contacto". For example, details with pies "A" and "B" show "A".
         for (int i = 0; i < listContactos.size(); i++) {
             if (listContactos.get(i).getPie() != null && !listContactos.get(i).getPie().isEmpty()) {
-                holder.txt_usuario.setText(listContactos.get(0).getPie());
+                holder.txt_usuario.setText(listContactos.get(i).getPie());
+                break;
             } else {
                 holder.txt_usuario.setText("Contacto");
             }
@@ -114,10 +114,10 @@ public class AdaptadorAgenda extends RecyclerView.Adapter<AdaptadorAgenda.ViewHo
                     DatosCliente.Usuario usuario = sesionManager.getUser();
                     // The greeting names the agenda entry, the stored user and the app name. The
                     // trailing %0a is a URL-encoded line break.
-                    String msjSaludo = "¡Hola, " + agendaSeleccionada.getDescripcion() + "!, soy " + usuario.getNombres() + ", cliente de " + context.getString(R.string.app_name) + ".%0a";
+                    String msjSaludo = "¡Hola, " + Uri.encode(agendaSeleccionada.getDescripcion()) + "!, soy " + Uri.encode(usuario.getNombres()) + ", cliente de " + Uri.encode(context.getString(R.string.app_name)) + ".%0a";
                     // Builds a send link from the contact's getWatzap number, with the greeting as
                     // the text parameter.
-                    String url = "https://api.whatsapp.com/send?phone=".concat(contacto.getWatzap()) + "&text=" + msjSaludo;
+                    String url = "https://api.whatsapp.com/send?phone=".concat(Uri.encode(contacto.getWatzap())) + "&text=" + msjSaludo;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -193,14 +193,14 @@ public class AdaptadorAgenda extends RecyclerView.Adapter<AdaptadorAgenda.ViewHo
         } else {
             try {
                 // ACTION_DIAL only fills the number into the dialer and places no call. NEW_TASK
-                // is needed because context may not be an Activity, and if no dialer exists the
-                // tap does nothing.
+                // is needed because context may not be an Activity, and if no dialer exists a
+                // toast says so.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + numero));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-
+                Toast.makeText(context, "No se encontró una aplicación para realizar llamadas", Toast.LENGTH_SHORT).show();
             }
         }
     }

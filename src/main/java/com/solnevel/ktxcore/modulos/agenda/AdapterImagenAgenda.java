@@ -54,7 +54,7 @@ public class AdapterImagenAgenda extends RecyclerView.Adapter<AdapterImagenAgend
         // In the single-detail case position is always 0, so index 0 and position refer to the
         // same detail.
         if (detalleList.size() == 1) {
-            if (!detalleList.get(position).getImagen().isEmpty()) {
+            if (detalleList.get(position).getImagen() != null && !detalleList.get(position).getImagen().isEmpty()) {
                 cargarImagen(holder.img_agenda, Constantes.urlBaseImagenes + Constantes.urlRutaAgenda + detalleList.get(0).getImagen(), R.drawable.defectoempresa);
             }
             holder.txt_tipo.setText(detalle.getPie());

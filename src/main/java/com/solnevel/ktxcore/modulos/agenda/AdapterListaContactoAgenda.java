@@ -47,6 +47,7 @@ public class AdapterListaContactoAgenda extends RecyclerView.Adapter<AdapterList
             if (!contacto.getContacto().trim().isEmpty()) {
                 // Both rows show the contact's label, not the number itself.
                 holder.txt_tipo_llamada.setText(contacto.getLabel());
+                holder.cont_llamar.setVisibility(View.VISIBLE);
             } else {
                 holder.cont_llamar.setVisibility(View.GONE);
             }
@@ -56,6 +57,7 @@ public class AdapterListaContactoAgenda extends RecyclerView.Adapter<AdapterList
         if (contacto.getWatzap() != null) {
             if (!contacto.getWatzap().trim().isEmpty()) {
                 holder.txt_tipo_whatsapp.setText(contacto.getLabel());
+                holder.cont_whatsapp.setVisibility(View.VISIBLE);
             } else {
                 holder.cont_whatsapp.setVisibility(View.GONE);
             }

@@ -216,7 +216,7 @@ public class AgendaPagerAdapter extends PagerAdapter {
                 context.startActivity(callIntent);
 
             } catch (ActivityNotFoundException activityException) {
-
+                Toast.makeText(context, "No se encontró una aplicación para realizar llamadas", Toast.LENGTH_SHORT).show();
             }
         }
     }

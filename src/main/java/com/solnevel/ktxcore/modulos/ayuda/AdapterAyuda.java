@@ -75,6 +75,15 @@ public class AdapterAyuda extends BaseAdapter {
             // Inflated with a null parent, so layout parameters from the list are not applied to
             // the root.
             convertView = inflater.inflate(R.layout.adapter_category, null);
+        } else {
+            // A reused row starts collapsed, whatever state its previous category left it in.
+            View details = convertView.findViewById(R.id.linearLayoutDetails);
+            details.clearAnimation();
+            details.setVisibility(View.GONE);
+            ImageView arrow = convertView.findViewById(R.id.imageViewExpand);
+            arrow.clearAnimation();
+            arrow.setImageResource(R.mipmap.less);
+            ((TextView) convertView.findViewById(R.id.txtOption)).setText("Ver más");
         }
         recyclerView =  convertView.findViewById(R.id.card_recycler_view);
         // A new subcategory adapter is built on every getView call, including for recycled rows,

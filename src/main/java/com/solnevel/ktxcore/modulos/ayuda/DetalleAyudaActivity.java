@@ -129,7 +129,7 @@ public class DetalleAyudaActivity extends BaseActivity {
 
     /**
      * The face and rating are already updated by onClick before this runs, so this method only has
-     * to undo them when the server does not accept the rating.
+     * to undo them when the rating is not accepted or cannot be sent.
      */
     public void sendCalifique(int idUser, int idConsult, int rating){
         CategoryRequest registrar = new CategoryRequest(getApplicationContext());
@@ -141,11 +141,17 @@ public class DetalleAyudaActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+                btnFaceHappy.setImageDrawable(getResources().getDrawable(R.drawable.facehappy));
+                btnFaceBad.setImageDrawable(getResources().getDrawable(R.drawable.facebad));
+                DetalleAyudaActivity.this.rating = 0;
             }
 
             @Override
             public void onException() {
                 Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_LONG).show();
+                btnFaceHappy.setImageDrawable(getResources().getDrawable(R.drawable.facehappy));
+                btnFaceBad.setImageDrawable(getResources().getDrawable(R.drawable.facebad));
+                DetalleAyudaActivity.this.rating = 0;
             }
 
             @Override

@@ -243,6 +243,8 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                 }
                 return;
             }
+            BaseMapImpServiceActivity.this.unbindService(this);
+            BaseMapImpServiceActivity.this.mBound = false;
             finish();
         }
 
@@ -544,8 +546,11 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A new dialog replaces the pDialog reference on every call without dismissing the
-                // one already shown.
+                // A dialog already shown is dismissed before a new one replaces the pDialog
+                // reference.
+                if (pDialog != null && pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 pDialog = new ProgressDialog(BaseMapImpServiceActivity.this);
                 pDialog.setTitle(R.string.msg_dialog_espere_por_favor);
                 pDialog.setMessage(mensaje);
@@ -803,7 +808,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                 // gives t = 0.25, placing the marker a quarter of the way from the start point to
                 // the target.
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation(((float) elapsed) / ((float) duration));
+                float t = interpolator.getInterpolation(Math.min(1f, ((float) elapsed) / ((float) duration)));
                 // Each coordinate is blended linearly: t times the target plus (1 - t) times the
                 // start. At t = 0 the marker sits at the start, and at t = 1 it sits on the
                 // target.
@@ -818,8 +823,8 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                 marker.setPosition(new GeoPoint(lat, lng));
                 mapView.invalidate();
                 // The frame is re-posted about every 16 ms (roughly 60 frames per second) until t
-                // reaches 1. Once elapsed time passes the duration, t goes above 1 and the last
-                // frame may land slightly past the target.
+                // reaches 1. Once elapsed time passes the duration, t is held at 1 so the last
+                // frame lands on the target.
                 if (((double) t) < 1.0d) {
                     handler.postDelayed(this, 16);
                 }
@@ -883,7 +888,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                 break;
         }
         // The OSM drawable and the Google descriptor are each rotated to the taxi's heading
-        // (rumbo). The Huawei branch below uses the user marker icon without rotation.
+        // (rumbo). The Huawei branch below uses the same rotated icon.
         BitmapDrawable icon = new BitmapDrawable(getResources(), new UtilMap().rotateBitmapMarker(iconTaxi, (float) taxi.getRumbo()));
         com.google.android.gms.maps.model.BitmapDescriptor iconGoogle = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(new UtilMap().rotateBitmapMarker(iconTaxi, (float) taxi.getRumbo()));
         // The snippet is built with <br> separators for OSM. The Google and Huawei branches
@@ -917,7 +922,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         if (preferencia.getFuenteMapa() == 2) {
             if (GmsHmsHelper.isHmsAvailable(BaseMapImpServiceActivity.this)) {
                 if (mapViewHuawei != null) {
-                    BitmapDescriptor icono = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_marker_usuario));
+                    BitmapDescriptor icono = BitmapDescriptorFactory.fromBitmap(new UtilMap().rotateBitmapMarker(iconTaxi, (float) taxi.getRumbo()));
                     if (marcadorTaxiHuawei == null) {
                         if (huaweiMap != null) {
                             // On first creation of the Huawei marker the camera is not centred,
@@ -1091,6 +1096,9 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                                 presentarMensajeArriboProximo(getString(R.string.msg_unidad_proxima_arribar));
                             }
                         }
+                        if (huaweiMap == null || service == null || service.getSolicitud() == null) {
+                            return;
+                        }
                         // Bounds: the taxi plus the pickup point or the destination, depending on the request state
                         com.huawei.hms.maps.model.LatLngBounds.Builder builder = new com.huawei.hms.maps.model.LatLngBounds.Builder();
                         builder.include(new com.huawei.hms.maps.model.LatLng(taxi.getLatitud(), taxi.getLongitud()));
@@ -1114,8 +1122,8 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         // screen that gives a 1080 x 1326 box with 118 px of padding.
                         CameraUpdate update = com.huawei.hms.maps.CameraUpdateFactory.newLatLngBounds(bounds,
                                 anchoPantalla, (int) (altoPantalla * 0.85 / 1.5), (int) (anchoPantalla * 0.11));
-                        // Unlike the marker code above, this camera step does not check huaweiMap
-                        // or service for null.
+                        // This camera step runs only once huaweiMap, service and its request are
+                        // available.
                         huaweiMap.animateCamera(update);
                     } else {
                         if (mapViewGoogle != null) {
@@ -1148,6 +1156,9 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                                 presentarMensajeArriboProximo(getString(R.string.msg_unidad_proxima_arribar));
                             }
                         }
+                        if (googleMap == null || service == null || service.getSolicitud() == null) {
+                            return;
+                        }
                         // Bounds: the taxi plus the pickup point or the destination, depending on the request state
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         builder.include(new LatLng(taxi.getLatitud(), taxi.getLongitud()));
@@ -1170,8 +1181,8 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         // the screen height, and 11% of the width as padding.
                         com.google.android.gms.maps.CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds,
                                 anchoPantalla, (int) (altoPantalla * 0.85 / 1.5), (int) (anchoPantalla * 0.11));
-                        // Unlike the marker code above, this camera step does not check googleMap
-                        // or service for null.
+                        // This camera step runs only once googleMap, service and its request are
+                        // available.
                         googleMap.animateCamera(update);
                     }
                 } else {
@@ -1261,11 +1272,14 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         }
                     }
                 }
+                if (marcadorUsuarioHuawei == null) {
+                    return;
+                }
                 // When a taxi marker exists, both markers are framed, unless the taxi sits on a
                 // zero latitude or longitude. Otherwise the map centres on the user.
                 if (marcadorTaxiHuawei != null) {
-                    // marcadorUsuarioHuawei stays null when mapViewHuawei is null, and it is read
-                    // here without a null check.
+                    // marcadorUsuarioHuawei stays null when mapViewHuawei is null, so the method
+                    // returns above before it is read here.
                     com.huawei.hms.maps.model.LatLng pp1 = marcadorUsuarioHuawei.getPosition();
                     com.huawei.hms.maps.model.LatLng pp2 = marcadorTaxiHuawei.getPosition();
                     if (pp2.latitude != 0 && pp2.longitude != 0) {
@@ -1288,6 +1302,9 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                             return;
                         }
                     }
+                }
+                if (marcadorUsuarioGoogle == null) {
+                    return;
                 }
                 // When both markers exist, the map is framed on the pair, skipping a taxi at a
                 // zero coordinate.
@@ -1376,6 +1393,9 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         }
                     }
                 }
+                if (marcadorUsuarioHuawei == null) {
+                    return;
+                }
                 if (marcadorTaxiHuawei != null) {
                     com.huawei.hms.maps.model.LatLng pp1 = marcadorUsuarioHuawei.getPosition();
                     com.huawei.hms.maps.model.LatLng pp2 = marcadorTaxiHuawei.getPosition();
@@ -1399,6 +1419,9 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                             return;
                         }
                     }
+                }
+                if (marcadorUsuarioGoogle == null) {
+                    return;
                 }
                 if (marcadorTaxiGoogle != null) {
                     LatLng pp1 = marcadorUsuarioGoogle.getPosition();

@@ -137,6 +137,9 @@ public class ChatActivity extends BaseActivity implements ChatListener {
                     llTiempoGrabacion.setVisibility(View.GONE);
                     txtMensaje.setVisibility(View.VISIBLE);
                     if (mediaRecorder != null) {
+                        final MediaRecorder recorder = mediaRecorder;
+                        final String archivo = nombreArchivo;
+                        mediaRecorder = null;
                         // The stop runs off the UI thread after a 500 ms wait, so the recorder
                         // holds a little audio past the release before it stops.
                         new Thread(new Runnable() {
@@ -148,12 +151,11 @@ public class ChatActivity extends BaseActivity implements ChatListener {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    mediaRecorder.stop();
-                                    mediaRecorder.release();
-                                    mediaRecorder = null;
-                                    servicioKtaxiService.enviarAudio(nombreArchivo);
+                                    recorder.stop();
+                                    recorder.release();
+                                    servicioKtaxiService.enviarAudio(archivo);
                                 } catch (RuntimeException e) {
-                                    mediaRecorder = null;
+                                    recorder.release();
                                 }
                             }
                         }).start();
@@ -170,6 +172,11 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        finalizarGrabacion = true;
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
         // mConnection is set when the field is declared and is never cleared, so unbind runs on
         // every destroy.
         if (mConnection != null) {
@@ -380,8 +387,8 @@ public class ChatActivity extends BaseActivity implements ChatListener {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.MediaColumns.TITLE, filePath);
             // MediaRecorder needs this order: source, then format, then encoder and settings, then
-            // output file, prepare and start. Any failure is only logged, and the recorder stays
-            // non-null.
+            // output file, prepare and start. Any failure is logged, the recorder is released and
+            // the timer is hidden.
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 
@@ -395,6 +402,13 @@ public class ChatActivity extends BaseActivity implements ChatListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            finalizarGrabacion = true;
+            llTiempoGrabacion.setVisibility(View.GONE);
+            txtMensaje.setVisibility(View.VISIBLE);
         }
     }
 

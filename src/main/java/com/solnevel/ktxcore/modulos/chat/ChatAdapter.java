@@ -299,7 +299,9 @@ public class ChatAdapter extends BaseAdapter {
             if (mediaPlayer==null) {
                 prepare(nombre,context);
             }
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
+            }
 
         }
 
@@ -362,6 +364,8 @@ public class ChatAdapter extends BaseAdapter {
                     }
                 });
             } catch (IOException ignored) {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -372,11 +376,12 @@ public class ChatAdapter extends BaseAdapter {
         @Override
         public void run() {
             try {
-                while (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    skProgres.setProgress(mediaPlayer.getCurrentPosition());
+                MediaPlayer player = mediaPlayer;
+                while (player != null && player.isPlaying()) {
+                    skProgres.setProgress(player.getCurrentPosition());
                     // The same rounded-up minutes:seconds format as in prepare, so the label
                     // counts up from "00:01".
-                    int progress = mediaPlayer.getCurrentPosition() / 1000 + 1;
+                    int progress = player.getCurrentPosition() / 1000 + 1;
                     int hours = progress % 3600;
                     int minutos = hours / 60;
                     int segundos = progress % 60;
@@ -390,6 +395,7 @@ public class ChatAdapter extends BaseAdapter {
                         Thread.sleep(300);
                     } catch (InterruptedException ignored) {
                     }
+                    player = mediaPlayer;
                 }
             } catch (IllegalStateException ignored) {
             }

@@ -48,6 +48,7 @@ public class ComponentesActivity extends BaseActivity implements TabLayout.OnTab
     public ProgressDialog progress;
     public TextView txtMensajeComponente;
     public int idCiudad;
+    private int peticionComponentes;
 
     /**
      * Builds one tab per component, with the component's type as the tag, then loads the first tab
@@ -84,10 +85,13 @@ public class ComponentesActivity extends BaseActivity implements TabLayout.OnTab
             progress.show();
 
         // The offset is read at call time. Two requests started before either answers send the
-        // same offset and can append duplicate items.
+        // same offset; only the answer to the latest request is used.
+        final int peticion=++peticionComponentes;
         new ComponenteRequest(getApplicationContext()).obtenerComponentes(idUsuario, idCiudad, componente.getT(), componenteBaseLista.size(), 100, new ComponenteRequest.ObtenerComponentesListener() {
             @Override
             public void response(RespuestaComponente respuestaComponente) {
+                if (peticion!=peticionComponentes)
+                    return;
                 // Only a status of 1 counts as success; any other value leaves the list unchanged
                 // and shows the message text.
                 if (respuestaComponente.getEn()==1){
@@ -133,9 +137,9 @@ public class ComponentesActivity extends BaseActivity implements TabLayout.OnTab
     }
 
     /**
-     * Fetches the component categories for the city and rebuilds the tabs. Errors and exceptions
-     * are ignored, and the progress dialog shown here is only dismissed later by
-     * cargarComponentes.
+     * Fetches the component categories for the city and rebuilds the tabs. Errors, exceptions and
+     * responses without categories dismiss the progress dialog shown here; otherwise it is
+     * dismissed later by cargarComponentes.
      */
     private void cargarComponetesPublicitarios() {
         progress.show();
@@ -154,16 +158,20 @@ public class ComponentesActivity extends BaseActivity implements TabLayout.OnTab
                     // earlier would load the first tab twice.
                     componenteLista=componentePublicitario.getlC();
                 }
+                if ((componentePublicitario.getEn()!=1 || componenteLista.isEmpty()) && progress.isShowing() && !isFinishing())
+                    progress.dismiss();
             }
 
             @Override
             public void error(String error) {
-
+                if (progress.isShowing() && !isFinishing())
+                    progress.dismiss();
             }
 
             @Override
             public void onException() {
-
+                if (progress.isShowing() && !isFinishing())
+                    progress.dismiss();
             }
         });
     }

@@ -146,7 +146,7 @@ public class ContactoActivity extends BaseActivity {
         SesionManager sessionManager = new SesionManager(getApplicationContext());
         Preferencia preferencia = sessionManager.getPreferencia();
         // Visibility only. The default country and the preferences below are set either way, so
-        // getDefaultCountryNameCode always has a value to send.
+        // the picker always has a selected country to send.
         if(preferencia.isMostrarSelectorPais()) {
             ccp.setVisibility(View.VISIBLE);
         }else{
@@ -193,7 +193,7 @@ public class ContactoActivity extends BaseActivity {
                     String text2 = text.getText().toString();
                     if (text.getText().charAt(i) == '@'&& !text2.isEmpty()) {
                         showToast(getString(R.string.str_seleccione_proveedor_correo));
-                        String textoSinArroba=text2.substring(0, text2.length() -1);
+                        String textoSinArroba=text2.substring(0, i) + text2.substring(i + 1);
                         text.setText("");
                         text.append(textoSinArroba);
                     }
@@ -211,7 +211,7 @@ public class ContactoActivity extends BaseActivity {
 
 
     public boolean correovalido(String correo) {
-        Pattern pat = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+        Pattern pat = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
         Matcher mat = pat.matcher(correo);
         if (mat.matches()) {
             return true;
@@ -253,10 +253,10 @@ public class ContactoActivity extends BaseActivity {
 
                 String correo;
                 if(seleccionCorreo.equals("OTRO")){
-                 // The untrimmed text is sent, even though the trimmed text was validated.
-                 correo =txtCorreoIngresoCompleto.getText().toString();
+                 // The trimmed text is sent, as it is the text that was validated.
+                 correo =txtCorreoIngresoCompleto.getText().toString().trim();
                 }else {
-                    correo =txtCorreoImcompleto.getText().toString()+seleccionCorreo;
+                    correo =txtCorreoImcompleto.getText().toString().trim()+seleccionCorreo;
                 }
                 final String telefono = txtTelefono.getText().toString();
                 final String motivo = txtMotivo.getText().toString();
@@ -352,8 +352,8 @@ public class ContactoActivity extends BaseActivity {
                 mensajeContacto.setTelefono(telefono);
                 mensajeContacto.setMotivo(motivo);
                 mensajeContacto.setMensaje(mensaje);
-                // Sends the picker's default country, not the one currently selected.
-                mensajeContacto.setPaisSeleccionado(ccp.getDefaultCountryNameCode().toUpperCase());
+                // Sends the country currently selected in the picker.
+                mensajeContacto.setPaisSeleccionado(ccp.getSelectedCountryNameCode().toUpperCase());
                 Metadata metadata = new Metadata(getApplicationContext());
                 mensajeContacto.setUsandoGps(metadata.getIsGps());
                 mensajeContacto.setAPP(1);

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         if (clave.equals("")) {
-            txtClave.setError(getString(R.string.msg_ingrese_celular_o_correo));
+            txtClave.setError(getString(R.string.str_ingrese_clave));
             txtClave.requestFocus();
             return false;
         }

@@ -601,9 +601,10 @@ public class  PerfilActivity extends BaseActivity {
             // rejected above.
             if (ccp.getSelectedCountryNameCode().toUpperCase().equals("EC")) {
                 if (celular.charAt(0) != '0') {
-                    usuario.setCelular("0" + celular);
+                    celular = "0" + celular;
                 }
             }
+            usuario.setCelular(celular);
             usuario.setCodigoPais(ccp.getSelectedCountryNameCode().toUpperCase());
 
 
@@ -892,7 +893,7 @@ public class  PerfilActivity extends BaseActivity {
                 // The zero prefix depends on the country stored before this update, e.g.
                 // "987654321" becomes "0987654321" for a user saved as "EC". Numbers of one
                 // character or less are kept as they are.
-                if (usuario.getCodigoPais().equals("EC")) {
+                if ("EC".equals(usuario.getCodigoPais())) {
                     if (celular.length() > 1) {
                         if (celular.charAt(0) != '0') {
                             celular = "0" + celular;
@@ -922,7 +923,7 @@ public class  PerfilActivity extends BaseActivity {
                                 String celular = account.getPhoneNumber().getPhoneNumber();
                                 PerfilActivity.this.ccp.setFullNumber(account.getPhoneNumber().toString());
                                 DatosCliente.Usuario usuario = sesionManager.getUser();
-                                if (usuario.getCodigoPais().equals("EC")) {
+                                if ("EC".equals(usuario.getCodigoPais())) {
                                     if (celular.length() > 1) {
                                         if (celular.charAt(0) != '0') {
                                             celular = "0" + celular;
@@ -1203,9 +1204,13 @@ public class  PerfilActivity extends BaseActivity {
     private String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
 

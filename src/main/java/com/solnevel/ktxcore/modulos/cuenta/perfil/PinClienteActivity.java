@@ -68,15 +68,15 @@ public class PinClienteActivity extends BaseActivity {
                 @Override
                 public void onResponse(ResponseApiCorto response) {
                     showToast(response.getM());
+                    if (progress != null && progress.isShowing() && !isFinishing()) {
+                        progress.dismiss();
+                    }
                     if (response.getEn() == 1) {
                         // The PIN reaches the stored user only after the server accepts it.
                         usuario.setPinCliente(pinDespues);
                         new SesionManager(getApplicationContext()).saveUser(usuario);
                         setResult(RESULT_CODE_CAMBIAR_PIN);
                         finish();
-                        if (progress != null && progress.isShowing() && !isFinishing()) {
-                            progress.dismiss();
-                        }
                     }
                 }
 
@@ -182,7 +182,7 @@ public class PinClienteActivity extends BaseActivity {
         super.onDestroy();
         // Dismissed only while still showing, so a dialog already closed by a callback is left
         // alone.
-        if (progress != null && progress.isShowing() && !isFinishing()) {
+        if (progress != null && progress.isShowing()) {
             progress.dismiss();
         }
     }

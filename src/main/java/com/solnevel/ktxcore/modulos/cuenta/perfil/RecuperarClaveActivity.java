@@ -23,9 +23,8 @@ public class RecuperarClaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recuperar_clave);
         ButterKnife.bind(this);
-        // The prefill extra is only read when the intent also carries a data URI; an intent with
-        // just the extra leaves the field empty.
-        if (getIntent().getData() != null) {
+        // The prefill extra, when present, is shown in the field.
+        if (getIntent() != null) {
             campoRecuperar=getIntent().getStringExtra("registroIniciarSesionCelular");
             if(campoRecuperar!=null){
                 txtCorreo.setText(campoRecuperar);

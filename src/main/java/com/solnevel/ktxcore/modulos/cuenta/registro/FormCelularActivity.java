@@ -324,6 +324,8 @@ public class FormCelularActivity extends BaseActivity {
                             }
                         }
                         txtCelular.setText(celular);
+                        usuario.setCodigoPais(ccp.getSelectedCountryNameCode().toUpperCase());
+                        usuario.setCelular(celular);
                         goToNext();
 
                     }

@@ -37,7 +37,7 @@ public class FormCorreoActivity extends BaseActivity {
 
 
     public boolean correovalido(String correo) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(correo).matches();
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE).matcher(correo).matches();
     }
 
     @Override

@@ -258,9 +258,10 @@ public class FormIdentificacionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RespuestaConsultarCodigoReferido respuesta) {
-                // The progress dialog is dismissed only on failure; on success it stays up while
+                // The progress dialog is dismissed in both cases; on success before
                 // TerminosActivity opens.
                 if (respuesta.getEn() == 1) {
+                    ocultarProgressDialog();
                     usuario.setIdCodigoReferido(respuesta.getIdCodigo());
                     Intent intent = new Intent(FormIdentificacionActivity.this, TerminosActivity.class);
                     intent.putExtra("usuario", usuario);

@@ -104,7 +104,7 @@ public class FormNombresActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
-            } else if (resultCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED && data != null) {
                 usuario = data.getParcelableExtra("usuario");
             }
         }
@@ -220,12 +220,14 @@ public class FormNombresActivity extends BaseActivity {
             @Override
             public void onSuccess(RespuestaConsultarCodigoReferido respuesta) {
                 // On success the typed names are checked as the forward button checks them: valid,
-                // the progress dialog stays up while FormCelularActivity opens; a name mistake
+                // both dialogs close and FormCelularActivity opens; a name mistake
                 // closes both dialogs to show its field error, and the code stays on the Usuario.
                 // On rejection the stored code is cleared and the server message is shown.
                 if (respuesta.getEn() == 1) {
                     usuario.setIdCodigoReferido(respuesta.getIdCodigo());
                     if (nombresValidos()) {
+                        ocultarProgressDialog();
+                        alertDialogCodigoReferido.dismiss();
                         Intent intent = new Intent(FormNombresActivity.this, FormCelularActivity.class);
                         intent.putExtra("usuario", usuario);
                         startActivityForResult(intent, 1001);

@@ -96,6 +96,12 @@ public class VerificacionCodeActivity extends BaseActivity {
     };
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -164,13 +170,16 @@ public class VerificacionCodeActivity extends BaseActivity {
 
         @Override
         public void onVerificationCompleted(PhoneAuthCredential credential) {
-            // The SMS code can be null on this path, and then nothing is filled in or verified
-            // here.
+            // The SMS code can be null on this path, and then the provided credential is signed
+            // in directly.
             String code = credential.getSmsCode();
 
             if (code != null) {
                 otpView.setOTP(code);
                 verifyVerificationCode(code);
+            } else {
+                mostrarProgressDiealog(getString(R.string.msg_verificando_celular));
+                signInWithPhoneAuthCredential(credential);
             }
         }
 
@@ -221,6 +230,9 @@ public class VerificacionCodeActivity extends BaseActivity {
     }
 
     private void verifyVerificationCode(String code) {
+        if (mVerificationId == null) {
+            return;
+        }
         // The progress dialog opened here is hidden by both branches of the sign-in result.
         mostrarProgressDiealog(getString(R.string.msg_verificando_celular));
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationId, code);

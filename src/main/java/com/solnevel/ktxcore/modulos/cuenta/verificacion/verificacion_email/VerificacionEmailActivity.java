@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -151,10 +152,17 @@ public class VerificacionEmailActivity extends BaseActivity {
     public void sendSignInLink(String email, final ActionCodeSettings actionCodeSettings) {
         firebaseUser = firebaseAuth.getCurrentUser();
         if (firebaseUser != null) {
-            firebaseUser.updateEmail(email);
-            // The updated user is pushed first so that the verification email goes to the newly
-            // set address.
-            firebaseAuth.updateCurrentUser(firebaseUser)
+            firebaseUser.updateEmail(email).continueWithTask(new Continuation<Void, Task<Void>>() {
+                @Override
+                public Task<Void> then(@NonNull Task<Void> updateTask) throws Exception {
+                    if (!updateTask.isSuccessful()) {
+                        throw updateTask.getException();
+                    }
+                    // The updated user is pushed first so that the verification email goes to the newly
+                    // set address.
+                    return firebaseAuth.updateCurrentUser(firebaseUser);
+                }
+            })
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -184,6 +192,7 @@ public class VerificacionEmailActivity extends BaseActivity {
                                                 }, null);
                                             } else {
                                                 Exception e = task.getException();
+                                                showToast(getString(R.string.msg_intente_mas_tarde));
                                             }
                                         }
                                     });
@@ -191,6 +200,7 @@ public class VerificacionEmailActivity extends BaseActivity {
                             } else {
                                 ocultarProgressDialog();
                                 Exception e = task.getException();
+                                showToast(getString(R.string.msg_intente_mas_tarde));
                             }
                         }
                     });

@@ -1,5 +1,6 @@
 package com.solnevel.ktxcore.modulos.destino;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +40,10 @@ public class AdaptadorFiltroDestino extends RecyclerView.Adapter<AdaptadorFiltro
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        // Rows are recycled, and txt_detalle is only set in some branches, so a reused row can
-        // keep the detail text from an earlier item.
+        // Rows are recycled, and txt_detalle is only set in some branches, so it is first reset
+        // to the row's initial text.
         ItemDestino itemDestino = itemDestinoArrayList.get(position);
+        viewHolder.txt_detalle.setText(viewHolder.detalleInicial);
 
         // A null street prints as the text "null" here; only type 1 swaps nulls for "No hay
         // datos".
@@ -69,7 +71,8 @@ public class AdaptadorFiltroDestino extends RecyclerView.Adapter<AdaptadorFiltro
                 viewHolder.txt_detalle.setText(itemDestino.getAlias() + " | " + itemDestino.getReferencia());
             }
         }
-        // Type 0 and types above 3 leave whatever icon the recycled view already had.
+        // Type 0 and types above 3 show the row's initial icon.
+        viewHolder.img_tipo.setImageDrawable(viewHolder.iconoInicial);
         if (itemDestino.getTipo() != 0) {
             if (itemDestino.getTipo() == 1) {
                 viewHolder.img_tipo.setImageResource(R.drawable.ic_mundo);
@@ -90,6 +93,8 @@ public class AdaptadorFiltroDestino extends RecyclerView.Adapter<AdaptadorFiltro
         public TextView txt_titulo;
         public TextView txt_detalle;
         public ImageView img_tipo;
+        private CharSequence detalleInicial;
+        private Drawable iconoInicial;
 
 
         public ViewHolder(View itemView) {
@@ -98,12 +103,17 @@ public class AdaptadorFiltroDestino extends RecyclerView.Adapter<AdaptadorFiltro
             txt_titulo = itemView.findViewById(R.id.txt_titulo);
             txt_detalle = itemView.findViewById(R.id.txt_detalle);
             img_tipo = itemView.findViewById(R.id.img_tipo);
+            detalleInicial = txt_detalle.getText();
+            iconoInicial = img_tipo.getDrawable();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition() reads the current position at click time rather than
                     // the one captured at bind time.
-                    onClicklistener.onClic(itemDestinoArrayList.get(getAdapterPosition()));
+                    int posicion = getAdapterPosition();
+                    if (posicion != RecyclerView.NO_POSITION) {
+                        onClicklistener.onClic(itemDestinoArrayList.get(posicion));
+                    }
                 }
             });
         }

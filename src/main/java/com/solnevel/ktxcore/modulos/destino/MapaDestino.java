@@ -257,7 +257,7 @@ public class MapaDestino extends BaseMapActivity implements SearchView.OnQueryTe
                     calleSecundariaDestino = calleSecun;
                 }
 
-                if (callePrincipalDestino.startsWith("I")|| calleSecundariaDestino.startsWith("i")){
+                if (calleSecundariaDestino.startsWith("I")|| calleSecundariaDestino.startsWith("i")){
                     tvCallePrincipal.setText(callePrincipalDestino + " e " + calleSecundariaDestino);
                 }
                 else{
@@ -501,6 +501,8 @@ public class MapaDestino extends BaseMapActivity implements SearchView.OnQueryTe
 
                     // positionDestino comes from the intent extra and is only replaced with a
                     // fresh instance in the GPS callback, so it must already be non-null here.
+                    // A map drag replaces any previously picked item.
+                    estado = false;
                     positionDestino.setLt(geoPoint.getLatitude());
                     positionDestino.setLg(geoPoint.getLongitude());
 
@@ -582,6 +584,16 @@ public class MapaDestino extends BaseMapActivity implements SearchView.OnQueryTe
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (gps != null) {
+            gps.stopLocationUpdates();
+            gps.onstop();
+            gps = null;
+        }
+        super.onDestroy();
+    }
+
     private void buscador() {
         editBuscador.addTextChangedListener(new TextWatcher() {
             public Handler handler = new Handler(Looper.getMainLooper());
@@ -610,9 +622,8 @@ public class MapaDestino extends BaseMapActivity implements SearchView.OnQueryTe
                         recyclerFiltro.setVisibility(View.VISIBLE);
 
                         filteredModelList = filterDestino(itemDestinoList, s.toString());
-                        // When the local filter matches nothing, the previous adapter stays
-                        // attached, so earlier matches can remain visible until the nearby-places
-                        // response replaces them.
+                        // When the local filter matches nothing, the previous adapter is removed,
+                        // so earlier matches do not remain visible.
                         if (filteredModelList.size() > 0) {
                             adaptadorFiltroDestino = new AdaptadorFiltroDestino(filteredModelList, new AdaptadorFiltroDestino.OnClicklistener() {
                                 @Override
@@ -621,12 +632,16 @@ public class MapaDestino extends BaseMapActivity implements SearchView.OnQueryTe
                                 }
                             });
                             recyclerFiltro.setAdapter(adaptadorFiltroDestino);
+                        } else {
+                            adaptadorFiltroDestino = null;
+                            recyclerFiltro.setAdapter(null);
                         }
                     } else {
                         contVerTodos.setVisibility(View.VISIBLE);
                         recyclerFiltro.setVisibility(View.GONE);
                     }
                 } else {
+                    handler.removeCallbacks(workRunnable);
                     llMensajeAviso.setVisibility(View.GONE);
                     recyclerFiltro.removeAllViewsInLayout();
                     contVerTodos.setVisibility(View.VISIBLE);
@@ -771,8 +786,7 @@ public class MapaDestino extends BaseMapActivity implements SearchView.OnQueryTe
                         // The caller gets the fare response, with the destination fields
                         // overwritten here, through RESULT_OK plus the "response" extra.
                         setResult(RESULT_OK, intent);
-                        // estado is cleared before finish so a later map drag does not reuse the
-                        // picked item's strings.
+                        // estado is cleared before finish; a map drag clears it as well.
                         estado = false;
                         finish();
                     } else {

@@ -62,6 +62,7 @@ public class LinkDinamicoAdapter extends RecyclerView.Adapter<LinkDinamicoAdapte
             jsonObject = new JSONObject(jsonData.getAsString());
             holder.tvData.setText(jsonObject.toString(4));
         } catch (JSONException e) {
+            holder.tvData.setText(linkDinamico.getData());
             e.printStackTrace();
         }
         // The listener is set on every bind so that a recycled holder reports its current item,

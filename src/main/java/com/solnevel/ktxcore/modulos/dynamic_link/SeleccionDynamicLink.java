@@ -54,11 +54,12 @@ public class SeleccionDynamicLink extends BaseActivity {
         dynamicLinkRequest = new DynamicLinkRequest(getApplicationContext());
         sesionManager = new SesionManager(getApplicationContext());
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        // A missing idCiudad reads as 0 and ends the screen. finish() does not return early, so
-        // the rest of onCreate still runs and still sends a request.
+        // A missing idCiudad reads as 0 and ends the screen without sending a request.
         idCiudad = getIntent().getIntExtra("idCiudad", 0);
-        if (idCiudad == 0)
+        if (idCiudad == 0) {
             finish();
+            return;
+        }
         // The list stays hidden behind the loading view until the first response arrives.
         rvLinkDinamico.setVisibility(View.GONE);
         llCargandoDatos.setVisibility(View.VISIBLE);
@@ -83,6 +84,12 @@ public class SeleccionDynamicLink extends BaseActivity {
             public void onError(String errorMessage) {
                 svDatoFacturacion.setRefreshing(false);
                 llCargandoDatos.setVisibility(View.GONE);
+                mostrarAlerta("Aviso", errorMessage, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                }, null);
             }
 
             @Override

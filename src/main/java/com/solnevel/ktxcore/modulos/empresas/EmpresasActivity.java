@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -136,9 +137,10 @@ public class EmpresasActivity extends BaseActivity {
         }
 
 
-        // Entry with id 0 is added only to a non-empty list, so an empty result still shows the
-        // message instead of a lone "all" row. Adding mutates the list taken from the response.
-        if (listaEmpresas.size() > 0) {
+        // Entry with id 0 is added only to a non-empty list that does not already start with it,
+        // so an empty result still shows the message instead of a lone "all" row. Adding mutates
+        // the list taken from the response.
+        if (listaEmpresas.size() > 0 && listaEmpresas.get(0).getId() != 0) {
             //Agregar este elemento
             Empresa nuevaEmpresa = new Empresa();
             nuevaEmpresa.setN(getString(R.string.str_title_todas_las_empresas));
@@ -252,6 +254,7 @@ public class EmpresasActivity extends BaseActivity {
         @Override
         public void onError(String mensaje) {
             ocultarProgressDialog();
+            Toast.makeText(EmpresasActivity.this, mensaje, Toast.LENGTH_LONG).show();
         }
 
         @Override

@@ -51,7 +51,9 @@ public class EmpresasAdapter extends RecyclerView.Adapter<EmpresasAdapter.DataOb
                 public void onClick(View view) {
                     // getAdapterPosition() can be NO_POSITION (-1) during layout changes, and get
                     // would then throw.
-                    Empresa empresa = mDataset.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    Empresa empresa = mDataset.get(position);
                     empresasListener.onClickEmpresa(empresa);
                 }
             });
@@ -59,7 +61,9 @@ public class EmpresasAdapter extends RecyclerView.Adapter<EmpresasAdapter.DataOb
             ivLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    empresasListener.onVerImagen(mDataset.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    empresasListener.onVerImagen(mDataset.get(position));
                 }
             });
         }

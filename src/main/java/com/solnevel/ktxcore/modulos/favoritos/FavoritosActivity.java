@@ -62,6 +62,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
     public int nuevaPosicion = -1;
     public int idItemMovido = -1;
     public List<ItemFavorito> favoritoList = new ArrayList<>();
+    private List<ItemFavorito> listaMostrada = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,9 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
                 if (ItemFavorito.count(usuario.getId()) == nRegistrosServer) {
                     String mensaje = getString(R.string.msg_favoritos_actualizados);
                     Snackbar.make(recyclerView, mensaje, Snackbar.LENGTH_LONG).show();
-                    crearShortcuts(favoritoList);
+                    SesionManager sesionManager = new SesionManager(getApplicationContext());
+                    if (sesionManager.getPreferencia().isMostrarShortcuts())
+                        crearShortcuts(favoritoList);
                     return;
                 }
 
@@ -157,7 +160,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     swipeContainer.setEnabled(true);
-                    if (nuevaPosicion >= 0 && idItemMovido > 1) {
+                    if (nuevaPosicion >= 0 && idItemMovido >= 0) {
                         mostrarProgressDiealog(getString(R.string.msg_ordenando_favorito));
                         favoritosRequest.ordenarFavortio(idItemMovido, nuevaPosicion, new FavoritosRequest.OrdenarFavoritoListener() {
                             @Override
@@ -207,7 +210,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
                     ActiveAndroid.setTransactionSuccessful();
                     SesionManager sesionManager = new SesionManager(getApplicationContext());
                     if (sesionManager.getPreferencia().isMostrarShortcuts())
-                        crearShortcuts(list);
+                        crearShortcuts(ItemFavorito.getAll(idCliente));
                 } finally {
                     ActiveAndroid.endTransaction();
                 }
@@ -241,6 +244,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
 
         favoritoList = ItemFavorito.getAll(usuario.getId());
         itemFavoritos = favoritoList;
+        listaMostrada = favoritoList;
 
         adapter = new FavoritosAdapter(itemFavoritos, new FavoritosAdapter.FavoritosActionListener() {
             @Override
@@ -350,7 +354,10 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
     }
 
     public void deleteItem(final int position) {
-        if (!networkReceiver.isConexionEstablecida()) return;
+        if (!networkReceiver.isConexionEstablecida()) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage(getString(R.string.msg_pregunta_eliminar_favorito))
@@ -362,7 +369,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
                         dialog.cancel();
                         mostrarProgressDiealog(getString(R.string.msg_dialog_eliminando));
                         FavoritosRequest favoritosRequest = new FavoritosRequest(getApplicationContext());
-                        favoritosRequest.eliminarFavortio(favoritoList.get(position), new FavoritosRequest.FavoritosListener() {
+                        favoritosRequest.eliminarFavortio(listaMostrada.get(position), new FavoritosRequest.FavoritosListener() {
                             @Override
                             public void envioFavoritoSuccess(String mObservacion) {
                                 ocultarProgressDialog();
@@ -399,22 +406,28 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
         if (favoritoList == null) {
             return;
         }
-        nuevaPosicion = newPosition;
-
-        ItemFavorito item = favoritoList.get(oldPosition);
+        ItemFavorito item = listaMostrada.get(oldPosition);
         idItemMovido = item.getIdItem();
 
-        ItemFavorito itemNuevo = ItemFavorito.get(favoritoList.get(newPosition).getIdItem());
+        ItemFavorito destino = listaMostrada.get(newPosition);
+        int posicionAnterior = favoritoList.indexOf(item);
+        nuevaPosicion = favoritoList.indexOf(destino);
 
-        itemNuevo.setPosicion(oldPosition);
+        ItemFavorito itemNuevo = ItemFavorito.get(destino.getIdItem());
+
+        itemNuevo.setPosicion(posicionAnterior);
         itemNuevo.save();
 
         ItemFavorito itemMovido = ItemFavorito.get(idItemMovido);
-        itemMovido.setPosicion(newPosition);
+        itemMovido.setPosicion(nuevaPosicion);
         itemMovido.save();
 
-        favoritoList.remove(oldPosition);
-        favoritoList.add(newPosition, item);
+        favoritoList.remove(posicionAnterior);
+        favoritoList.add(nuevaPosicion, item);
+        if (listaMostrada != favoritoList) {
+            listaMostrada.remove(oldPosition);
+            listaMostrada.add(newPosition, item);
+        }
 
         adapter.notifyItemMoved(oldPosition, newPosition);
     }
@@ -445,6 +458,7 @@ public class FavoritosActivity extends BaseActivity implements RecyclerView.OnIt
                 if (itemFavoritos != null && adapter != null) {
                     List<ItemFavorito> temp = filter(itemFavoritos, s);
                     adapter.setFilter(temp);
+                    listaMostrada = adapter.mDataset;
                 }
                 return false;
             }

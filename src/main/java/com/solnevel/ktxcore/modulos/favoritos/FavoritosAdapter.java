@@ -76,7 +76,9 @@ public class FavoritosAdapter extends RecyclerView.Adapter<FavoritosAdapter.Data
                 public void onClick(View v) {
                     // getAdapterPosition() gives the holder's current row, so after a delete or
                     // filter the click maps to the item now shown there.
-                    ItemFavorito itemFavorito = mDataset.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    ItemFavorito itemFavorito = mDataset.get(position);
                     favoritosActionListener.onClick(itemFavorito);
                 }
             });
@@ -84,7 +86,9 @@ public class FavoritosAdapter extends RecyclerView.Adapter<FavoritosAdapter.Data
             ivEditar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ItemFavorito itemFavorito = mDataset.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    ItemFavorito itemFavorito = mDataset.get(position);
                     Intent intent = new Intent(context, FormularioFavoritoActivity.class);
                     intent.putExtra("itemFavorito", itemFavorito);
                     context.startActivity(intent);

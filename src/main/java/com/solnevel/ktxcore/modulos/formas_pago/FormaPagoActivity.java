@@ -146,10 +146,9 @@ public class FormaPagoActivity extends BaseActivity {
             idCaracteristica = intent.getIntExtra("idCaracteristica", 0);
             mRecyclerView = findViewById(R.id.classification_select);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            // The preselected position is computed on the full pagoList, but the adapter receives
-            // the list filtered by room. When room is not 1 or -1, the filtered list can be
-            // shorter, and the index may then point to a different row.
-            mRecyclerView.setAdapter(new FormaPagoAdapter(FormaPagoActivity.this, getItemSelected(pagoList, tipoPago), filtrarFormaPagoPorServicio(pagoList), idCiudad, new FormaPagoAdapter.FormaPagoInterface() {
+            // The preselected position is computed on the same room-filtered list that the
+            // adapter receives.
+            mRecyclerView.setAdapter(formaPagoAdapter = new FormaPagoAdapter(FormaPagoActivity.this, getItemSelected(filtrarFormaPagoPorServicio(pagoList), tipoPago), filtrarFormaPagoPorServicio(pagoList), idCiudad, new FormaPagoAdapter.FormaPagoInterface() {
 
                         @Override
                         public void onItemSelected(FormaPago formaPago, Credito idCredito) {
@@ -284,9 +283,8 @@ public class FormaPagoActivity extends BaseActivity {
                 setResult(RESULT_SELECCIONAR_FORMA_PAGO, intent);
                 finish();
             } else {//No tiene disponible el saldo.
-                // setearPosicion is skipped while formaPagoAdapter is null. This field is never
-                // assigned in this class, because the adapter is created inline and passed
-                // straight to setAdapter.
+                // setearPosicion is skipped while formaPagoAdapter is null. This field is
+                // assigned when the adapter is created in inicializar.
                 mensaje("No cuenta con saldo suficiente Saldo: " + saldo);
                 if (formaPagoAdapter != null)
                     formaPagoAdapter.setearPosicion();

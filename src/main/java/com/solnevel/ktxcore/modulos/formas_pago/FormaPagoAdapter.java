@@ -55,6 +55,7 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
     public FormaPagoInterface formaPagoInterface;
     public boolean consultandoSaldo = false;
     public boolean firtLaunch;
+    private String textoSaldo;
 
     public FormaPagoAdapter(Context context, int seleccion, List<FormaPago> lista, int idCiudad, FormaPagoInterface formaPagoInterface) {
         this.mContext = context;
@@ -75,6 +76,7 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
         DatosCliente.Usuario user = sesionManager.getUser();
         SaldoRequest request = new SaldoRequest(mContext);
         consultandoSaldo = true;
+        textoSaldo = null;
         request.consultarSaldo(user.getId(), idCiudad, new SaldoRequest.OnResponseConsultaSaldo() {
             @Override
             public void onException() {
@@ -93,9 +95,8 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
             public void setResponse(ResponseSaldo responseSaldo) {
                 consultandoSaldo = false;
                 formaPagoInterface.onItemSelected(formaPago, responseSaldo.getS());
-                cont_info_saldo.setVisibility(View.VISIBLE);
-                cont_progress.setVisibility(View.GONE);
-                tvSaldo.setText(String.format("%.2f", responseSaldo.getS()) + " " + responseSaldo.getMoneda());
+                textoSaldo = String.format("%.2f", responseSaldo.getS()) + " " + responseSaldo.getMoneda();
+                notifyItemRangeChanged(0, mItems.size());
 
             }
         });
@@ -137,6 +138,9 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
         holder.tvNombre.setText(mItems.get(position).getN());
         if (formaPago.getE() == 2) {
             holder.setEnable(false);
+        } else {
+            holder.setEnable(true);
+            holder.rbFormaPago.setChecked(position == mSelectedItem);
         }
         if (position == mSelectedItem) {
             if (firtLaunch && formaPago.getT() == 4) {
@@ -146,6 +150,10 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
             if (formaPago.getT() == 4 && consultandoSaldo) {
                 holder.cont_progress.setVisibility(View.VISIBLE);
                 holder.cont_info_saldo.setVisibility(View.GONE);
+            } else if (formaPago.getT() == 4 && textoSaldo != null) {
+                holder.tvSaldo.setText(textoSaldo);
+                holder.cont_info_saldo.setVisibility(View.VISIBLE);
+                holder.cont_progress.setVisibility(View.GONE);
             } else {
                 holder.cont_info_saldo.setVisibility(View.GONE);
                 holder.cont_progress.setVisibility(View.GONE);
@@ -270,12 +278,18 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
             btn_recargar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     formaPagoInterface.irSaldo(getFormaPagoAdapter().mItems.get(getAdapterPosition()));
                 }
             });
             View.OnClickListener o = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FormaPagoAdapter.this.formaPago = getFormaPagoAdapter().mItems.get(getAdapterPosition());
                     switch (FormaPagoAdapter.this.formaPago.getT()) {
                         case 0:
@@ -395,7 +409,7 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
                     SesionManager sesionManager = new SesionManager(mContext);
                     sesionManager.saveUser(usuario);
                     if (usuario.getdE() == 1) {
-                        getFormaPagoAdapter().mSelectedItem = getAdapterPosition();
+                        getFormaPagoAdapter().mSelectedItem = mItems.indexOf(formaPago);
                         notifyItemRangeChanged(0, mItems.size());
                         formaPagoInterface.onItemSelected(formaPago);
                     } else {
@@ -488,7 +502,7 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
                             formaPagoInterface.ocultarDialog();
                             formaPagoInterface.onItemSelected(formaPago);
                             formaPagoInterface.onMensaje(responseApiCorto.getM());
-                            getFormaPagoAdapter().mSelectedItem = getAdapterPosition();
+                            getFormaPagoAdapter().mSelectedItem = mItems.indexOf(formaPago);
                             notifyItemRangeChanged(0, mItems.size());
                             usuario.setdE(1);
                             new SesionManager(mContext).saveUser(usuario);
@@ -640,7 +654,7 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
                             formaPagoInterface.ocultarDialog();
                             formaPagoInterface.onItemSelected(formaPago, credito);
                             formaPagoInterface.onMensaje(mContext.getString(R.string.str_credito_disponible_dp) + credito.getC());
-                            getFormaPagoAdapter().mSelectedItem = getAdapterPosition();
+                            getFormaPagoAdapter().mSelectedItem = mItems.indexOf(formaPago);
                             notifyDataSetChanged();
                         }
 
@@ -690,7 +704,7 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
                 @Override
                 public void onClick(ResponseListarTarjetas.Tarjeta tarjeta) {
                     formaPagoInterface.onItemSelected(formaPago, tarjeta);
-                    getFormaPagoAdapter().mSelectedItem = getAdapterPosition();
+                    getFormaPagoAdapter().mSelectedItem = mItems.indexOf(formaPago);
                     notifyItemRangeChanged(0, mItems.size());
                     alertDialogCodigo.dismiss();
                 }

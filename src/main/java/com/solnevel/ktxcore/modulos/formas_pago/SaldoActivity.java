@@ -206,6 +206,7 @@ public class SaldoActivity extends BaseActivity {
             txtCodigo.requestFocus();
         } else {
             DatosCliente.Usuario usuario = new SesionManager(getApplicationContext()).getUser();
+            if (usuario == null) return;
 
             SaldoRequest request = new SaldoRequest(getApplicationContext());
             mostrarProgressDiealog(getString(R.string.msg_verificando_codigo));

@@ -127,6 +127,8 @@ public class PaquetesPendienteActivity extends BaseActivity {
                     mostrarAlerta("Aviso", mensaje, null, null);
                 }
             });
+        } else {
+            ocultarProgressDialog();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solnevel.ktxcore.modulos.formas_pago.datos_facturacion;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,9 @@ public class DatoFacturacionAdapter extends RecyclerView.Adapter<DatoFacturacion
         if (datoFactura.getPredeterminado() == DATO_FACTURA_PREDETERMINADO) {
             holder.llItemDatoFacturacion.setBackgroundResource(R.color.colorDatoFacturacionPredeterminado);
             holder.tvPredeterminado.setVisibility(View.VISIBLE);
+        } else {
+            holder.llItemDatoFacturacion.setBackground(holder.fondoOriginal);
+            holder.tvPredeterminado.setVisibility(holder.visibilidadPredeterminadoOriginal);
         }
 
     }
@@ -103,6 +107,8 @@ public class DatoFacturacionAdapter extends RecyclerView.Adapter<DatoFacturacion
         public TextView tvEditar;
         public LinearLayout llItemDatoFacturacion;
         public TextView tvPredeterminado;
+        private final Drawable fondoOriginal;
+        private final int visibilidadPredeterminadoOriginal;
 
         public RecViewHolder(View view) {
             super(view);
@@ -115,6 +121,8 @@ public class DatoFacturacionAdapter extends RecyclerView.Adapter<DatoFacturacion
             this.tvEditar = view.findViewById(R.id.tv_editar);
             this.llItemDatoFacturacion = view.findViewById(R.id.ll_item_dato_facturacion);
             this.tvPredeterminado = view.findViewById(R.id.tv_predeterminado);
+            this.fondoOriginal = this.llItemDatoFacturacion.getBackground();
+            this.visibilidadPredeterminadoOriginal = this.tvPredeterminado.getVisibility();
         }
 
     }

@@ -131,8 +131,8 @@ public class SeleccionDatoFacturacion extends BaseActivity implements RecyclerIt
                     @Override
                     public void onItemClick(DatoFactura datoFactura) {
                         Intent intent = new Intent();
-                        // RESULT_OK is set before the default-change request, so the caller sees
-                        // success even if the screen stays open after a failed change.
+                        // RESULT_OK is set before the default-change request and replaced with
+                        // RESULT_CANCELED if the change fails.
                         setResult(Activity.RESULT_OK, intent);
                         // A record that is already the default closes the screen at once. Any
                         // other record must first be saved as the default on the server.
@@ -143,6 +143,7 @@ public class SeleccionDatoFacturacion extends BaseActivity implements RecyclerIt
                                     new DatosFacturaRequest.FacturaListener() {
                                         @Override
                                         public void onError(String error) {
+                                            setResult(Activity.RESULT_CANCELED);
                                             mostrarAlerta(getString(R.string.str_aviso), error, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -155,6 +156,7 @@ public class SeleccionDatoFacturacion extends BaseActivity implements RecyclerIt
 
                                         @Override
                                         public void onException() {
+                                            setResult(Activity.RESULT_CANCELED);
                                             mostrarAlerta(getString(R.string.str_aviso), "Ocurrió un error intente nuevamente", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -197,21 +199,24 @@ public class SeleccionDatoFacturacion extends BaseActivity implements RecyclerIt
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 // The item is only deleted on the server once the undo snackbar has timed out
-                if (event == DISMISS_EVENT_TIMEOUT) {
-                    // Errors and exceptions from the delete are ignored, so a failed delete leaves
-                    // the row hidden locally until the next reload.
+                // or been replaced by the next one
+                if (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_CONSECUTIVE) {
+                    // On an error or exception from the delete, the user is told and the list is
+                    // reloaded so the row shows again.
                     datosFacturaRequest.eliminar(sesionManager.getUser().getId(),
                             datoFactura.getIdClienteFactura(),
                             new DatosFacturaRequest.FacturaListener() {
 
                                 @Override
                                 public void onError(String error) {
-
+                                    showToast(error);
+                                    listarDatosFacturacion();
                                 }
 
                                 @Override
                                 public void onException() {
-
+                                    showToast(getString(R.string.msg_excepcion_res));
+                                    listarDatosFacturacion();
                                 }
 
                                 @Override

@@ -45,6 +45,8 @@ public class AdaptadorTarjetaCredito extends RecyclerView.Adapter<AdaptadorTarje
             holder.tvTipoTarjeta.setText("Tarjeta de crédito");
         else if (tarjeta.getTipoTarjeta() == 2)
             holder.tvTipoTarjeta.setText("Tarjeta de débito");
+        else
+            holder.tvTipoTarjeta.setText("");
 
         switch (tarjeta.getType()) {
             case 1:
@@ -83,14 +85,18 @@ public class AdaptadorTarjetaCredito extends RecyclerView.Adapter<AdaptadorTarje
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClicklistener.onClic(tajertaArrayList.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    onClicklistener.onClic(tajertaArrayList.get(pos));
                 }
             });
 
             ivEditarTarjeta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClicklistener.onClickEditar(tajertaArrayList.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    onClicklistener.onClickEditar(tajertaArrayList.get(pos));
                 }
             });
         }

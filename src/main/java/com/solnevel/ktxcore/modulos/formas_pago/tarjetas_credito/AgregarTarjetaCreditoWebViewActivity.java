@@ -134,6 +134,17 @@ public class AgregarTarjetaCreditoWebViewActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (mSocket != null) {
+            mSocket.off(Socket.EVENT_CONNECT);
+            mSocket.off(Socket.EVENT_DISCONNECT);
+            mSocket.off("en_paymentez");
+            mSocket.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView.canGoBack()) {

@@ -133,6 +133,10 @@ public class SeleccionTarjetaCredito extends BaseActivity {
 
             @Override
             public void error(String m) {
+                llCargandoTarjetas.setVisibility(View.GONE);
+                recyclerTarjeta.setVisibility(View.GONE);
+                tvAviso.setText(m);
+                tvAviso.setVisibility(View.VISIBLE);
                 showToast(m);
             }
         });
@@ -164,7 +168,7 @@ public class SeleccionTarjetaCredito extends BaseActivity {
                     listarDatosFacturacion();
                     llCargandoTarjetas.setVisibility(View.VISIBLE);
                     recyclerTarjeta.setVisibility(View.GONE);
-                } else {
+                } else if (!getPreferencia().isMostrarSeleccionDatosFacturacion()) {
                     recyclerTarjeta.setVisibility(View.VISIBLE);
                 }
                 AdaptadorTarjetaCredito adaptadorTarjetaCredito = new AdaptadorTarjetaCredito(responseListarTarjetaCredito.getlT(), new AdaptadorTarjetaCredito.OnClicklistener() {

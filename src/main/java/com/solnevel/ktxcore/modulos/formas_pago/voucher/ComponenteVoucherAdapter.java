@@ -76,6 +76,9 @@ public class ComponenteVoucherAdapter extends RecyclerView.Adapter<ComponenteVou
         // its first balance entry is ever shown.
         if (d.getlS().size() == 0) {
             holder.tvCredito.setText("Sin crédito disponible.");
+            holder.tvDesde.setText("");
+            holder.tvHasta.setText("");
+            holder.tvSaldo.setText("");
         } else {
             holder.tvCredito.setText("Crédito disponible.");
             SaldoVoucher saldoVoucher = d.getlS().get(0);

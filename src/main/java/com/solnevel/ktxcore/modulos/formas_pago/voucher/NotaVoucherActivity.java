@@ -131,11 +131,10 @@ public class NotaVoucherActivity extends BaseActivity {
             llDestino.setVisibility(View.GONE);
         }
 
-        // This check runs after the credit branch and overrides the visibility set there. The cost
-        // view therefore never ends up VISIBLE: it is INVISIBLE when the balance flag is 1 and
-        // GONE otherwise.
+        // This check runs after the credit branch. When the balance flag is 1 the cost view is
+        // VISIBLE if there is credit and INVISIBLE otherwise; it is GONE when the flag is not 1.
         if (departamentoVoucher.getSaldoVisible() == 1) {
-            tvCosto.setVisibility(View.INVISIBLE);
+            tvCosto.setVisibility(departamentoVoucher.getlS().size() == 0 ? View.INVISIBLE : View.VISIBLE);
         } else {
             tvCosto.setVisibility(View.GONE);
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,14 +34,19 @@ public class SeleccionLugarVoucherActivity extends BaseActivity {
 
     public int idCompania = 0;
     public int tipo;
+    private int ultimaPeticion = 0;
 
     private void obtenerCreditoVoucher(int idCompania, String query) {
         final CredidoRequest credidoRequest = new CredidoRequest(getApplicationContext());
+        final int peticion = ++ultimaPeticion;
         credidoRequest.obtenerLugaresVoucher(idCompania, query, new CredidoRequest.LugaresVoucherListener() {
             @Override
             public void onSuccess(ResponseLugaresVoucher responseLugaresVoucher) {
-                // Each response replaces the whole adapter. With one request per keystroke,
-                // answers that arrive out of order can leave a stale list on screen.
+                // Each response replaces the whole adapter. Only the answer to the latest
+                // request is shown, so out-of-order answers are dropped.
+                if (peticion != ultimaPeticion) {
+                    return;
+                }
                 AdaptadorLugarVoucher adaptadorLugarVoucher = new AdaptadorLugarVoucher(responseLugaresVoucher.getlE(), new AdaptadorLugarVoucher.OnClicklistener() {
                     @Override
                     public void onClic(LugarVoucher lugarVoucher) {
@@ -56,10 +62,18 @@ public class SeleccionLugarVoucherActivity extends BaseActivity {
 
             @Override
             public void onMessage(final String message) {
+                if (peticion != ultimaPeticion) {
+                    return;
+                }
+                recyclerView.setAdapter(new AdaptadorLugarVoucher(new ArrayList<LugarVoucher>(), null));
+                Toast.makeText(SeleccionLugarVoucherActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException() {
+                if (peticion != ultimaPeticion) {
+                    return;
+                }
                 // On failure an empty list is shown with a null click listener. This is harmless
                 // only because an empty list has no rows to click.
                 recyclerView.setAdapter(new AdaptadorLugarVoucher(new ArrayList<LugarVoucher>(), null));

@@ -132,7 +132,7 @@ public class HistorialActivity extends BaseActivity {
                     itemActualizar.setVisible(false);
                 }
                 // Months after the current one have no requests yet
-                if (calendarMounthCurrent.getYear() < model.getYear() && calendarMounthCurrent.getMounth() < model.getMounth()) {
+                if (calendarMounthCurrent.getYear() < model.getYear()) {
                     limpiarLista();
                     return;
                 } else if (calendarMounthCurrent.getYear() == model.getYear() && calendarMounthCurrent.getMounth() < model.getMounth()) {
@@ -149,7 +149,7 @@ public class HistorialActivity extends BaseActivity {
                 calendarMounthLast = calendarMounth;
                 // Same future-month checks as above; here the old list is left as it is, without
                 // clearing.
-                if (calendarMounthCurrent.getYear() < calendarMounth.getYear() && calendarMounthCurrent.getMounth() < calendarMounth.getMounth()) {
+                if (calendarMounthCurrent.getYear() < calendarMounth.getYear()) {
                     return;
                 } else if (calendarMounthCurrent.getYear() == calendarMounth.getYear() && calendarMounthCurrent.getMounth() < calendarMounth.getMounth()) {
                     return;
@@ -304,10 +304,8 @@ public class HistorialActivity extends BaseActivity {
                                 // Removes the row by the position given at tap time, which points
                                 // into the adapter's current, possibly filtered, list.
                                 adapter.delete(posicion);
-                                // The shown count is the month list size minus one; that list
-                                // itself is not shortened, so repeated deletes show the same
-                                // number.
-                                tvCantidad.setText(getString(R.string.str_solicitudes_dp) + (itemHistorialSolicituds.size() - 1));
+                                // The shown count is the number of rows left in the adapter.
+                                tvCantidad.setText(getString(R.string.str_solicitudes_dp) + adapter.getItemCount());
                             }
 
                             @Override

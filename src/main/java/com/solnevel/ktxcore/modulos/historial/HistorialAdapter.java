@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.data.models.ItemHistorialSolicitud;
@@ -106,9 +107,9 @@ public class HistorialAdapter extends RecyclerView.Adapter<HistorialAdapter.Data
                     AlertDialog dialog = builder.create();
 
                     dialog.show();
-                    // Returning false leaves the long press unconsumed, so the view may still run
-                    // its normal click handling after the dialog appears.
-                    return false;
+                    // Returning true consumes the long press, so the view does not also run its
+                    // normal click handling after the dialog appears.
+                    return true;
                 }
             });
 
@@ -174,26 +175,28 @@ public class HistorialAdapter extends RecyclerView.Adapter<HistorialAdapter.Data
         // code follows after a space, as in "Costo: 3.50 USD".
         holder.tvCosto.setText("Costo: "+new StringBuilder(String.format("%.2f",is.getCosto())).append(" ").append(is.getMoneda()).toString());
 
-        // The CO2 row is only made visible here and never hidden again, so a recycled holder can
-        // keep it visible for an item with no optional data.
+        // The CO2 row is made visible here and hidden for items with no optional data; its text
+        // is cleared so an item without a co2 value shows no older value.
+        holder.llCo2.setVisibility(View.GONE);
+        holder.tvCo2.setText("");
         if (is.getOpcional()!=null && !is.getOpcional().isEmpty()) {
             holder.llCo2.setVisibility(View.VISIBLE);
 
             JsonParser parser = new JsonParser();
             // Gson parses the raw text first and its toString() output is handed to org.json; a
-            // Gson parse failure is not a JSONException, so it is not caught below.
-            JsonElement lt1 = parser.parse(is.getOpcional());
+            // Gson parse failure is caught below along with JSONException.
             try {
+                JsonElement lt1 = parser.parse(is.getOpcional());
                 JSONObject dataOpcionales = null;
                 dataOpcionales = new JSONObject(lt1.toString());
                 if (dataOpcionales.has("co2") && !dataOpcionales.get("co2").toString().isEmpty()) {
                     // The "co2" value is turned to text and parsed as a double, so both 1.234 and
                     // "1.234" show as "1.23"; text that is not a number throws
-                    // NumberFormatException.
+                    // NumberFormatException, which is caught below.
                     holder.tvCo2.setText(context.getString(R.string.str_mensaje_co2_lite,String.format("%.2f",Double.parseDouble(dataOpcionales.get("co2").toString()))));
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -206,13 +209,13 @@ public class HistorialAdapter extends RecyclerView.Adapter<HistorialAdapter.Data
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        holder.llPinVaucher.setVisibility(View.GONE);
         switch (is.getTipo()) {
             case 0:
                 holder.ivFormaPago.setImageResource(R.drawable.ic_fp_efectivo);
                 break;
             case 1:
-                // The voucher PIN row is shown for type 1 only and not hidden for other types, so
-                // recycled holders depend on the layout's default visibility.
+                // The voucher PIN row is shown for type 1 only and hidden for other types.
                 holder.llPinVaucher.setVisibility(View.VISIBLE);
                 holder.tvPinVaucher.setText(is.getPin());
                 holder.ivFormaPago.setImageResource(R.drawable.ic_fp_voucher);

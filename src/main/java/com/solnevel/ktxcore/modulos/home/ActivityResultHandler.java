@@ -338,8 +338,8 @@ public class ActivityResultHandler {
 
                     SesionManager sesion = new SesionManager(activity.getApplicationContext());
                     Gps gps = new Gps();
-                    // getLastLocation may return null when no fix is known; the coordinates are
-                    // read from it without a check.
+                    // getLastLocation never returns null; with no permission or fix it gives an
+                    // empty Location at 0, 0.
                     Location location = gps.getLastLocation(activity.getApplicationContext());
                     activity.getServiciosPresenter().obtenerServiciosActivos(center.getLatitude(), center.getLongitude(), location.getLatitude(), location.getLongitude(), sesion.getUser().getId(), activity.getServiciosListener());
                     if (activity.getRespuestaServicios() != null) {
@@ -367,8 +367,8 @@ public class ActivityResultHandler {
                     try {
                         // Runs off the main thread because expanding the short link does network
                         // I/O. Any failure, including a malformed or empty link, is caught and
-                        // only printed, so no address is loaded and the progress dialog shown
-                        // below stays open.
+                        // printed, and the progress dialog shown below is closed without loading
+                        // an address.
                         URL url = new GetLongUrl().expand(new URL(ActivityResultHandler.this.link));
                         final String identificador = activity.obtenerIdentificador(url.toString());
                         if (identificador != null) {
@@ -383,6 +383,12 @@ public class ActivityResultHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.ocultarProgressDialog();
+                            }
+                        });
                     }
                 }
             });

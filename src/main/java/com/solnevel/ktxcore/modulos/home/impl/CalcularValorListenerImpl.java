@@ -76,12 +76,12 @@ public class CalcularValorListenerImpl {
             }
             @Override
             public void onException() {
-
+                activity.showToast("No se pudo calcular el valor");
             }
 
             @Override
             public void showRequestError(String message) {
-
+                activity.showToast(message);
             }
         });
     }
@@ -133,12 +133,14 @@ public class CalcularValorListenerImpl {
                     }
                 }
                 // With only one name present, that name becomes the principal street, and
-                // calleSecundariaDestino keeps its previous value.
+                // calleSecundariaDestino is cleared.
                 if (st1 != null && st2 == null) {
                     callePrincipalDestino = st1;
+                    calleSecundariaDestino = "";
                 }
                 if (st1 == null && st2 != null) {
                     callePrincipalDestino = st2;
+                    calleSecundariaDestino = "";
                 }
 
                 if (st1 == null && st2 == null) {
@@ -146,17 +148,19 @@ public class CalcularValorListenerImpl {
                     calleSecundariaDestino = "";
                 }
                 // The fare is requested only after the address reply, so the streets are set
-                // before the fare reply copies them. The error callbacks here do nothing, so the
-                // chain ends there.
+                // before the fare reply copies them. The error callbacks here show a message, and
+                // the chain ends there.
                 calcularValor();
             }
 
             @Override
             public void onError(String messageError) {
+                activity.showToast("No se pudo calcular el valor");
             }
 
             @Override
             public void onException() {
+                activity.showToast("No se pudo calcular el valor");
             }
         });
         direccionRequest.obtenerDireccion(latitudDestino, longitudDestino);
@@ -184,15 +188,19 @@ public class CalcularValorListenerImpl {
                         barrioDestino = "";
                     }
                     obtenerDireccion();
+                } else {
+                    activity.showToast("No se pudo calcular el valor");
                 }
             }
 
             @Override
             public void onError(String error) {
+                activity.showToast(error);
             }
 
             @Override
             public void onException() {
+                activity.showToast("No se pudo calcular el valor");
             }
         };
         ServiciosBaseRequest serviciosRequest = new ServiciosBaseRequest(activity);

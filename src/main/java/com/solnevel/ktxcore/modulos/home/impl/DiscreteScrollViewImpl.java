@@ -30,10 +30,10 @@ public class DiscreteScrollViewImpl implements DiscreteScrollView.OnItemChangedL
             if (activity.getRespuestaServicios() != null) {
                 viewHolder.showText();
                 // The position comes from the adapter's layout manager, mapped through
-                // getRealPosition, rather than from the index i passed in. A result above the list
+                // getRealPosition, rather than from the index i passed in. A result at or above the list
                 // size falls back to the first service.
                 int positionRealServicioItem = activity.getServiciosAdapter().getRealPosition(activity.getServiciosAdapter().layoutManager.currentPosition);
-                if (positionRealServicioItem > activity.getRespuestaServicios().getS().size()) {
+                if (positionRealServicioItem >= activity.getRespuestaServicios().getS().size()) {
                     positionRealServicioItem = 0;
                 }
                 RequestServiceHandler requestServiceHandler = new RequestServiceHandler();

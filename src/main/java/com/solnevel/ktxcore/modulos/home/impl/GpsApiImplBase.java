@@ -44,8 +44,8 @@ public abstract class GpsApiImplBase {
      */
     public ArrayList<String> permissions = new ArrayList<>();
     /**
-     * Only appended to in resultPermission and never cleared here, so its contents build up over
-     * repeated calls.
+     * Cleared and refilled in resultPermission on each call, so it holds only the permissions
+     * still missing at the latest call.
      */
     public ArrayList<String> permissionsRejected = new ArrayList<>();
     /**
@@ -122,6 +122,7 @@ public abstract class GpsApiImplBase {
      * */
     public void resultPermission() {
         // Fill list of permissions that are not granted
+        permissionsRejected.clear();
         for (String perm : permissionsToRequest) {
             // Rechecks each requested permission, so those granted in the meantime are not counted
             // as rejected.

@@ -68,12 +68,13 @@ public class GpsLocationImpl implements Gps.LocationListener {
 
     /**
      * Permission missing means neither fine nor coarse location is granted. In that case the
-     * listener gets an empty Location, and the last-location request is still made.
+     * listener gets an empty Location, and the last-location request is not made.
      */
     public void getLastLocation(MainActivity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             lastLocationListener.locationSuccess(new Location(""));
+            return;
         }
         if (GmsHmsHelper.isHmsAvailable(activity.getApplicationContext())) {
             com.huawei.hmf.tasks.Task<Location> locationResult = fusedLocationProviderClientHuawei.getLastLocation();

@@ -110,7 +110,7 @@ public class ServiciosListenerImpl implements ServiciosBaseRequest.ServiciosList
                     utilRequestMainActivity.cargarFormasDePago(activity, idCiudad);
 
                     activity.getServiciosPicker().setSlideOnFling(true);
-                    ServicioAdapter servicioAdapter = new ServicioAdapter(servicios.getS(), activity.getApplicationContext(), new ServicioAdapter.OnClickItem() {
+                    ServicioAdapter servicioAdapter = new ServicioAdapter(servicios.getS() != null ? servicios.getS() : new ArrayList<RespuestaServicios.Servicio>(), activity.getApplicationContext(), new ServicioAdapter.OnClickItem() {
                         @Override
                         public void onClick(RespuestaServicios.Servicio servicio) {
                             // Each tap moves the sheet one step: collapsed to half, half to full,
@@ -147,7 +147,7 @@ public class ServiciosListenerImpl implements ServiciosBaseRequest.ServiciosList
 
                     // The first service is loaded by default; with no services the sheet is
                     // hidden.
-                    if(servicios.getS().size() > 0){
+                    if(servicios.getS() != null && servicios.getS().size() > 0){
 
                         activity.getBottomSheet().setVisibility(View.VISIBLE);
                         requestServiceHandler.cargarServicio(activity, servicios.getS().get(0));
@@ -299,6 +299,6 @@ public class ServiciosListenerImpl implements ServiciosBaseRequest.ServiciosList
 
     @Override
     public void onException() {
-
+        activity.ocultarProgressDialog();
     }
 }

@@ -354,8 +354,8 @@ public class UtilMainActivity {
 					activity.getSolicitudServicio().setRealizadoDesde(1);
 				}
 				final SesionManager sesion = new SesionManager(activity.getApplicationContext());
-				// The last GPS location and the session user are used without null checks; a
-				// missing fix or a logged-out user throws here.
+				// The session user is used without a null check; a logged-out user throws here.
+				// Without a GPS fix getLastLocation gives an empty Location, so 0,0 is sent.
 				Location location = new Gps().getLastLocation(activity.getApplicationContext());
 				activity.getServiciosPresenter().obtenerServiciosActivos(geoPoint.getLatitude(), geoPoint.getLongitude(),
 						location.getLatitude(), location.getLongitude(), sesion.getUser().getId(), activity.getServiciosListener());

@@ -50,7 +50,7 @@ public class UtilMapMainActivity {
                     activity.getHuaweiMap().animateCamera(cu);
                     // Stores the bounds centre at zoom 16 as the remembered camera, independent of
                     // the zoom the animation actually reaches.
-                    activity.setCenterPositionHuawei(new CameraPosition(bounds.getCenter(), 0, 0, 16));
+                    activity.setCenterPositionHuawei(new CameraPosition(bounds.getCenter(), 16, 0, 0));
                 }
             } else {
                 if (activity.getDecoded() != null && activity.getDecoded().size() > 2) {
@@ -62,7 +62,7 @@ public class UtilMapMainActivity {
                     // Same sizing as the Huawei branch, applied to the Google map.
                     com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDisplayMetrics().widthPixels, (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.85 / 1.5), activity.getLlContDirConexDetDest().getHeight());
                     activity.getGoogleMap().animateCamera(cu);
-                    activity.setCenterPosition(new com.google.android.gms.maps.model.CameraPosition(bounds.getCenter(), 0, 0, 16));
+                    activity.setCenterPosition(new com.google.android.gms.maps.model.CameraPosition(bounds.getCenter(), 16, 0, 0));
                 }
             }
 
@@ -220,6 +220,7 @@ public class UtilMapMainActivity {
                     // Re-registers this marker as the destination when it is clicked, before its
                     // info window is shown.
                     activity.setMarkerDestino(markerDestino);
+                    activity.setMarkerClick(markerDestino);
                     markerDestino.showInfoWindow();
                     return true;
                 }

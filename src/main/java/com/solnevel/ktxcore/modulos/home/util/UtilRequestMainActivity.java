@@ -55,7 +55,7 @@ public class UtilRequestMainActivity {
     /**
      * Shows the agenda loading indicator, then requests the agenda for idTipoVue. The request
      * carries the user's id, the device's last known position, the current map center and the
-     * Metadata GPS flag. onSuccess is the only callback that hides the indicator again.
+     * Metadata GPS flag. Every callback hides the indicator again.
      */
     public void cargarAgenda(final MainActivity activity, int idTipoVue) {
         activity.getFormView().showCargandoAgenda();
@@ -99,10 +99,13 @@ public class UtilRequestMainActivity {
 
             @Override
             public void onException() {
+                activity.getFormView().hideCargandoAgenda();
             }
 
             @Override
             public void onMessage(String message) {
+                activity.getFormView().hideCargandoAgenda();
+                activity.showToast(message);
             }
         });
 

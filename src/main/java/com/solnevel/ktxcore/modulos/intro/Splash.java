@@ -315,7 +315,8 @@ public class Splash extends AppCompatActivity {
         if (requestCode == 4567) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 showToast(getString(R.string.msg_permisos_imei));
-                recreate();
+                startActivity(new Intent(Splash.this, InicioActivity.class));
+                finish();
             } else {
                 this.imei = new Util().getIdDispositivo(getApplicationContext());
                 loguearPreregistro(this.imei);

@@ -34,6 +34,7 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
     public static final int PERMISOS_CAMARA = 100;
     public static int TIPO_QR_DIRECCION = 1;
     public String data = "", dataAnterior = "";
+    private boolean scannerIniciado = false, reanudarScanner = false;
 
     @Override
     public void handleResult(Result rawResult) {
@@ -111,6 +112,10 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
     @Override
     public void onPause() {
         super.onPause();
+        if (scannerIniciado) {
+            scannerView.stopCamera();
+            reanudarScanner = true;
+        }
     }
 
     @Override
@@ -128,6 +133,10 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
     @Override
     public void onResume() {
         super.onResume();
+        if (reanudarScanner) {
+            reanudarScanner = false;
+            startScanner();
+        }
     }
 
     public void onViewClicked() {
@@ -146,5 +155,6 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
         scannerView.setResultHandler(this);
         scannerView.startCamera();
         scannerView.setAutoFocus(true);
+        scannerIniciado = true;
     }
 }

@@ -30,6 +30,7 @@ import com.solnevel.ktxcore.util.AlarmReceiver;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -130,6 +131,7 @@ public class RecordatorioActivity extends BaseActivity {
             @Override
             public void onResponse(List<Recordatorio> recordatorios) {
                 ocultarProgressDialog();
+                List<Recordatorio> visibles = new ArrayList<>(recordatorios);
                 if (recordatorios.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     llSinRegistros.setVisibility(View.GONE);
@@ -153,6 +155,7 @@ public class RecordatorioActivity extends BaseActivity {
                                     // given the same id to remove it.
                                     alarmReceiver.setAlarm(getApplicationContext(), r.getIdClienteAlarma(), r.getSonara());
                                 } else {
+                                    visibles.remove(r);
                                     eliminarRecordatorio(r);
                                 }
                             }
@@ -168,9 +171,9 @@ public class RecordatorioActivity extends BaseActivity {
                     llSinRegistros.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
-                // The adapter gets the server list as received, including past or unparseable
-                // entries.
-                crearAdaptadorRecordatorio(recordatorios);
+                // The adapter gets the server list without past entries; unparseable entries
+                // stay.
+                crearAdaptadorRecordatorio(visibles);
             }
         });
     }
@@ -279,12 +282,14 @@ public class RecordatorioActivity extends BaseActivity {
                                     public void onException() {
                                         ocultarProgressDialog();
                                         showToast(getString(R.string.msg_intente_mas_tarde));
+                                        recordatorioAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
                                     public void showRequestError(String msg) {
                                         ocultarProgressDialog();
                                         showToast(msg);
+                                        recordatorioAdapter.notifyDataSetChanged();
                                     }
                                 });
                             }

@@ -49,7 +49,9 @@ public class RecordatorioAdapter extends RecyclerView.Adapter<RecordatorioAdapte
                 public void onClick(View v) {
                     // The position is read at tap time, so the item matches the current list even
                     // after rows have moved.
-                    Recordatorio r = mDataset.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    Recordatorio r = mDataset.get(position);
                     recordatorioListener.onClick(r);
                 }
             });

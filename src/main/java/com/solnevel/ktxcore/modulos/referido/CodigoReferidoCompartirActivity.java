@@ -164,6 +164,8 @@ public class CodigoReferidoCompartirActivity extends BaseActivity {
                     // shows.
                     if (response.getlI().size() == 0) {
                         tvTituloReferidos.setVisibility(View.GONE);
+                    } else {
+                        tvTituloReferidos.setVisibility(View.VISIBLE);
                     }
                 } else {
                     showToast(response.getM());

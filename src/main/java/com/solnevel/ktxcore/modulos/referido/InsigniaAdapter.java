@@ -62,7 +62,10 @@ public class InsigniaAdapter extends RecyclerView.Adapter<InsigniaAdapter.DataOb
         public void onClick(View v) {
             // getAdapterPosition gives the row's current index in mDataset, so a tap on the third
             // row delivers mDataset.get(2).
-            onItemClick.OnClickItem(mDataset.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                onItemClick.OnClickItem(mDataset.get(position));
+            }
         }
     }
 

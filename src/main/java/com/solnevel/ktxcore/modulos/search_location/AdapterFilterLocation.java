@@ -44,9 +44,11 @@ public class AdapterFilterLocation extends RecyclerView.Adapter<AdapterFilterLoc
         ItemDestino destino = itemDestinoArrayList.get(position);
         holder.txt_titulo.setText(destino.getCallePrincipal() + " y " + destino.getCalleSecundario());
 
-        // The detail is set only when barrio is present, as "barrio | referencia".
+        // The detail is set when barrio is present, as "barrio | referencia", and cleared otherwise.
         if (destino.getBarrio() != null) {
             holder.txt_detalle.setText(destino.getBarrio() + " | " + destino.getReferencia());
+        } else {
+            holder.txt_detalle.setText("");
         }
 
 
@@ -74,8 +76,9 @@ public class AdapterFilterLocation extends RecyclerView.Adapter<AdapterFilterLoc
 
         }
 
-        // The icon is a world for 1, favourites for 2 and history for 3; any other tipo sets no
-        // icon here.
+        // The icon is a world for 1, favourites for 2 and history for 3; any other tipo gets the
+        // layout's default world icon.
+        holder.img_tipo.setImageResource(R.drawable.ic_mundo);
         if (destino.getTipo() != 0) {
             if (destino.getTipo() == 1) {
                 holder.img_tipo.setImageResource(R.drawable.ic_mundo);
@@ -119,7 +122,11 @@ public class AdapterFilterLocation extends RecyclerView.Adapter<AdapterFilterLoc
                 public void onClick(View v) {
                     // The position is read at click time, so the item delivered is the one the row
                     // currently shows.
-                    onClicklistener.onClic(itemDestinoArrayList.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onClicklistener.onClic(itemDestinoArrayList.get(pos));
 
                 }
             });

@@ -146,7 +146,8 @@ public class SearchLocation extends BaseActivity {
                     contVerTodos.setVisibility(View.VISIBLE);
 
                 } else {
-                    // Three characters or fewer clear and hide the list.
+                    // Three characters or fewer cancel the pending search and clear and hide the list.
+                    handler.removeCallbacks(workRunnable);
                     recyclerFiltro.removeAllViewsInLayout();
                     recyclerFiltro.setVisibility(View.GONE);
                 }
@@ -261,10 +262,10 @@ public class SearchLocation extends BaseActivity {
                         recyclerFiltro.setVisibility(View.VISIBLE);
                     } else {
                         // When getEn is not 1, the server's message is shown only if there is no
-                        // adapter yet or its list is empty. An earlier non-empty result therefore
-                        // stays on screen without the notice.
+                        // adapter yet, its list is empty, or the list is not visible. An earlier
+                        // non-empty result that is still visible stays on screen without the notice.
                         if (adaptadorFiltroDestino != null) {
-                            if (adaptadorFiltroDestino.itemDestinoArrayList.size() == 0) {
+                            if (adaptadorFiltroDestino.itemDestinoArrayList.size() == 0 || recyclerFiltro.getVisibility() != View.VISIBLE) {
                                 tvMensajeAviso.setText(modelLugaresCercanos.getMensaje());
                                 llMensajeAvisoResultado.setVisibility(View.VISIBLE);
                             }
@@ -281,7 +282,8 @@ public class SearchLocation extends BaseActivity {
 
             @Override
             public void onException() {
-
+                tvMensajeAviso.setText(getString(R.string.msg_excepcion_general));
+                llMensajeAvisoResultado.setVisibility(View.VISIBLE);
             }
         });
         // The argument order here is user id, app id, city id; obtenerCoordenadasLugar passes the

@@ -53,8 +53,8 @@ public class DetalleServicioActivity extends BaseActivity {
     public int idCiudad = 0;
 
     /**
-     * Shows the loading panel and asks for the detail; the panel is hidden only on success, so
-     * after onMessage it stays visible.
+     * Shows the loading panel and asks for the detail; the panel is hidden on success and on
+     * onMessage.
      */
     private void obtenerDetalleServicio() {
         llCargando.setVisibility(View.VISIBLE);
@@ -69,6 +69,7 @@ public class DetalleServicioActivity extends BaseActivity {
 
             @Override
             public void onMessage(String message) {
+                llCargando.setVisibility(View.GONE);
                 showToast(message);
             }
 

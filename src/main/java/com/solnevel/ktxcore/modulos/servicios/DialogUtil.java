@@ -374,8 +374,8 @@ public class DialogUtil {
                     // again after enablePin.
                     driverView.setAbordado();
 
-                    // Unlike the null check above, this line throws if service is null.
-                    String pin = service.getPin();
+                    // Like the null check above, a null service gives no PIN.
+                    String pin = service != null ? service.getPin() : null;
                     if (pin != null && !pin.isEmpty()) {
                         driverView.enablePin(pin);
                         driverView.setEtiqueta("");

@@ -92,6 +92,7 @@ public class ServicioAdapter extends RecyclerView.Adapter<ServicioAdapter.ViewHo
         }
 
         // One retry is allowed: a failure at 1 calls again with 0, and a failure at 0 stops.
+        holder.imageView.setTag(servicio.getIcoTaxi());
         descargarImagenServicio(1,servicio.getIcoTaxi(),holder.imageView);
     }
 
@@ -109,7 +110,7 @@ public class ServicioAdapter extends RecyclerView.Adapter<ServicioAdapter.ViewHo
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
         // The download renders into a throwaway view; the real target is set only in
-        // onLoadingComplete, so a recycled holder can receive another item's icon.
+        // onLoadingComplete, and only while its tag still names this icon.
         ImageView ivlogo = new ImageView(context);
         imageLoader.displayImage(new UrlManager(context).load().getUrlBaseImagenes() + Constantes.urlRutaServicios + imagename, ivlogo, options, new ImageLoadingListener() {
             @Override
@@ -128,7 +129,9 @@ public class ServicioAdapter extends RecyclerView.Adapter<ServicioAdapter.ViewHo
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                imageView.setImageBitmap(bitmap);
+                if (imagename == null ? imageView.getTag() == null : imagename.equals(imageView.getTag())) {
+                    imageView.setImageBitmap(bitmap);
+                }
                 // Saves the bitmap under the image name so the next bind can show it before the
                 // network responds.
                 new BitmapUtil(context).encodeTobase64(bitmap, imagename);

@@ -55,10 +55,16 @@ public class ServicioCategoriaAdapter extends RecyclerView.Adapter<ServicioCateg
                 @Override
                 public void onClick(View v) {
                     // Quantity has no upper limit; every tap adds 1 and marks the item selected.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mDataset.get(getAdapterPosition()).setCant(mDataset.get(getAdapterPosition()).getCant() + 1);
                     txtCantidad.setText(mDataset.get(getAdapterPosition()).getCant() + "");
 
                     if (mDataset.get(getAdapterPosition()).getCant() > 0) {
+                        if (mDataset.get(getAdapterPosition()).getT() == 2) {
+                            for (ServicioCategoria servicio : mDataset) {
+                                if (servicio.getT() == 2) servicio.setSelec(false);
+                            }
+                        }
                         mDataset.get(getAdapterPosition()).setSelec(true);
                         // Label shows price times quantity, e.g. 2.50 × 3 gives "($7.50)".
                         tvNombre.setText(mDataset.get(getAdapterPosition()).getN() + " ($" + df2.format(mDataset.get(getAdapterPosition()).getPrecio() * mDataset.get(getAdapterPosition()).getCant()) + ")");
@@ -73,6 +79,7 @@ public class ServicioCategoriaAdapter extends RecyclerView.Adapter<ServicioCateg
                 @Override
                 public void onClick(View v) {
                     // Quantity never drops below zero; reaching zero clears the selection.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (mDataset.get(getAdapterPosition()).getCant() > 0) {
                         mDataset.get(getAdapterPosition()).setCant(mDataset.get(getAdapterPosition()).getCant() - 1);
                         txtCantidad.setText(mDataset.get(getAdapterPosition()).getCant() + "");
@@ -94,6 +101,7 @@ public class ServicioCategoriaAdapter extends RecyclerView.Adapter<ServicioCateg
             llServicioAdicional.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     controlarSeleccion(mDataset.get(getAdapterPosition()));
 
                 }

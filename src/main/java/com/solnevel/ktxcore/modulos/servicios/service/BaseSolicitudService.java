@@ -395,7 +395,16 @@ public class BaseSolicitudService extends EmitService {
     }
 
     public boolean inciarsolicitud(SolicitudServicio s) {
+        Thread cronometroAnterior = cronomeroThread;
         reiniciarVariables();
+        if (cronometroAnterior != null && cronometroAnterior != Thread.currentThread()) {
+            cronometroAnterior.interrupt();
+            try {
+                cronometroAnterior.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         this.solicitudServicioCliente = s;
         nuevaSolicitud = true;
         isRunning = true;
@@ -829,7 +838,7 @@ public class BaseSolicitudService extends EmitService {
         }
 
         SolicitudServicio solictudBD = cache.get(SolicitudServicio.class);
-        if (solicitud != null) {
+        if (solictudBD != null) {
             solicitudServicioCliente = solictudBD;
         }
 

@@ -32,6 +32,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +67,7 @@ public abstract class EmitService extends SocketService {
      */
     public int tiempoEspera = (minutos * 60) + segundos;
     public boolean isFinalizaCronometro = false;
-    public boolean isFinalizaRastreoTaxi = false;
+    public volatile boolean isFinalizaRastreoTaxi = false;
     public int tiempoAsignadoCentral = -1;
     public boolean taxiAbordado;
     public boolean tiempoAceptado = false;
@@ -195,8 +196,8 @@ public abstract class EmitService extends SocketService {
             activity.activarChat(false);
         else
             activity.activarChat(true);
-        // Each call starts another polling thread. The thread clears isFinalizaRastreoTaxi when it
-        // starts, so a stop requested just before this line is undone.
+        // Each call starts a polling thread that replaces any earlier one. The thread clears
+        // isFinalizaRastreoTaxi when it starts, so a stop requested just before this line is undone.
         new Thread(rastreoTaxiAsignado).start();
         // estadoSolicitud moves to 5 only after the emit. The save above therefore stored the
         // previous state, and the acknowledgement corrects it to 5.
@@ -670,15 +671,18 @@ public abstract class EmitService extends SocketService {
         req.enviarContacto(contacto);
     }
 
+    private final AtomicInteger generacionRastreo = new AtomicInteger();
     /**
-     * Polls the assigned vehicle's position every 10 seconds until isFinalizaRastreoTaxi is set.
+     * Polls the assigned vehicle's position every 10 seconds until isFinalizaRastreoTaxi is set
+     * or a newer start of this runnable replaces it.
      * An interrupt only cuts one sleep short; it does not end the loop.
      */
     public final Runnable rastreoTaxiAsignado = new Runnable() {
         @Override
         public void run() {
+            final int generacion = generacionRastreo.incrementAndGet();
             isFinalizaRastreoTaxi = false;
-            while (isFinalizaRastreoTaxi == false) {
+            while (isFinalizaRastreoTaxi == false && generacion == generacionRastreo.get()) {
                 obtenerLocalizacionTaxi();
                 try {
                     Thread.sleep(10000);
@@ -815,6 +819,8 @@ public abstract class EmitService extends SocketService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (this.solicitudServicioCliente == null)
+                this.solicitudServicioCliente = servicio;
             this.solicitudServicioCliente.setAck(false);
             this.solicitudServicioCliente.setEstado(9);
             cache.save(this.solicitudServicioCliente);
@@ -1100,9 +1106,9 @@ public abstract class EmitService extends SocketService {
         pinSolictud = data.getPin();
 
         Gson gson = new Gson();
-        // The cast binds to getTiempo() before the multiplication. If getTiempo() returns a
-        // fraction such as 2.5, the wait becomes 2 * 60 = 120 seconds, not 150.
-        tiempoEspera = (int) data.getTiempo() * 60;
+        // The cast applies after the multiplication, so a fraction such as 2.5 becomes 150
+        // seconds.
+        tiempoEspera = (int) (data.getTiempo() * 60);
         obtenerLocalizacionTaxi();
         final JSONObject solicitud = new JSONObject();
         try {
@@ -1192,9 +1198,11 @@ public abstract class EmitService extends SocketService {
 
                         // After a rejection the cached request is still marked as acknowledged
                         // with state 5.
-                        solicitudServicioCliente.setAck(true);
-                        solicitudServicioCliente.setEstado(5);
-                        cache.save(solicitudServicioCliente);
+                        if (solicitudServicioCliente != null) {
+                            solicitudServicioCliente.setAck(true);
+                            solicitudServicioCliente.setEstado(5);
+                            cache.save(solicitudServicioCliente);
+                        }
                         if (args != null) {
 
                             try {

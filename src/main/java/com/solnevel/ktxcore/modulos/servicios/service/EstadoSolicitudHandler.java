@@ -363,8 +363,8 @@ public class EstadoSolicitudHandler {
                         break;
                     case 5:
                         // This mirrors the state 3 assignment when the client was not already in
-                        // state 5. It covers a central that accepts on the client's behalf.
-                        if (base.getEstadoSolicitud() != 5) {
+                        // state 5 or 9. It covers a central that accepts on the client's behalf.
+                        if (base.getEstadoSolicitud() != 5 && base.getEstadoSolicitud() != 9) {
                             base.setRolAtendio("Callcenter");
                             if (dataSolicitud.has("empresa")) {
                                 base.setEmpresaAtendio(dataSolicitud.getString("empresa"));
@@ -567,6 +567,9 @@ public class EstadoSolicitudHandler {
                         int estado = estadoRecibido;
                         if (base.getEstadoSolicitud() == 5 && estadoRecibido == 4) {
                             estado = 5;
+                        }
+                        if (base.getEstadoSolicitud() == 9 && estadoRecibido == 5) {
+                            estado = 9;
                         }
                         base.setEstadoSolicitud(estado);
                     }
@@ -918,10 +921,12 @@ public class EstadoSolicitudHandler {
                                     } else {
                                         msg = base.getString(R.string.msg_encomienda_cancelada_por_conductor);
                                     }
-                                    // This runs without an activity null check. Cleanup happens
-                                    // only on the map-open path. When the map is not open, only a
-                                    // notification is shown.
-                                    base.getActivity().onCanceladaPorConductor("", msg, base.getSolicitudServicioCliente().getIdSolicitud(), base.getTaxiAsignado());
+                                    // The screen callback runs only when an activity is bound.
+                                    // Cleanup happens only on the map-open path. When the map is
+                                    // not open, only a notification is shown.
+                                    if (base.getActivity() != null) {
+                                        base.getActivity().onCanceladaPorConductor("", msg, base.getSolicitudServicioCliente().getIdSolicitud(), base.getTaxiAsignado());
+                                    }
                                     base.reiniciarVariables();
                                     base.cancelNotification(100);
                                     base.finalizarConexionSocket(true);

@@ -618,7 +618,7 @@ public class MapaCompraActivityImp extends BaseMapImpServiceActivity {
 
                     case 9:
                         toolbar.setNavigationIcon(null);
-                        if (priceView.isShow()) priceView.show();
+                        if (priceView.isShow()) priceView.hide();
                         if (progressTime.isShow()) progressTime.hide();
 
                         if (!driverView.isShow()) driverView.show();
@@ -820,7 +820,7 @@ public class MapaCompraActivityImp extends BaseMapImpServiceActivity {
                 if (servicio != null) {
                     if (servicio.getDescuento() > 0.0) {
                         priceView.setDetalle("El valor del servicio - " + String.format("%.2f", servicio.getDescuento())
-                                + " % dto. es " + String.format("%.2f", (costoCarrera * servicio.getDescuento()) / 100.0d) + " "
+                                + " % dto. es " + String.format("%.2f", costoCarrera - (costoCarrera * servicio.getDescuento()) / 100.0d) + " "
                                 + Pais.getMonedaPais(datosUsuario.getCodigoPais()) + " adicional al valor del producto");
                     }
                 } else {

@@ -223,7 +223,7 @@ public class MapaSeleccionDestino extends BaseMapActivity {
                     calleSecundariaDestino = st2;
                 }
 
-                if (callePrincipalDestino.startsWith("I") || calleSecundariaDestino.startsWith("i")) {
+                if (calleSecundariaDestino.startsWith("I") || calleSecundariaDestino.startsWith("i")) {
                     completo = callePrincipalDestino + " e " + calleSecundariaDestino;
                 } else {
                     completo = callePrincipalDestino + " y " + calleSecundariaDestino;
@@ -232,10 +232,10 @@ public class MapaSeleccionDestino extends BaseMapActivity {
                 tvCallePrincipal.setText(completo);
             }
 
-            // With only one street known, the secondary street keeps its value from the previous
-            // lookup.
+            // With only one street known, the secondary street is cleared.
             if (st1 != null && st2 == null) {
                 callePrincipalDestino = st1;
+                calleSecundariaDestino = "";
 
                 completo = st1;
                 tvCallePrincipal.setText(completo);
@@ -243,6 +243,7 @@ public class MapaSeleccionDestino extends BaseMapActivity {
 
             if (st1 == null && st2 != null) {
                 callePrincipalDestino = st2;
+                calleSecundariaDestino = "";
 
                 completo = st2;
                 tvCallePrincipal.setText(completo);
@@ -388,8 +389,12 @@ public class MapaSeleccionDestino extends BaseMapActivity {
      */
     private void verificarPermisosGps() {
         SesionManager sesionManager = new SesionManager(getApplicationContext());
-        // This replaces positionDestino with the saved value, which can be null.
+        // This replaces positionDestino with the saved value, or with an unset position if none
+        // is saved.
         positionDestino = sesionManager.getLastPostion();
+        if (positionDestino == null) {
+            positionDestino = new Position();
+        }
 
         if (positionDestino != null) {
             if (positionDestino.getLt() != 0 && positionDestino.getLg() != 0) {
@@ -640,6 +645,16 @@ public class MapaSeleccionDestino extends BaseMapActivity {
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gps != null) {
+            gps.stopLocationUpdates();
+            gps.onstop();
+            gps = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -129,14 +129,15 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
                 else
                     tvCallePrincipal.setText(callePrincipalDestino + " y " + calleSecundariaDestino);
             }
-            // With only one street known, calleSecundariaDestino keeps whatever value it had
-            // before.
+            // With only one street known, calleSecundariaDestino is cleared.
             if (callePrincipal != null && calleSecundaria == null) {
                 callePrincipalDestino = callePrincipal;
+                calleSecundariaDestino = "";
                 tvCallePrincipal.setText(callePrincipal);
             }
             if (callePrincipal == null && calleSecundaria != null) {
                 callePrincipalDestino = calleSecundaria;
+                calleSecundariaDestino = "";
                 tvCallePrincipal.setText(calleSecundaria);
             }
         }
@@ -155,6 +156,7 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
     public ServiciosBaseRequest.ServiciosListener serviciosListener = new ServiciosBaseRequest.ServiciosListener() {
         @Override
         public void onResponse(RespuestaServicios response) {
+            fabAceptar.setEnabled(true);
             // Only en == 1 counts as an active service; any other value resets idCiudad to 0,
             // which blocks acceptance.
             if (response.getEn() == 1) {
@@ -176,12 +178,13 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
 
         @Override
         public void onError(String e) {
-            // Once disabled here, the accept button is not re-enabled anywhere in this class.
+            // Disabled here; the next service response enables the accept button again.
             fabAceptar.setEnabled(false);
         }
 
         @Override
         public void onException() {
+            idCiudad = 0;
         }
     };
 
@@ -390,6 +393,9 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
      * Zooms to 18 at the last known fix right away; the listener then moves again on the next fix.
      */
     private void centrarUbicacionGps() {
+        if (gps != null) {
+            gps.stopLocationUpdates();
+        }
         gps = new Gps(getApplicationContext(), locationListener);
         gps.setLocationListener(locationListener);
         Location lastLocation = gps.getLastLocation();
@@ -444,6 +450,15 @@ public class MapaSeleccionOrigen extends BaseMapActivity {
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gps != null) {
+            gps.stopLocationUpdates();
+            gps = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -62,6 +62,7 @@ public class ConductorAdapter extends RecyclerView.Adapter<ConductorAdapter.Data
 
         public Handler handler = new Handler(Looper.getMainLooper());
         public Runnable workRunnable;
+        private Thread hilo;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -85,17 +86,23 @@ public class ConductorAdapter extends RecyclerView.Adapter<ConductorAdapter.Data
 
         @Override
         public void run() {
-            ConductorPuja conductor = mDataset.get(getAdapterPosition());
+            final Thread actual = Thread.currentThread();
+            int posicionInicial = getAdapterPosition();
+            if (posicionInicial == RecyclerView.NO_POSITION || posicionInicial >= mDataset.size()) {
+                return;
+            }
+            ConductorPuja conductor = mDataset.get(posicionInicial);
 
             int porc = (int) Math.round(conductor.getPuja() * PORCENTAJE_INTERNO);
             int u;
-            for (u = conductor.getPuja() - porc; u > 0; u--) {
+            for (u = conductor.getPuja() - porc; u > 0 && !Thread.currentThread().isInterrupted(); u--) {
                 progressBar.setProgress(u);
                 try {
                     if (!Thread.currentThread().isInterrupted())
                         Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
             if (!Thread.currentThread().isInterrupted()) {
@@ -105,6 +112,9 @@ public class ConductorAdapter extends RecyclerView.Adapter<ConductorAdapter.Data
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (hilo != actual) {
+                            return;
+                        }
                         int position = getAdapterPosition();
                         if (mDataset != null && mDataset.size() > position && position >= 0) {
                             mDataset.remove(position);
@@ -135,7 +145,11 @@ public class ConductorAdapter extends RecyclerView.Adapter<ConductorAdapter.Data
         cargarImagen(holder.ivImagenConductor, Constantes.urlBaseImagenes + Constantes.urlRutaPerfilTaxista + conductor.getImagen(), R.drawable.ic_perfil_conductor_default);
         cargarImagen(holder.ivImagenVehiculo, Constantes.urlBaseImagenes + Constantes.urlRutaVehiculos + conductor.getInfo().getImagen(), R.drawable.img_taxi_default);
 
-        new Thread(holder).start();
+        if (holder.hilo != null) {
+            holder.hilo.interrupt();
+        }
+        holder.hilo = new Thread(holder);
+        holder.hilo.start();
 
         holder.btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,7 +69,7 @@ public class FormularioCobroCarreraActivity extends BaseActivity {
         int id = view.getId();
         if (id == R.id.btnReducirPago) {
             String costoInput = txtCostoPagado.getText().toString().trim();
-            costo = Double.parseDouble(costoInput.isEmpty() ? defaultCosto + "" : costoInput);
+            costo = parseCosto(costoInput);
             if (costo > 0) {
                 costo = costo - defaultIncremeto;
                 if (costo < 0)
@@ -78,18 +78,18 @@ public class FormularioCobroCarreraActivity extends BaseActivity {
             txtCostoPagado.setText(Utilidades.dosDecimales(costo));
         } else if (id == R.id.btnAumentarPago) {
             String costoInput = txtCostoPagado.getText().toString().trim();
-            costo = Double.parseDouble(costoInput.isEmpty() ? defaultCosto + "" : costoInput);
+            costo = parseCosto(costoInput);
             costo = costo + defaultIncremeto;
             txtCostoPagado.setText(Utilidades.dosDecimales(costo));
         } else if (id == R.id.btnReducirPasajeros) {
             String pasajerosInput = txtNumeroPasajeros.getText().toString().trim();
-            pasajeros = Integer.parseInt(pasajerosInput.isEmpty() ? defaultPasajeros + "" : pasajerosInput);
+            pasajeros = parsePasajeros(pasajerosInput);
             if (pasajeros > 1)
                 pasajeros = pasajeros - 1;
             txtNumeroPasajeros.setText(pasajeros + "");
         } else if (id == R.id.btnAumentarPasajeros) {
             String pasajerosInput = txtNumeroPasajeros.getText().toString().trim();
-            pasajeros = Integer.parseInt(pasajerosInput.isEmpty() ? defaultPasajeros + "" : pasajerosInput);
+            pasajeros = parsePasajeros(pasajerosInput);
             if (pasajeros < maximoPasajeros) {
                 pasajeros = pasajeros + 1;
                 txtNumeroPasajeros.setText(pasajeros + "");
@@ -99,12 +99,28 @@ public class FormularioCobroCarreraActivity extends BaseActivity {
         }
     }
 
+    private double parseCosto(String costoInput) {
+        try {
+            return Double.parseDouble(costoInput.isEmpty() ? defaultCosto + "" : costoInput);
+        } catch (NumberFormatException e) {
+            return defaultCosto;
+        }
+    }
+
+    private int parsePasajeros(String pasajerosInput) {
+        try {
+            return Integer.parseInt(pasajerosInput.isEmpty() ? defaultPasajeros + "" : pasajerosInput);
+        } catch (NumberFormatException e) {
+            return defaultPasajeros;
+        }
+    }
+
     private void registrarCosto() {
         ocultarTeclado();
         String costoInput = txtCostoPagado.getText().toString().trim();
-        costo = Double.parseDouble(costoInput.isEmpty() ? defaultCosto + "" : costoInput);
+        costo = parseCosto(costoInput);
         String pasajerosInput = txtNumeroPasajeros.getText().toString().trim();
-        pasajeros = Integer.parseInt(pasajerosInput.isEmpty() ? defaultPasajeros + "" : pasajerosInput);
+        pasajeros = parsePasajeros(pasajerosInput);
         Gps gps = new Gps(getApplicationContext());
         Location location = gps.getLastLocation();
         Metadata metadata = new Metadata(getApplicationContext());
@@ -154,7 +170,11 @@ public class FormularioCobroCarreraActivity extends BaseActivity {
                     @Override
                     public void onException() {
                         ocultarProgressDialog();
-                        finish();
+                        if (!obligatorio) {
+                            finish();
+                        } else {
+                            mostrarMensaje(getString(R.string.msg_registre_datos_costo));
+                        }
                     }
                 });
     }

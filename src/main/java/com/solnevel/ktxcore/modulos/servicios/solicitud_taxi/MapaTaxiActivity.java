@@ -135,6 +135,8 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
     public int counter = 0;
     public ConductorAdapter conductorAdapter;
     public LatLng latLng2;
+    private Thread.UncaughtExceptionHandler manejadorAnterior;
+    private Thread.UncaughtExceptionHandler manejadorMapa;
 
     @Override
     public void AbordadoPorTaxista() {
@@ -668,10 +670,11 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
         // The previous handler is kept so that every crash not matched below is still passed on to
         // it.
         final Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        manejadorAnterior = uncaughtExceptionHandler;
 
-        // This replaces the handler for the whole process, not just this activity, and it stays in
-        // place after the activity is destroyed.
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        // This replaces the handler for the whole process, not just this activity, until the
+        // activity is destroyed.
+        manejadorMapa = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                 // Only a NullPointerException on a thread whose name starts with "GLThread" and
@@ -693,7 +696,8 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
                 // names "maps".
                 uncaughtExceptionHandler.uncaughtException(paramThread, paramThrowable);
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(manejadorMapa);
 
         setContentView(R.layout.activity_mapa_taxi);
         ButterKnife.bind(this);
@@ -832,10 +836,10 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
                             }
                         } else if (datosSolicitudPendiente != null) {
                             agregarMarkerCliente(datosSolicitudPendiente, true);
-                            // This check tests the origin longitude, not the destination
-                            // longitude, so a destination with a zero longitude still gets a
+                            // This check tests the destination latitude and longitude, so a
+                            // destination with a zero longitude gets no
                             // marker.
-                            if (datosSolicitudPendiente.getLatitudDestino() != 0 && datosSolicitudPendiente.getLongitud() != 0) {
+                            if (datosSolicitudPendiente.getLatitudDestino() != 0 && datosSolicitudPendiente.getLongitudDestino() != 0) {
                                 agregarMarkerDestino(datosSolicitudPendiente);
                             }
                         }
@@ -867,7 +871,7 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
                             }
                         } else if (datosSolicitudPendiente != null) {
                             agregarMarkerCliente(datosSolicitudPendiente, true);
-                            if (datosSolicitudPendiente.getLatitudDestino() != 0 && datosSolicitudPendiente.getLongitud() != 0) {
+                            if (datosSolicitudPendiente.getLatitudDestino() != 0 && datosSolicitudPendiente.getLongitudDestino() != 0) {
                                 agregarMarkerDestino(datosSolicitudPendiente);
                             }
                         }
@@ -914,6 +918,9 @@ public class MapaTaxiActivity extends BaseMapImpServiceActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == manejadorMapa) {
+            Thread.setDefaultUncaughtExceptionHandler(manejadorAnterior);
+        }
         reproducirTextAudio.terminarProceso();
     }
 

@@ -36,6 +36,8 @@ public class AdaptadorHorario extends RecyclerView.Adapter<AdaptadorHorario.View
         final Horario horario = horarioArrayList.get(position);
         // With zero passengers both the icon and the text are hidden; one passenger uses the
         // singular label, any other count the plural.
+        holder.ivPasajero.setVisibility(View.VISIBLE);
+        holder.txtPasajero.setVisibility(View.VISIBLE);
         if (horario.getPasajeros() == 0) {
             holder.ivPasajero.setVisibility(View.GONE);
             holder.txtPasajero.setVisibility(View.GONE);

@@ -110,8 +110,9 @@ public class AdapterTarifarioOrigen extends BaseAdapter {
         // The inflater is fetched once and reused for every later row.
         if (inflater == null)
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A recycled row is reused as it is; only a missing row is inflated.
-        if (convertView == null)
+        // A recycled row is reused only while its panel is collapsed; otherwise a fresh row is
+        // inflated.
+        if (convertView == null || convertView.findViewById(R.id.linearLayoutDetails).getVisibility() != View.GONE)
             convertView = inflater.inflate(R.layout.adapter_tarifario_origen, null);
 
         // The destination adapter is rebuilt on every call, so a recycled row always shows the

@@ -80,6 +80,7 @@ public class TaximetroActivity extends BaseActivity implements Gps.LocationListe
     public TextView tvTaximetro;
     public List<TarifaTaximetro> listaTarifas;
     public TaximetroReceiver taximetroReceiver;
+    private CharSequence etiqTiempoInicial;
 
     /**
      * FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS is half of this interval: 10000 / 2 = 5000 ms.
@@ -99,6 +100,7 @@ public class TaximetroActivity extends BaseActivity implements Gps.LocationListe
         // View binding has to run before any field such as btnIniciarTaximetro or spCiudades is
         // touched below.
         ButterKnife.bind(this);
+        etiqTiempoInicial = tvEtiqTiempo.getText();
         // This must run before the listener and the adapter are set up, because both index into
         // datos.
         cargarCiudadesColombia();
@@ -241,6 +243,11 @@ public class TaximetroActivity extends BaseActivity implements Gps.LocationListe
                 chInicio.setText("00:00:00");
                 tvValorTiempo.setText("0,00");
                 tvVa.setText("0,00");
+                tvEtiqDistancia.setVisibility(View.VISIBLE);
+                tvValorDis.setVisibility(View.VISIBLE);
+                tvEtiqTiempo.setText(etiqTiempoInicial);
+                totalCarrera = 0;
+                tarArranque = 0;
                 btnIniciarTaximetro.setText("INICIAR");
             }
         });

@@ -132,8 +132,8 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
      */
     public Runnable proceso2 = new Runnable() {
         public void run() {
-            // The zero padding covers only some combinations. For example 0 h, 10 min, 15 s falls
-            // to the last branch and gives "0:10:15".
+            // Every branch pads each field to two digits. For example 0 h, 10 min, 15 s falls
+            // to the last branch and gives "00:10:15".
             if (segundos < 10 && minutos < 10 && horas < 10) {
                 tiempoEspera = "0" + String.valueOf(horas) + ":0" + String.valueOf(minutos) + ":0" + String.valueOf(segundos);
             } else if (segundos < 10 && minutos >= 10 && minutos <= 60 && horas < 10) {
@@ -141,7 +141,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
             } else if (minutos < 10 && horas < 10) {
                 tiempoEspera = "0" + String.valueOf(horas) + ":0" + String.valueOf(minutos) + ":" + String.valueOf(segundos);
             } else {
-                tiempoEspera = String.valueOf(horas) + ":" + String.valueOf(minutos) + ":" + String.valueOf(segundos);
+                tiempoEspera = String.format("%02d:%02d:%02d", horas, minutos, segundos);
             }
             // Waiting charge is prorated per second. For example 90 s at 0.07 per minute gives
             // 0.105.
@@ -158,7 +158,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
             } else if (minutosc < 10 && horasc < 10) {
                 cronometro = "0" + String.valueOf(horasc) + ":0" + String.valueOf(minutosc) + ":" + String.valueOf(segundosc);
             } else {
-                cronometro = String.valueOf(horasc) + ":" + String.valueOf(minutosc) + ":" + String.valueOf(segundosc);
+                cronometro = String.format("%02d:%02d:%02d", horasc, minutosc, segundosc);
             }
             horaInicioTxt = horaInicio;
             tarArr = formatter.format(tarArranque) + "";
@@ -178,7 +178,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
             intent.putExtra(OUTPUT_TOTAL_ARRANQUE, tarArranque);
             // For CO the broadcast also carries the minimum fare added to the distance units.
             if (getPais().equals("CO")) {
-                intent.putExtra("unidades", carreraMinimaDiurno + unidades);
+                intent.putExtra("unidades", (hora >= 6 && hora <= 18 ? carreraMinimaDiurno : carreraMinimaNocturno) + unidades);
             }
             sendBroadcast(intent);
         }
@@ -202,8 +202,8 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
                     horasc++;
                     minutosc = 0;
                 }
-                // The last segment's distance is added once per tick, whether or not a new fix
-                // arrived since the previous tick.
+                // Distance gathered from fixes since the previous tick is added once and then
+                // cleared.
                 if(velocidad >= 8 ){
                     distanciaMetros = distanciaMetros + (distancia);
                     valDist = ((distanciaMetros * kilometroRec) / 1000);
@@ -223,6 +223,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
                         minutos = 0;
                     }
                 }
+                distancia = 0;
 
                 // For EC, totalCarrera is raised to the day or night minimum fare while subTotal
                 // stays below it.
@@ -386,7 +387,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
     }
 
     /**
-     * The interface TimerTask is cancelled, but its Timer is not cancelled here.
+     * The interface TimerTask and its Timer are cancelled here.
      */
     @Override
     public void onDestroy() {
@@ -403,6 +404,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
         horasc = 0;
         inicializacion = 0;
         timerTask.cancel();
+        timer.cancel();
         mTimer.cancel();
         locationHelper.stopLocationUpdates();
         super.onDestroy();
@@ -434,7 +436,7 @@ public class TaximetroService extends Service implements SensorEventListener, Gp
             } else {
                 lat = location.getLatitude();
                 lng = location.getLongitude();
-                distancia = getDistance(latitudIn, longitudIn, lat, lng);
+                distancia += getDistance(latitudIn, longitudIn, lat, lng);
                 latitudIn = lat;
                 longitudIn = lng;
                 if (location.hasSpeed()){

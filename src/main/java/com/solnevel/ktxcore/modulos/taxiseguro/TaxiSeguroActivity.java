@@ -71,12 +71,9 @@ public class TaxiSeguroActivity extends BaseActivity {
                     dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_dark);
                     spnCiudades.setAdapter(dataAdapter);
 
-                    // Restore the saved city only the first time the city list is filled
-                    if (TaxiSeguroActivity.this.ciudads == null) {
-                        TaxiSeguroActivity.this.ciudads = ciudads;
-                        setCiudadGuardado();
-                    }
+                    // Restore the saved city every time the city list is filled
                     TaxiSeguroActivity.this.ciudads = ciudads;
+                    setCiudadGuardado();
                 }
             }
 
@@ -224,10 +221,11 @@ public class TaxiSeguroActivity extends BaseActivity {
         int idCiudad = new SesionManager(getApplicationContext()).getCiudad();
         if (idCiudad != -1) {
             int p = getPositionCiudad(idCiudad);
-            // The position is not checked here, so an unknown saved city passes -1 to
-            // setSelection.
-            spnCiudades.setSelection(p);
-            new SesionManager(getApplicationContext()).saveCiudad(idCiudad);
+            // An unknown saved city leaves the current selection as it is.
+            if (p != -1) {
+                spnCiudades.setSelection(p);
+                new SesionManager(getApplicationContext()).saveCiudad(idCiudad);
+            }
         }
     }
 
@@ -241,9 +239,8 @@ public class TaxiSeguroActivity extends BaseActivity {
             return;
         }
 
-        // The empty check runs before trimming, so blank spaces still start a search, sending an
-        // empty plate.
-        if (!txtPlacaRegistro.getText().toString().equals("")) {
+        // The empty check runs on the trimmed text, so blank spaces show the input error.
+        if (!txtPlacaRegistro.getText().toString().trim().equals("")) {
             buscarTaxiV2(txtPlacaRegistro.getText().toString().trim());
             // Cleared right after the request is sent, before any answer arrives.
             txtPlacaRegistro.setText("");

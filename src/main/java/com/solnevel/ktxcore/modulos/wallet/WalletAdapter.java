@@ -51,19 +51,24 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FormaPago formaPago = mItems.get(position);
         holder.tvNombre.setText(mItems.get(position).getN());
-        // Disabled rows are never enabled again, so a recycled holder keeps disabled state left by
-        // a type-2 item.
+        // Rows with state 2 are disabled; all others are enabled again, since holders are
+        // recycled.
         if (formaPago.getE() == 2)
             holder.setEnable(false);
+        else
+            holder.setEnable(true);
 
 
         // Type 0 rows stay in the list but collapse to zero size, so they take no space and can't
-        // be tapped. Recycled holders are not restored for other types.
+        // be tapped. Other types get back full visibility and their inflated size.
         if (formaPago.getT() == 0) {
             holder.itemView.setVisibility(View.GONE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(holder.layoutParams);
         }
-        // Types 5 and any unlisted value keep whatever icon the recycled holder last showed.
+        // Types 5 and any unlisted value show no icon.
         switch (formaPago.getT()) {
             case 0:
                 holder.ivFormaPago.setImageResource(R.drawable.dineronar);
@@ -92,6 +97,10 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder
             case 7:
                 holder.ivFormaPago.setImageResource(R.drawable.vauchernar);
                 break;
+
+            default:
+                holder.ivFormaPago.setImageDrawable(null);
+                break;
         }
     }
 
@@ -114,6 +123,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder
         public TextView tvSaldo;
         public ImageView ivFormaPago;
         public View view;
+        private ViewGroup.LayoutParams layoutParams;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -121,15 +131,19 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder
             tvNombre = (TextView) itemView.findViewById(R.id.tvNombre);
             tvSaldo = (TextView) itemView.findViewById(R.id.txt_saldo);
             ivFormaPago = (ImageView) itemView.findViewById(R.id.ivFormaPago);
+            layoutParams = itemView.getLayoutParams();
 
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Stores the tapped item in the adapter's field before passing it on.
-                    // getAdapterPosition() can be NO_POSITION during layout changes, and get()
-                    // would then throw.
-                    formaPago = mItems.get(getAdapterPosition());
+                    // getAdapterPosition() can be NO_POSITION during layout changes; such taps
+                    // are ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
+                    formaPago = mItems.get(position);
                     walletInterface.onItemSelected(formaPago);
 
                 }

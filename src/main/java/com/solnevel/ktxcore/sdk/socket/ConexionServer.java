@@ -119,8 +119,8 @@ public class ConexionServer {
                         isConnected = false;
                     }
                     if (!isConnected) {
-                        if (coneccionListener != null) {
-                            coneccionListener.enDesconexion();
+                        if (ConexionServer.this.coneccionListener != null) {
+                            ConexionServer.this.coneccionListener.enDesconexion();
                         }
                     }
                 }
@@ -133,8 +133,8 @@ public class ConexionServer {
                     // by the disconnect handler.
                     if (isConnected) return;
                     isConnected = true;
-                    if (coneccionListener != null) {
-                        coneccionListener.enConexion();
+                    if (ConexionServer.this.coneccionListener != null) {
+                        ConexionServer.this.coneccionListener.enConexion();
                     }
                 }
             });
@@ -142,8 +142,8 @@ public class ConexionServer {
             socket.on(Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
-                    if (coneccionListener != null) {
-                        coneccionListener.enErrorAlConectar();
+                    if (ConexionServer.this.coneccionListener != null) {
+                        ConexionServer.this.coneccionListener.enErrorAlConectar();
                     }
                 }
             });

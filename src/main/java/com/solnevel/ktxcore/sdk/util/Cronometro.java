@@ -8,7 +8,7 @@ public class Cronometro implements Runnable {
     public final String TAG = Cronometro.class.getName();
 
     public CronometroListener cronometroListener;
-    public boolean finalizarCronometro;
+    public volatile boolean finalizarCronometro;
     public int segundos, minutos;
     public int tiempoEspera;
     public boolean isStarted;
@@ -38,7 +38,7 @@ public class Cronometro implements Runnable {
     @Override
     public void run() {
         String tmp;
-        // Each pass sleeps 10 s but subtracts only 1, so the value falls one unit per 10 s; it
+        // Each pass sleeps 1 s and subtracts 1, so the value falls one unit per second; it
         // also keeps going below zero until stop() is called.
         while (!finalizarCronometro) {
             minutos = tiempoEspera / 60;
@@ -47,7 +47,7 @@ public class Cronometro implements Runnable {
             tmp = (minutos < 10 ? "0" + String.format("%d:", minutos) : String.format("%d:", minutos)) + (segundos < 10 ? "0" + segundos : segundos) + " min";
             if (cronometroListener != null) cronometroListener.onChange(tiempoEspera, tmp);
             try {
-                Thread.sleep(10000);
+                Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

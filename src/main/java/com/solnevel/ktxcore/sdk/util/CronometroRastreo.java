@@ -6,7 +6,7 @@ package com.solnevel.ktxcore.sdk.util;
 public class CronometroRastreo implements Runnable {
     public final String TAG = CronometroRastreo.class.getName();
     public CronometroListener cronometroListener;
-    public boolean finalizarCronometro;
+    public volatile boolean finalizarCronometro;
     public boolean isStarted;
 
     public CronometroRastreo() {

@@ -124,12 +124,12 @@ public class Gps implements
 
         this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location mLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location mLocation = lastKnownLocation(LocationManager.GPS_PROVIDER);
         if (mLocation != null) {
             lastLocation = mLocation;
         }
         // A network fix, when present, overrides the GPS fix taken just before.
-        Location mLocation2 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        Location mLocation2 = lastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (mLocation2 != null) {
             lastLocation = mLocation2;
         }
@@ -408,6 +408,14 @@ public class Gps implements
         return lastLocation;
     }
 
+    private Location lastKnownLocation(String provider) {
+        try {
+            return locationManager.getLastKnownLocation(provider);
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
     /**
      * Checks GPS first and then network. It returns an empty Location with an empty provider, not
      * null, when permission is missing or no fix is known. It also replaces the stored context and
@@ -427,7 +435,7 @@ public class Gps implements
             return new Location("");
         }
 
-        android.location.Location mGPSLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        android.location.Location mGPSLocation = lastKnownLocation(LocationManager.GPS_PROVIDER);
 
         if (mGPSLocation != null) {
             return mGPSLocation;

@@ -67,14 +67,14 @@ public class Gps implements
         this.context = context;
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location = lastKnownLocation(LocationManager.GPS_PROVIDER);
 
         if (location != null) {
             lastLocation = location;
         }
         // The network fix is read after the GPS fix, so when both exist the network fix wins
         // regardless of which is newer.
-        Location locationNetwork = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        Location locationNetwork = lastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (locationNetwork != null) {
             lastLocation = locationNetwork;
         }
@@ -112,7 +112,7 @@ public class Gps implements
         this.context = context;
         this.locationListener = listener;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location = lastKnownLocation(LocationManager.GPS_PROVIDER);
 
         if (location != null) {
             lastLocation = location;
@@ -130,6 +130,14 @@ public class Gps implements
             return;
         }
         verificarGpsDisable();
+    }
+
+    private Location lastKnownLocation(String provider) {
+        try {
+            return locationManager.getLastKnownLocation(provider);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     private synchronized void buildGoogleApiClient() {

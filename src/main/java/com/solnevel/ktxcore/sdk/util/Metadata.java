@@ -241,7 +241,7 @@ public class Metadata {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only Wi-Fi is checked: any non-Wi-Fi state, including no connection at all, yields 2.
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (ni.isConnected()) {
+        if (ni != null && ni.isConnected()) {
             return 1;
         } else {
             return 2;

@@ -65,7 +65,7 @@ public class NotificationAdmin {
                     .setStyle(new Notification.BigTextStyle().bigText(msm))
                     .setAutoCancel(true)
                     .setVibrate(pattern)
-                    .setContentIntent(PendingIntent.getActivity(service, 0, notificationIntent, 0));
+                    .setContentIntent(PendingIntent.getActivity(service, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             notification = builder.build();
             // The channel is registered after build() but before notify(), which is the step that
             // needs it; registering the same id again does not change the importance of a channel
@@ -81,7 +81,7 @@ public class NotificationAdmin {
                     .setAutoCancel(true)
                     .setVibrate(pattern)
                     .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + sound))
-                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0));
+                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             notification = builder.build();
         }
         notificationManager.notify(id, notification);
@@ -186,12 +186,12 @@ public class NotificationAdmin {
         // The accept and reject intents differ only in their extras, so request codes 1 and 2 keep
         // them as two pending intents; with the same code the second would reuse the first one's
         // extras.
-        PendingIntent aceptaIntent = PendingIntent.getBroadcast(context, 1, buttonAceptar, 0);
+        PendingIntent aceptaIntent = PendingIntent.getBroadcast(context, 1, buttonAceptar, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent buttonRechazar = new Intent("button_click_tiempo");
         buttonRechazar.putExtra("id", id);
         buttonRechazar.putExtra("acepta", false);
-        PendingIntent rechazaIntent = PendingIntent.getBroadcast(context, 2, buttonRechazar, 0);
+        PendingIntent rechazaIntent = PendingIntent.getBroadcast(context, 2, buttonRechazar, PendingIntent.FLAG_UPDATE_CURRENT);
 
         custom.setOnClickPendingIntent(R.id.btnAceptar, aceptaIntent);
         custom.setOnClickPendingIntent(R.id.btnRechazar, rechazaIntent);
@@ -215,7 +215,7 @@ public class NotificationAdmin {
                     .setSmallIcon(iconNotificaction)
                     .setChannelId("ktaxi_01")
                     .setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0));
+                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             notification = builder.build();
             notificationManager.createNotificationChannel(mChannel);
         } else {
@@ -228,7 +228,7 @@ public class NotificationAdmin {
                     .setAutoCancel(true)
                     .setVibrate(pattern)
                     .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + sound))
-                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0));
+                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // Always true inside this branch when minSdk is 21 or higher; on older versions the
@@ -290,7 +290,7 @@ public class NotificationAdmin {
         Intent intent = new Intent(service, activity);
         intent.putExtra("mensaje", msm);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // The default notification sound is applied only below O; on O and later the channel
         // decides the sound.
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

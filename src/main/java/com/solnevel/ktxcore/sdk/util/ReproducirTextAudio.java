@@ -17,7 +17,8 @@ public class ReproducirTextAudio implements TextToSpeech.OnInitListener {
     public ReproducirTextAudio(Context context) {
         //Se inicializa el TextToSpeech y se establece el idioma
         textToSpeech = new TextToSpeech(context, this);
-        // setLanguage is called before onInit has reported that the engine is ready.
+        // This call comes before the engine is ready; onInit sets the language again once the
+        // engine reports SUCCESS.
         textToSpeech.setLanguage(new Locale("spa", "ESP"));
     }
 
@@ -39,7 +40,7 @@ public class ReproducirTextAudio implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-
+            textToSpeech.setLanguage(new Locale("spa", "ESP"));
         } else if (status == TextToSpeech.ERROR) {
 
         }

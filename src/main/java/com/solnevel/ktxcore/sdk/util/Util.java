@@ -173,8 +173,8 @@ public class Util {
     }
 
     /**
-     * Null when neither location permission is granted, or when the GPS provider has no last known
-     * fix.
+     * Null when neither location permission is granted, when only coarse permission is granted and
+     * the GPS provider is refused, or when the GPS provider has no last known fix.
      */
     public Location getLocation(Context context) {
 
@@ -184,7 +184,15 @@ public class Util {
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        try {
+            return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    private static String noNulo(Object o) {
+        return o != null ? o.toString() : "";
     }
 
     /**
@@ -218,7 +226,7 @@ public class Util {
                 solicitud.put("latitudEncomienda", servicio.getLatitud());
                 solicitud.put("longitudEncomienda", servicio.getLongitud());
                 solicitud.put("barrioEncomienda", servicio.getBarrio());
-                solicitud.put("lugarCompra", servicio.getCallePrincipal() + "y " + servicio.getCalleSecundaria() + ", " + servicio.getBarrio() + ", " + servicio.getReferencia());
+                solicitud.put("lugarCompra", noNulo(servicio.getCallePrincipal()) + " y " + noNulo(servicio.getCalleSecundaria()) + ", " + noNulo(servicio.getBarrio()) + ", " + noNulo(servicio.getReferencia()));
             } else {
                 solicitud.put("latitud", servicio.getLatitud());
                 solicitud.put("longitud", servicio.getLongitud());

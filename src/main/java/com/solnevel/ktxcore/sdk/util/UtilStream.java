@@ -85,11 +85,13 @@ public class UtilStream {
      * input that is not gzip, returns an empty array.
      */
     public byte[] decompressGzip(byte[] body, Context context) {
+        File tempMp3 = null;
+        FileOutputStream fos = null;
         try {
-            File tempMp3 = File.createTempFile("tempfilemp3", "mp3", context.getCacheDir());
-            // The temp file is deleted only when the JVM exits, not after this method returns.
+            tempMp3 = File.createTempFile("tempfilemp3", "mp3", context.getCacheDir());
+            // The temp file is deleted when this method returns.
             tempMp3.deleteOnExit();
-            FileOutputStream fos = new FileOutputStream(tempMp3);
+            fos = new FileOutputStream(tempMp3);
             GZIPInputStream is = new GZIPInputStream(new ByteArrayInputStream(body));
             byte[] buffer = new byte[1024];
             int len;
@@ -102,6 +104,16 @@ public class UtilStream {
             return fileToByteArray(tempMp3.getAbsolutePath());
         } catch (IOException e) {
             return new byte[]{};
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (tempMp3 != null) {
+                tempMp3.delete();
+            }
         }
     }
 

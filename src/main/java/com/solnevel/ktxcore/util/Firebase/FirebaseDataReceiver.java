@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.solnevel.ktxcore.data.models.DatosCliente;
 import com.solnevel.ktxcore.data.models.SolicitudServicio;
@@ -64,6 +65,9 @@ public class FirebaseDataReceiver extends BroadcastReceiver {
                         solicitudServicio.setLongitud(lonServicio);
 
                         DatosCliente.Usuario usuario = sesionManager.getUser();
+                        if (usuario == null) {
+                            return;
+                        }
                         solicitudServicio.setIdCliente(usuario.getId());
                         solicitudServicio.setNombreUsuario(usuario.getNombres() + " " + usuario.getApellidos());
                         solicitudServicio.setCelularCliente(usuario.getCelular());
@@ -83,6 +87,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver {
                         intentSolicitar.putExtra("solicitarcarrera", solicitudServicio);
                         context.startActivity(intentSolicitar);
                     } catch (JSONException e) {
+                        Log.e("FirebaseDataReceiver", "Error al procesar el push de solicitud", e);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.solnevel.ktxcore.util.Firebase;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -42,6 +43,7 @@ public class MiFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject payload = new JSONObject(remoteMessage.getData());
             pushNotificationHelper.procesarPush(payload);
         } catch (Exception e) {
+            Log.e("MiFirebaseMessagingService", "Error al procesar el payload de datos", e);
         }
     }
 

@@ -32,10 +32,11 @@ public class GetLongUrl
      */
     public URL expand(URL url)
     {
+        HttpURLConnection conn = null;
         try
         {
             // NO_PROXY makes the request skip any system proxy and go straight to the host.
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+            conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             conn.connect();
@@ -49,6 +50,13 @@ public class GetLongUrl
         {
             e.printStackTrace();
             return url;
+        }
+        finally
+        {
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
     }
 

@@ -185,11 +185,17 @@ public class Gps implements
 
     /**
      * The delegated constructor has already built the location requests with the 2000 ms default,
-     * so this new interval affects only requests created later.
+     * so the new interval is applied to those requests before updates are requested.
      */
     public Gps(Context context, final LocationListener locationListener,long UPDATE_INTERVAL_IN_MILLISECONDS) {
         this(context, locationListener);
         this.UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS;
+        if (mLocationRequest != null) {
+            mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        }
+        if (huaweiLocationRequest != null) {
+            huaweiLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        }
     }
 
     public Gps(Context context, final LocationListener locationListener, boolean startLocationUpdates) {

@@ -101,8 +101,8 @@ public class UtilNavigationView {
                 SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm:ss");
 
                 // The user, the city and the last GPS location are read again at click time, not
-                // at header setup. A null user or a null last location throws here, and then the
-                // terms screen never opens.
+                // at header setup. Without a user or a last location no event is sent, and the
+                // terms screen still opens.
                 Gps gps = new Gps(context);
                 SesionManager sesionManager = new SesionManager(context);
 
@@ -111,6 +111,7 @@ public class UtilNavigationView {
                 // plus the device position and the map position given at setup. The terms screen
                 // opens right after this call starts and does not wait for the callbacks, which
                 // ignore the result.
+                if (sesionManager.getUser() != null && gps.getLastLocation() != null) {
                 eventosAplicacionRequest.enviarEventoAplicacion(sesionManager.getUser().getId(),
                         sesionManager.getCiudad(),
                         1,
@@ -134,6 +135,7 @@ public class UtilNavigationView {
 
                             }
                         });
+                }
                 context.startActivity(new Intent(context, TerminosCondiciones.class));
             }
         });

@@ -19,9 +19,8 @@ public class ValidadorCampos {
         if (cedula.equals("1212121212")) return false;
         if (cedula.length() != 10) return false;
         for (int i = 0; i < cedula.length(); i++) {
-            // Only letters are rejected here. Other characters, such as '-', pass through and give
-            // getNumericValue -1 or another stray value.
-            if (Character.isLetter(cedula.charAt(i))) {
+            // Any character that is not a digit, such as a letter or '-', is rejected here.
+            if (!Character.isDigit(cedula.charAt(i))) {
                 return false;
             }
             char c = cedula.charAt(i);
@@ -115,16 +114,16 @@ public class ValidadorCampos {
             acumulado += coeficientes[i] * Integer.parseInt("" + ruc.charAt(i));
         }
         int residuo = acumulado % 11;
-        // Unlike the private variant, a remainder of 0 gives 11 here, so that case always fails.
-        int aux = 11 - residuo;
+        // As in the private variant, a remainder of 0 gives check digit 0.
+        int aux = residuo == 0 ? 0 : 11 - residuo;
         return digitoVerificador == aux;
     }
 
 
     public boolean isMailValido(String mail) {
-        // The top-level domain must be 2 to 4 letters, so longer ones are rejected. The list below
-        // then rejects common misspellings of mail domains.
-        Pattern exp = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+        // The top-level domain must be at least 2 letters. The list below then rejects common
+        // misspellings of mail domains.
+        Pattern exp = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
         if (exp.matcher(mail).matches()) {
             String[] parts = mail.split("@");
             // Not reachable once the pattern has matched, because the pattern allows exactly one
@@ -142,13 +141,12 @@ public class ValidadorCampos {
             valido = !domain.contains("hotmsil") && valido;
             valido = !domain.contains("gmai.") && valido;
             valido = !domain.contains("gmaill.") && valido;
-            // These entries search for '@', but the domain comes after the split and has no '@',
-            // so they never match.
-            valido = !domain.contains("@gnail.") && valido;
-            valido = !domain.contains("@gamail.") && valido;
-            valido = !domain.contains("@hotamil.") && valido;
-            valido = !domain.contains("@otmail.") && valido;
-            valido = !domain.contains("@hotmsil.") && valido;
+            // These entries must appear right at the start of the domain, just after the '@'.
+            valido = !domain.startsWith("gnail.") && valido;
+            valido = !domain.startsWith("gamail.") && valido;
+            valido = !domain.startsWith("hotamil.") && valido;
+            valido = !domain.startsWith("otmail.") && valido;
+            valido = !domain.startsWith("hotmsil.") && valido;
             return valido;
         } else {
             return false;
@@ -186,7 +184,7 @@ public class ValidadorCampos {
 
             // Luhn-like check. Digits at even indexes are doubled, with 9 taken away when the
             // result is 10 or more, and digits at odd indexes are added as they are. For example,
-            // a total of 23 gives 3, which passes if the last digit is 3 or 7.
+            // a total of 23 gives 3, which passes if the last digit is 7.
             for (int i = 0; i < 9; i++) {
                 if (i % 2 == 0) {
                     if (ced[i] * 2 >= 10) {
@@ -201,10 +199,10 @@ public class ValidadorCampos {
             }
             sub = scp + scv;
             sum = sub % 10;
-            if (sum == ced[9]) {
+            if ((10 - sum) % 10 == ced[9]) {
                 return true;
             }
-            // Because of this second test, both sum and 10 - sum are accepted as the check digit.
+            // This second test repeats the one above for sums of 1 to 9.
             if ((10 - sum) == ced[9]) {
                 return true;
             }

@@ -2,6 +2,7 @@ package com.solnevel.ktxcore.util.agc;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
@@ -37,6 +38,7 @@ public class MiHuaweiMessagingService extends HmsMessageService {
             JSONObject payload = new JSONObject(remoteMessage.getData().toString());
             pushNotificationHelper.procesarPush(payload);
         } catch (Exception e) {
+            Log.e("MiHuaweiMessagingService", "Error al procesar el payload del mensaje", e);
         }
     }
 

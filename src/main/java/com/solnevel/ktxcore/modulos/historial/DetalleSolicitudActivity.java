@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.data.models.ItemHistorialSolicitud;
@@ -195,15 +196,15 @@ public class DetalleSolicitudActivity extends BaseActivity {
         // field is present, even if a key is missing.
         if (itemHistorialSolicitud.getOpcional() != null && !itemHistorialSolicitud.getOpcional().isEmpty()) {
             JsonParser parse = new JsonParser();
-            JsonElement datoOpcional = parse.parse(itemHistorialSolicitud.getOpcional());
             JSONObject opcional;
             try {
+                JsonElement datoOpcional = parse.parse(itemHistorialSolicitud.getOpcional());
                 opcional = new JSONObject(datoOpcional.toString());
                 if (opcional.has("distancia") && !opcional.get("distancia").toString().isEmpty())
                     tvDistancia.setText(opcional.get("distancia").toString() + " Km");
                 if (opcional.has("co2") && !opcional.get("co2").toString().isEmpty())
                     tvCo2.setText(getString(R.string.str_mensaje_co2, opcional.get("co2").toString()));
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
             }
         } else {

@@ -139,8 +139,9 @@ public class FavoritosRequest extends BaseRequest {
             @Override
             public void onResponse(Call<ItemFavorito> call, Response<ItemFavorito> response) {
                 ItemFavorito modelFavResponse = response.body();
-                // A null body returns silently: neither onResponse nor onException is called.
+                // A null body is reported through onException.
                 if (modelFavResponse == null) {
+                    favoritoCantidadListener.onException();
                     return;
                 }
                 // Only the registros count is passed on; the rest of the returned item is dropped.

@@ -53,6 +53,7 @@ public class AdapterSubAyuda extends RecyclerView.Adapter<AdapterSubAyuda.ViewHo
                 public void onClick(View v) {
                     // The subcategory is looked up by position at click time, so a reused holder
                     // reports the row it currently shows.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onClicklistener.onClic(listSubCategory.get(getAdapterPosition()));
                 }
             });

@@ -49,6 +49,7 @@ public class AdaptadorLugarVoucher extends RecyclerView.Adapter<AdaptadorLugarVo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onClicklistener.onClic(lugarVoucherList.get(getAdapterPosition()));
                 }
             });

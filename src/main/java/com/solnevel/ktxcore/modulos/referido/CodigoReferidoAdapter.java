@@ -63,6 +63,7 @@ public class CodigoReferidoAdapter extends RecyclerView.Adapter<CodigoReferidoAd
 
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     CodigoReferido codigoReferido = mDataset.get(getAdapterPosition());
                     codigoReferidoListener.onClick(codigoReferido);
                 }
@@ -71,6 +72,7 @@ public class CodigoReferidoAdapter extends RecyclerView.Adapter<CodigoReferidoAd
 
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     CodigoReferido codigoReferido = mDataset.get(getAdapterPosition());
                     codigoReferidoListener.onClickCompartirFB(codigoReferido);
                 }
@@ -82,6 +84,7 @@ public class CodigoReferidoAdapter extends RecyclerView.Adapter<CodigoReferidoAd
 
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     CodigoReferido codigoReferido = mDataset.get(getAdapterPosition());
                     codigoReferidoListener.onClickItem(codigoReferido);
                 }
@@ -90,6 +93,7 @@ public class CodigoReferidoAdapter extends RecyclerView.Adapter<CodigoReferidoAd
 
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     CodigoReferido codigoReferido = mDataset.get(getAdapterPosition());
                     codigoReferidoListener.onClickEditar(codigoReferido);
                 }

@@ -44,6 +44,10 @@ public class EmpresasActivityTest {
             shadowOf(main).receiveResult(abierto, EmpresasActivity.RESULT_SELECCIONAR_EMPRESA, shadowOf(empresas).getResultIntent());
             assertEquals(1, main.getSolicitudServicio().getIdEmpresa());
             assertEquals("Cooperativa Central", ((TextView) main.getFormView().findViewById(R.id.tvNombreEmpresa)).getText().toString());
+            // Opened again, the list still has one "all companies" entry.
+            main.findViewById(R.id.btnSeleccionarEmpresa).performClick();
+            EmpresasActivity otra = Robolectric.buildActivity(EmpresasActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+            assertEquals(2, otra.recyclerView.getAdapter().getItemCount());
         }
     }
 }

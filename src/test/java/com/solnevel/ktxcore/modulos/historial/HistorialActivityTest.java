@@ -99,6 +99,7 @@ public class HistorialActivityTest {
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(StubBackend.await(() -> historial.adapter.getItemCount() == 0, 10000));
             assertEquals("Registro eliminado", ShadowToast.getTextOfLatestToast());
+            assertEquals(ctx.getString(R.string.str_solicitudes_dp) + 0, historial.tvCantidad.getText().toString());
             String mes = FavoritosActivityTest.get(b, "historial/anio-mes?idCliente=" + historial.idCliente, "POST");
             assertEquals("[]", mes);
         }

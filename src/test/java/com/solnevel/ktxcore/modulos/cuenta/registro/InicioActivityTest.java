@@ -120,6 +120,7 @@ public class InicioActivityTest {
             if (elegida != null && elegida.getComponent().getClassName().endsWith("ChooseTypeAndAccountActivity")) {
                 shadowOf(correo).getNextStartedActivity();
             }
+            assertTrue(correo.correovalido("luis@empresa.online")); // a top-level domain longer than 4 letters
             correo.txtCorreo.setText("luis@correo.ec");
             correo.findViewById(R.id.fab).performClick();
             FormClaveActivity clave = open(FormClaveActivity.class, next(correo));

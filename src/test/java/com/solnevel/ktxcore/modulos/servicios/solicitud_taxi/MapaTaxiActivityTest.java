@@ -110,6 +110,9 @@ public class MapaTaxiActivityTest {
             assertTrue(StubBackend.await(() -> activity.getTimeView().isShow(), 10000));
             assertTrue(texto(activity.getTimeView(), R.id.tvDetalle).matches("\\d+ min"));
             assertTrue(texto(activity.getDriverView(), R.id.tvNombre).trim().length() > 3);
+            // The driver's picture and the car's stay apart.
+            assertTrue(activity.getService().getTaxiAsignado().getImagen().startsWith("conductor_"));
+            assertTrue(activity.getService().getTaxiAsignado().getImagenVehiculo().startsWith("vehiculo_"));
             activity.getTimeView().findViewById(R.id.btnAceptar).performClick();
             assertTrue(StubBackend.await(() -> estado(b, id) == 5, 10000));
             assertTrue(activity.getDriverView().isShow());

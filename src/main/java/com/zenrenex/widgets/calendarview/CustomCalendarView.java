@@ -91,6 +91,7 @@ public class CustomCalendarView
                     	// In this handler the grid collapses before the listener is notified. The
                     	// other two handlers notify first and then collapse.
                     	collapseDays();
+                        if (dayClickListener != null) dayClickListener.onDayClick(day, calendarMounth);
                         calendarListener.onDayClicked(day,calendarMounth);
                     }
                 });
@@ -107,6 +108,7 @@ public class CustomCalendarView
                 dayAdapter = new DayAdapter(context, calendarMounth, calendarMounth.getDays(),new DayAdapter.DayClickListener() {
                     @Override
                     public void onDayClick(int day,CalendarMounth calendarMounth) {
+                        if (dayClickListener != null) dayClickListener.onDayClick(day, calendarMounth);
                         calendarListener.onDayClicked(day,calendarMounth);
                         collapseDays();
                     }
@@ -120,6 +122,7 @@ public class CustomCalendarView
         dayAdapter = new DayAdapter(context, calendarMounth, calendarMounth.getDays(),new DayAdapter.DayClickListener() {
             @Override
             public void onDayClick(int day,CalendarMounth calendarMounth) {
+                if (dayClickListener != null) dayClickListener.onDayClick(day, calendarMounth);
                 calendarListener.onDayClicked(day,calendarMounth);
                 collapseDays();
             }

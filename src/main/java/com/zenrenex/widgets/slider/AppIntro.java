@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -68,6 +69,14 @@ public class AppIntro extends AppCompatActivity {
             @Override
             public int getCount() {
                 return slides.size();
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                slides.set(position, fragment);
+                return fragment;
             }
         };
         pager.setAdapter(adapter);

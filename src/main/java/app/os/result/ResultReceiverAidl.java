@@ -58,7 +58,7 @@ public interface ResultReceiverAidl extends IInterface {
             // The int flag says whether a Bundle follows: 0 means null. This must mirror the write
             // order in StubProxy.send.
             if (parcel.readInt() != 0) {
-                bundle = (Bundle) Bundle.CREATOR.createFromParcel(parcel);
+                bundle = Bundle.CREATOR.createFromParcel(parcel);
             } else {
                 bundle = null;
             }

@@ -56,7 +56,6 @@ import com.solnevel.ktxcore.data.models.ResponseTaxiSeguro;
 import com.solnevel.ktxcore.data.models.ResponseValorar;
 import com.solnevel.ktxcore.data.models.SolicitudServicio;
 import com.solnevel.ktxcore.data.models.Taxi;
-import com.solnevel.ktxcore.data.models.TaxiSeguro;
 import com.solnevel.ktxcore.data.peticiones.DatosConductorRequest;
 import com.solnevel.ktxcore.data.peticiones.TaxiSeguroBaseRequest;
 import com.solnevel.ktxcore.modulos.componentes_publicitarios.ComponentesActivity;
@@ -214,7 +213,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
             // still assigned. The first entry's image is used.
             if (respuesta.getEn() == 1 && respuesta.getlV().size() > 0 && service != null && service.getTaxiAsignado() != null) {
                 Intent detalleComponente = new Intent(BaseMapImpServiceActivity.this, DetalleImagen.class);
-                detalleComponente.putExtra("imagen", Constantes.urlBaseImagenes + Constantes.urlRutaVehiculos + ((TaxiSeguro) respuesta.getlV().get(0)).getImgVehiculo());
+                detalleComponente.putExtra("imagen", Constantes.urlBaseImagenes + Constantes.urlRutaVehiculos + respuesta.getlV().get(0).getImgVehiculo());
                 startActivity(detalleComponente);
             }
         }

@@ -556,7 +556,7 @@ public class RequestServiceHandler {
                             }
                             activity.getSolicitudServicio().setConfPunteroZoom(zoom);
                         } else {
-                            activity.getSolicitudServicio().setConfPunteroZoom((int) activity.getMapView().getZoomLevel());
+                            activity.getSolicitudServicio().setConfPunteroZoom(activity.getMapView().getZoomLevel());
                         }
                         intentMapaRastreo.putExtra("nuevaSolicitud", true);
                         intentMapaRastreo.putExtra("solicitarcarrera", activity.getSolicitudServicio());
@@ -577,7 +577,7 @@ public class RequestServiceHandler {
                             }
                             activity.getSolicitudServicio().setConfPunteroZoom(zoom);
                         } else {
-                            activity.getSolicitudServicio().setConfPunteroZoom((int) activity.getMapView().getZoomLevel());
+                            activity.getSolicitudServicio().setConfPunteroZoom(activity.getMapView().getZoomLevel());
                         }
                         intentMapaRastreo.putExtra("nuevaSolicitud", true);
                         intentMapaRastreo.putExtra("solicitarcarrera", activity.getSolicitudServicio());
@@ -598,7 +598,7 @@ public class RequestServiceHandler {
                             }
                             activity.getSolicitudServicio().setConfPunteroZoom(zoom);
                         } else {
-                            activity.getSolicitudServicio().setConfPunteroZoom((int) activity.getMapView().getZoomLevel());
+                            activity.getSolicitudServicio().setConfPunteroZoom(activity.getMapView().getZoomLevel());
                         }
                         intentMapaRastreo.putExtra("nuevaSolicitud", true);
                         intentMapaRastreo.putExtra("solicitarcarrera", activity.getSolicitudServicio());
@@ -616,7 +616,7 @@ public class RequestServiceHandler {
                     }
                     activity.getSolicitudServicio().setConfPunteroZoom(zoom);
                 } else {
-                    activity.getSolicitudServicio().setConfPunteroZoom((int) activity.getMapView().getZoomLevel());
+                    activity.getSolicitudServicio().setConfPunteroZoom(activity.getMapView().getZoomLevel());
                 }
                 // Only the direct path records the last request time and passes the active service
                 // as an extra. The favourite callbacks launch without either.

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.core.util.ui.AppContextHolder;
+import app.core.util.ui.UnitConverter;
 import com.solnevel.ktxcore.R;
 
 /**
@@ -23,11 +23,11 @@ import com.solnevel.ktxcore.R;
  */
 public class OtpTextView extends FrameLayout { public Context context; public TextView textView; public boolean hideOtp = false; public int hideOtpDrawable, hideOtpBackground, activeBoxBackground, successBoxBackground, errorBoxBackground, inactiveBoxBackground, activeBarColor, inactiveBarColor, successBarColor, errorBarColor; public View bar; public OtpTextView(@NonNull Context context, @Nullable AttributeSet attrs) { super(context, attrs); this.context = context; TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.OtpTextView);
     // Defaults are converted to pixels here: a 2 dp bar and 24 dp text.
-    float barHeight = AppContextHolder.dpToPx(this.context, 2.0F), textSize = AppContextHolder.dpToPx(this.context, 24.0F);
+    float barHeight = UnitConverter.dpToPx(this.context, 2.0F), textSize = UnitConverter.dpToPx(this.context, 24.0F);
     Float barMargin, barMarginBottom, barMarginRight, barMarginLeft, barMarginTop;
     int textColor = array.getColor(R.styleable.OtpTextView_android_textColor, ResourcesCompat.getColor(this.context.getResources(), ColorResources.black, null));
     barHeight = array.getDimension(R.styleable.OtpTextView_bar_height, barHeight);
-    barMargin = array.getDimension(R.styleable.OtpTextView_bar_margin, AppContextHolder.spToPx(this.context, 0));
+    barMargin = array.getDimension(R.styleable.OtpTextView_bar_margin, UnitConverter.spToPx(this.context, 0));
     // getDimension returns pixels, and these 2.0F defaults are used as-is, so unset side margins
     // are 2 px, not 2 dp.
     barMarginBottom = array.getDimension(R.styleable.OtpTextView_bar_margin_bottom, 2.0F);

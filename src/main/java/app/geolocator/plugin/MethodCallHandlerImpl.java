@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.animation.mapping.AppContextHolder;
+import app.animation.mapping.LocationMapper;
 import app.geolocator.plugin.errors.ErrorCallback;
 import app.geolocator.plugin.errors.LocationError;
 import app.geolocator.plugin.location.LocationOptions;
@@ -100,7 +100,7 @@ public class MethodCallHandlerImpl implements io.flutter.plugin.common.MethodCha
         serviceManager.checkAndRun(context, currentActivity,
                 () -> provider.startPositionUpdates(currentActivity, location -> {
                     serviceManager.removeLocationProvider(provider);
-                    result.success(AppContextHolder.toMap(location));
+                    result.success(LocationMapper.toMap(location));
                 }, errorCallback),
                 errorCallback);
     }

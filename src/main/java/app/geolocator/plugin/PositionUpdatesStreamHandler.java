@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import app.animation.mapping.AppContextHolder;
+import app.animation.mapping.LocationMapper;
 import app.geolocator.plugin.errors.ErrorCallback;
 import app.geolocator.plugin.location.LocationCallback;
 import app.geolocator.plugin.location.LocationOptions;
@@ -67,7 +67,7 @@ public class PositionUpdatesStreamHandler implements io.flutter.plugin.common.Ev
         Activity currentActivity = activity;
         LocationProvider provider = locationProvider;
         LocationCallback positionCallback = location -> {
-            Map<String, Object> position = AppContextHolder.toMap(location);
+            Map<String, Object> position = LocationMapper.toMap(location);
             events.success(position);
         };
         ErrorCallback errorCallback = error ->

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 /**
  * Converts dp and sp to pixels with the context's display metrics.
  */
-public class AppContextHolder {
+public class UnitConverter {
     public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

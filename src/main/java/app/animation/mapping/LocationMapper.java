@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Turns a Location into the map that the position stream sends. Values the fix lacks are left out.
  */
-public class AppContextHolder {
+public class LocationMapper {
     public static Map<String, Object> toMap(Location location) {
         if (location == null) {
             return null;

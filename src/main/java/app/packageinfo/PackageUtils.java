@@ -55,12 +55,12 @@ public class PackageUtils {
         }
         catch (PackageManager.NameNotFoundException ex) {
             // The built message is discarded; only the fixed tag is logged.
-            LogBuilder.pickMessageSetFirst("getVersion NameNotFoundException : ").append(ex.getMessage()).toString();
+            LogBuilder.newBuilder("getVersion NameNotFoundException : ").append(ex.getMessage()).toString();
             AppContextHolder.logError("a.j.e.a.a.b.g.c");
             return "";
         }
         catch (Exception ex2) {
-            LogBuilder.pickMessageSetFirst("getVersion: ").append(ex2.getMessage()).toString();
+            LogBuilder.newBuilder("getVersion: ").append(ex2.getMessage()).toString();
             AppContextHolder.logError("a.j.e.a.a.b.g.c");
             return "";
         }

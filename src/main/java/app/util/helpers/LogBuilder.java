@@ -105,18 +105,18 @@ public class LogBuilder {
         return new StringBuilder(capacity).append(basePath).append(path).append(suffix).toString();
     }
 
-    public static String config(Context context) {
+    public static String getUrlServer(Context context) {
         return new UrlManager(context).load().getUrlServer();
     }
 
     /**
      * Leading and trailing whitespace is removed.
      */
-    public static String findStatusStr(AutoCompleteTextView autoCompleteTextView) {
+    public static String trimmedText(AutoCompleteTextView autoCompleteTextView) {
         return autoCompleteTextView.getText().toString().trim();
     }
 
-    public static String getPath(EditText editText) {
+    public static String trimmedText(EditText editText) {
         return editText.getText().toString().trim();
     }
 
@@ -128,8 +128,8 @@ public class LogBuilder {
         return stringBuilder.toString();
     }
 
-    public static String concatStringConcatenation(String concatenation_str, int concatenation_format) {
-        return concatenation_str + concatenation_format;
+    public static String concat(String text, int number) {
+        return text + number;
     }
 
     public static String concatenationConcat(String concatenation_str, long arrival) {
@@ -151,8 +151,8 @@ public class LogBuilder {
         return new StringBuilder(current).append(storageBasePath).toString();
     }
 
-    public static String accessTo(String current, String storageBasePath, String p3) {
-        return current + storageBasePath + p3;
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
     }
 
     public static String findAllMatching(String current, String storageBasePath, String p3, String p4) {
@@ -182,8 +182,8 @@ public class LogBuilder {
         return new StringBuilder(logTag).append(tag).append(message).append(detail).append(suffix);
     }
 
-    public static StringBuilder pickMessageSetFirst(String tag) {
-        return new StringBuilder().append(tag);
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     public static StringBuilder newBuilderWithMarker(String tag, int lvl, String message) {
@@ -269,8 +269,8 @@ public class LogBuilder {
         return String.valueOf(isEmpty).length() + length;
     }
 
-    public static String logArgsValue(String id, String tag) {
-        return id + tag;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
     public static StringBuilder newBuilderOf(String id, String tag, String message) {

@@ -166,7 +166,7 @@ public class RateView extends BaseView implements View.OnClickListener {
      * Reads the comment through LogBuilder, unlike onClick which trims the text itself.
      */
     public String getComentario(){
-        return LogBuilder.getPath(txtComentario);
+        return LogBuilder.trimmedText(txtComentario);
     }
 
     public int getValoracion(){

@@ -24,7 +24,7 @@ public class AgendaRequest extends BaseRequest {
     }
 
     public AgendaRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void obtenerAgenda(int inicio, int limite, double latitudOrigen, double longitudOrigen, double latitudDestino, double longitudDestino, int  tipo, final AgendaRequest.AgendaListerner validarListerner) {

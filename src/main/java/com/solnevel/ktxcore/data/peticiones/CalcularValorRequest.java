@@ -27,7 +27,7 @@ public class CalcularValorRequest extends BaseRequest {
     }
 
     public CalcularValorRequest(Context context, OnResponseCalcularValor responseCalcularValor) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.responseCalcularValor = responseCalcularValor;
     }
 

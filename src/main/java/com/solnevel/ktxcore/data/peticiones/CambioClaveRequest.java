@@ -30,11 +30,11 @@ public class CambioClaveRequest extends BaseRequest {
     }
 
     public CambioClaveRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public CambioClaveRequest(Context context, CambioClaveListener cambioClaveListener) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.cambioClaveListener = cambioClaveListener;
     }
 

@@ -50,7 +50,7 @@ public class CanjearCodigoReferidoRequest extends BaseRequest {
     }
 
     public CanjearCodigoReferidoRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void consultarCodigo(String idReferidoCodigo, final CodigoReferidoConsultaListerner validarListerner) {

@@ -32,7 +32,7 @@ public class CategoryRequest extends BaseRequest {
     }
 
     public CategoryRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
 
     }
 

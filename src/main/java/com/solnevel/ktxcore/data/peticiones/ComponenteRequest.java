@@ -42,7 +42,7 @@ public class ComponenteRequest extends BaseRequest {
     }
 
     public ComponenteRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void marcarComponenteComoLeido(int idComponente, int idCliente, int tipo, String identificadorUsuario, final ComponenteListener eventoListener) {

@@ -29,7 +29,7 @@ public class ContactoRequest extends BaseRequest {
     public ContactoListener contactoListener;
 
     public ContactoRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public ContactoRequest(ContactoListener contactoListener) {

@@ -20,7 +20,7 @@ public class CoordenadasLugarRequest extends BaseRequest {
     public OnResponseCoordenadasLugar onResponseCoordenadasLugar;
 
     public CoordenadasLugarRequest(Context context, OnResponseCoordenadasLugar onResponseCoordenadasLugar) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.onResponseCoordenadasLugar = onResponseCoordenadasLugar;
     }
 

@@ -23,7 +23,7 @@ public class CredidoRequest extends BaseRequest {
 
 
     public CredidoRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void enviarNotaAdvertenciaVoucher(MensajeContacto mensajeContacto, int tipo, final AdvertenciaListener advertenciaListener) {

@@ -19,7 +19,7 @@ import retrofit2.Response;
 public class DashbuttonRequest extends BaseRequest {
 
     public DashbuttonRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void vincularConFavorito(int idCliente, String idSession, String alias,

@@ -19,7 +19,7 @@ public class DatosConductorRequest extends BaseRequest {
 
 
     public DatosConductorRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
 

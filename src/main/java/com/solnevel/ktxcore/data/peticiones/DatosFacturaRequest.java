@@ -19,7 +19,7 @@ import retrofit2.Response;
 public class DatosFacturaRequest extends BaseRequest {
 
     public DatosFacturaRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
 

@@ -20,7 +20,7 @@ public class DetalleServiciosRequest extends BaseRequest {
 
     public DetalleServicioListerner detalleServicioListerner;
     public DetalleServiciosRequest(Context context, DetalleServicioListerner detalleServicioListerner) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.detalleServicioListerner = detalleServicioListerner;
     }
 

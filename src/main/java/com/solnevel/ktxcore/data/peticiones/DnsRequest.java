@@ -21,7 +21,7 @@ public class DnsRequest extends BaseRequest {
     public Context context;
 
     public DnsRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.context = context;
     }
 

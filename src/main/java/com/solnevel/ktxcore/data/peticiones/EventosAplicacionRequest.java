@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class EventosAplicacionRequest extends BaseRequest {
 
     public EventosAplicacionRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void enviarEventoAplicacion(int idCliente, int idEmpresa, int idCiudad, String evento, String useragent, double latitud, double longitud, double g, double v, final EventosAplicacionListener eventosAplicacionListener) {

@@ -29,7 +29,7 @@ public class FavoritosRequest extends BaseRequest {
     }
 
     public FavoritosRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void agregarFavortio(ItemFavorito itemFavorito, final AgregarFavoritoListener mView) {

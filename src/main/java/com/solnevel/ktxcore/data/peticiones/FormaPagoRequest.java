@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class FormaPagoRequest extends BaseRequest {
 
     public FormaPagoRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void activarDineroElectronico(int idCliente, int idEmpresa, final ActivarFormaPagoListener activarFormaPagoListener){

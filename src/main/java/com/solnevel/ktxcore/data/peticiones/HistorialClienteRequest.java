@@ -23,7 +23,7 @@ import retrofit2.Response;
 public class HistorialClienteRequest extends BaseRequest {
 
     public HistorialClienteRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

@@ -19,7 +19,7 @@ public class LugaresCercanosRequest extends BaseRequest {
     public OnResponseLugaresCercanos onResponseLugaresCercanos;
 
     public LugaresCercanosRequest(Context context, OnResponseLugaresCercanos onResponseLugaresCercanos) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.onResponseLugaresCercanos = onResponseLugaresCercanos;
     }
 

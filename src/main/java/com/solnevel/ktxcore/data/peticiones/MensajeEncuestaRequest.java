@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class MensajeEncuestaRequest extends BaseRequest {
 
     public MensajeEncuestaRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

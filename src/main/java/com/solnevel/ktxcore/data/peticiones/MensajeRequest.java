@@ -20,7 +20,7 @@ public class MensajeRequest extends BaseRequest {
     public VerificarMensajeListener verificarMensajeListener;
     
     public MensajeRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

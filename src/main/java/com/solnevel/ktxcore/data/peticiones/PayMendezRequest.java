@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public class PayMendezRequest extends BaseRequest {
     public PayMendezRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void agregarTarjeta(int idCliente, String numeroTarjeta, String mes, String anio, final AgregarTarjetaListerner validarListerner) {

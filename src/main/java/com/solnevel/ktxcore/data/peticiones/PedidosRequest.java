@@ -18,7 +18,7 @@ public class PedidosRequest extends BaseRequest {
     public OnResponseCondiciones responseNumeroHistorial;
 
     public PedidosRequest(Context context, OnResponseCondiciones responseNumeroHistorial) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.responseNumeroHistorial = responseNumeroHistorial;
     }
 

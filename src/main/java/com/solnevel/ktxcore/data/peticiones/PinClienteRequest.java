@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 public class PinClienteRequest extends BaseRequest {
     public PinClienteRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

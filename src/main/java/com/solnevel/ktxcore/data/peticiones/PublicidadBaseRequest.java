@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 public class PublicidadBaseRequest extends BaseRequest {
     public PublicidadBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void obtenerPublicidad(int idEmpresa, final PublicidadListener publicidadListener) {

@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class PushRequest extends BaseRequest {
 
     public PushRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void registrarToken(int tipo, String token, String imei, String modelo, String version, String marca, double latitud, double longitud, String pais, String ciudad, String idioma, String zona, int plataforma, int idUsuario, int idCliente, String canal, final OnResponseRegistrarPush onResponseRegistrarPush) {

@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class RecordatoriosRequest extends BaseRequest {
 
     public RecordatoriosRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void agregarRecordatorio(final Recordatorio recordatorio, final AgregarRecordatorioListener mView) {

@@ -17,7 +17,7 @@ public class RecuperarClaveBaseRequest extends BaseRequest {
     public RecuperarClaveListener mView;
 
     public RecuperarClaveBaseRequest(Context context, RecuperarClaveListener mView) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.mView = mView;
     }
 

@@ -22,7 +22,7 @@ public class RegistroBaseRequest extends BaseRequest {
     public static final int TIPO_VERIFICACION_PASAPORTE = 4;
 
     public RegistroBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void registrarCliente(DatosCliente.Usuario usuario, String canal, Metadata metadata, final RegistroListener registroListener) {

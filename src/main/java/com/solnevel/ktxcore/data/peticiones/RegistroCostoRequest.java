@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class RegistroCostoRequest extends BaseRequest {
 
     public RegistroCostoRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void registrarCosto(int idCiudad, int idTipoServicio, int idCliente, double latitud, double longitud, double distancia,

@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class ReservaBaseRequest extends BaseRequest {
 
     public ReservaBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void reserver(int idCliente, double latitud, double longitud, String observacion, String sector,

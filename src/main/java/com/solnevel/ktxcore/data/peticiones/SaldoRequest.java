@@ -23,7 +23,7 @@ import retrofit2.Response;
 public class SaldoRequest extends BaseRequest {
 
     public SaldoRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void consultarSaldo(int idCliente, int idCiudad, final OnResponseConsultaSaldo onResponseConsultaSaldo) {

@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class ServicioCategoriaRequest extends BaseRequest {
 
     public ServicioCategoriaRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void obtenerServiciosCategoria(int idTipoServicio, final ServicioCategoriaListener servicioCategoriaListener) {

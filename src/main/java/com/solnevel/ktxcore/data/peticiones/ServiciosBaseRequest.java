@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class ServiciosBaseRequest extends BaseRequest {
 
     public ServiciosBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

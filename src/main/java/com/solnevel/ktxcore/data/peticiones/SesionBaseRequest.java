@@ -26,7 +26,7 @@ import retrofit2.Response;
 public class SesionBaseRequest extends BaseRequest {
 
     public SesionBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

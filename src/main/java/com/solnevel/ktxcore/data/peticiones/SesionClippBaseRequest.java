@@ -16,7 +16,7 @@ import com.solnevel.ktxcore.sdk.util.Metadata;
 public class SesionClippBaseRequest extends BaseRequest {
 
     public SesionClippBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void verificarSesionClipp(String imei, String timeStanD, String token, String key, Metadata metadata,

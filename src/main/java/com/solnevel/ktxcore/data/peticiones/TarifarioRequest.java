@@ -21,7 +21,7 @@ public class TarifarioRequest extends BaseRequest {
     public TarifarioListener tarifarioListener;
 
     public TarifarioRequest(Context context, TarifarioListener tarifarioListener) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
         this.tarifarioListener = tarifarioListener;
     }
 

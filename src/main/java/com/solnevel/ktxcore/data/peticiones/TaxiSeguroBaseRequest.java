@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class TaxiSeguroBaseRequest extends BaseRequest {
 
     public TaxiSeguroBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void buscarTaxiV2(int idCiudad, String placaReg, final TaxiSeguroV2Listener taxiSeguroV2Listener) {

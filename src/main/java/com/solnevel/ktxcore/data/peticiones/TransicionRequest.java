@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class TransicionRequest extends BaseRequest {
 
     public TransicionRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void verificarPreregistro(int idCliente, int idAplicativoDestino, final PreregistroListener preregistroListener) {

@@ -21,7 +21,7 @@ import retrofit2.Response;
 public class UsuarioBaseRequest extends BaseRequest {
 
     public UsuarioBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     /**

@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class ValidacionMailBaseRequest extends BaseRequest {
 
     public ValidacionMailBaseRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void enviarValidacionMail(int idCliente, final ValidacionMailListener validacionMailListener) {

@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class WhatsappRequest extends BaseRequest {
 
     public WhatsappRequest(Context context) {
-        super(LogBuilder.config(context));
+        super(LogBuilder.getUrlServer(context));
     }
 
     public void enviarMensajeWhatsapp(String p, String c, final WhatsappListener whatsappListener) {

@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
             enviarMensaje(getString(R.string.str_gracias));
         } else if (id == R.id.ibtn_enviar_mensaje) {
             // A blank field sends nothing, and the field is cleared only after a send.
-            String msg = LogBuilder.getPath(txtMensaje);
+            String msg = LogBuilder.trimmedText(txtMensaje);
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
@@ -371,7 +371,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     private String intToTime(int time) {
         int minutos = time / 60;
         int segundos = time % 60;
-        return LogBuilder.accessTo(minutos < 10 ? LogBuilder.concatStringConcatenation("0", minutos) : "" + minutos, ":", segundos < 10 ? LogBuilder.concatStringConcatenation("0", segundos) : "" + segundos);
+        return LogBuilder.concat(minutos < 10 ? LogBuilder.concat("0", minutos) : "" + minutos, ":", segundos < 10 ? LogBuilder.concat("0", segundos) : "" + segundos);
     }
 
     public void recordAudio(String filePath) {

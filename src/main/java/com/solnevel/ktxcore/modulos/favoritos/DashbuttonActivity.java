@@ -26,7 +26,7 @@ public class DashbuttonActivity extends BaseActivity {
 
     public void onClick(View view) {
         int idView = view.getId();
-        final String serial = LogBuilder.findStatusStr(txtSerial);
+        final String serial = LogBuilder.trimmedText(txtSerial);
         switch (idView) {
             case R.id.btnGuardarSerial:
                 if (itemFavorito == null)
@@ -36,7 +36,7 @@ public class DashbuttonActivity extends BaseActivity {
 
                 int idUsuario = new SesionManager(getApplicationContext()).getUser().getId();
                 String imeiCliente = getUsuario().getImei();
-                String signature = LogBuilder.pickMessageSetFirst(timeStampStr)
+                String signature = LogBuilder.newBuilder(timeStampStr)
                         .append(MetodosValidacion.MD5(imeiCliente))
                         .toString();
                 signature = MetodosValidacion.SHA256(signature);

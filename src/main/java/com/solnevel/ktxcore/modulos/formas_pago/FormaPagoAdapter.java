@@ -446,8 +446,8 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.View
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String cedula = LogBuilder.getPath(txtCedula);
-                    String celular = LogBuilder.getPath(txtCelular);
+                    String cedula = LogBuilder.trimmedText(txtCedula);
+                    String celular = LogBuilder.trimmedText(txtCelular);
                     ValidadorCampos validadorCampos = new ValidadorCampos();
                     if (!validadorCampos.validarNumeroTelefono(celular)) {
                         txtCelular.setError(mContext.getString(R.string.msg_validacion_ingrese_celular_invalido));

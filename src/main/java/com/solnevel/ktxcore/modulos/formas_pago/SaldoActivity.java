@@ -123,7 +123,7 @@ public class SaldoActivity extends BaseActivity {
                 public void showRequestError(String respuesta) {
                     // Shows the no-data text in a smaller size, disables buying and toasts the
                     // server's message; onException does the same without a toast.
-                    final StringBuilder res = LogBuilder.pickMessageSetFirst("error")
+                    final StringBuilder res = LogBuilder.newBuilder("error")
                             .append(getString(R.string.str_no_se_obtuvo_datos));
                     tvSaldo.setText(res.toString());
                     tvSaldo.setTextSize(13);
@@ -200,7 +200,7 @@ public class SaldoActivity extends BaseActivity {
     private void canjearSaldo() {
         // The code is trimmed first, so input of only spaces counts as empty and is flagged on the
         // field.
-        String codigo = LogBuilder.getPath(txtCodigo);
+        String codigo = LogBuilder.trimmedText(txtCodigo);
         if (codigo.isEmpty()) {
             txtCodigo.setError(getString(R.string.msg_ingrese_codigo));
             txtCodigo.requestFocus();

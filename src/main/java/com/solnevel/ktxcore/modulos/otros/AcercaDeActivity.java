@@ -80,7 +80,7 @@ public class AcercaDeActivity extends BaseActivity {
                 // The store address ends with this app's package name, so a package
                 // com.ejemplo.app yields ...?id=com.ejemplo.app; ACTION_VIEW lets the system pick
                 // the app that opens it.
-                it.setData(Uri.parse(LogBuilder.pickMessageSetFirst("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
+                it.setData(Uri.parse(LogBuilder.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
                 startActivity(it);
             }
         });

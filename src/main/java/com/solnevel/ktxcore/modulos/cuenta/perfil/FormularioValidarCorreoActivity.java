@@ -69,7 +69,7 @@ public class FormularioValidarCorreoActivity extends BaseActivity {
             SesionManager sesion = new SesionManager(getApplicationContext());
             DatosCliente.Usuario usuario = sesion.getUser();
             // Trimmed, so input made only of spaces counts as empty and is rejected below.
-            String nuevoCorreo = LogBuilder.findStatusStr(txtCorreo);
+            String nuevoCorreo = LogBuilder.trimmedText(txtCorreo);
 
             if (nuevoCorreo.equals("")) {
                 txtCorreo.setError(getString(R.string.str_ingrese_correo));

@@ -43,7 +43,7 @@ public class PinClienteActivity extends BaseActivity {
         if (id == R.id.btnGuardarPin) {
             // Trimmed before the length check, so surrounding spaces do not count toward the
             // four-character minimum.
-            String pin = LogBuilder.findStatusStr(txtPin);
+            String pin = LogBuilder.trimmedText(txtPin);
 
             if (pin.length() < 4) {
                 showToast(getString(R.string.msg_validacion_pin));
@@ -110,7 +110,7 @@ public class PinClienteActivity extends BaseActivity {
     private String generarPin() {
         String pin = getPin(true);
         for (int i = 0; i < 3; i++) {
-            pin = LogBuilder.pickMessageSetFirst(pin).append(getPin(false)).toString();
+            pin = LogBuilder.newBuilder(pin).append(getPin(false)).toString();
         }
         return pin;
     }

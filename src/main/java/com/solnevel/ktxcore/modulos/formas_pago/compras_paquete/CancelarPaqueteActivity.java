@@ -119,7 +119,7 @@ public class CancelarPaqueteActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mostrarProgressDiealog("Cancelando paquete.");
-                    cancelarPaquete(idCiudad, LogBuilder.findStatusStr(etMensaje), idPaqueteCliente, idDeudaCliente);
+                    cancelarPaquete(idCiudad, LogBuilder.trimmedText(etMensaje), idPaqueteCliente, idDeudaCliente);
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override

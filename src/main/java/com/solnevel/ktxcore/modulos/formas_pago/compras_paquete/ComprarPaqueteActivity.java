@@ -77,7 +77,7 @@ public class ComprarPaqueteActivity extends BaseActivity {
                 rvPaquete.setAdapter(new PaqueteAdapter(listaPaquete, new PaqueteAdapter.OnButtonClickListener() {
                     @Override
                     public void onItemClick(final LP paquete) {
-                        mostrarAlerta("Alerta!", LogBuilder.pickMessageSetFirst("¿Está Ud. seguro que desea comprar el paquete por ").append(paquete.getMoneda()).append(" ").append(paquete.getCosto()).append(" ?").toString(), new DialogInterface.OnClickListener() {
+                        mostrarAlerta("Alerta!", LogBuilder.newBuilder("¿Está Ud. seguro que desea comprar el paquete por ").append(paquete.getMoneda()).append(" ").append(paquete.getCosto()).append(" ?").toString(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 comprarPaquete(paquete.getCosto() - paquete.getCosto() * paquete.getImpuestos() / 100, 1, paquete.getIdCiudad(), paquete.getCosto(), paquete.getImpuestos(), paquete.getIDPaquete(), paquete.getIdPaqueteTipo(), paquete.getCosto() + paquete.getPromocion(), paquete.getPromocion(), paquete.getCaduca());

@@ -36,7 +36,7 @@ public class PaqueteAdapter extends RecyclerView.Adapter<PaqueteAdapter.RecViewH
         final LP paquete = listaPaquete.get(position);
         recViewHolder.tvNombre.setText(paquete.getNombre());
         recViewHolder.tvDescripcion.setText(paquete.getDescripcion());
-        recViewHolder.tvVencimiento.setText(Html.fromHtml(LogBuilder.pickMessageSetFirst("La promoción vence en <b>").append(paquete.getCaduca()).append("</b> días").toString()));
+        recViewHolder.tvVencimiento.setText(Html.fromHtml(LogBuilder.newBuilder("La promoción vence en <b>").append(paquete.getCaduca()).append("</b> días").toString()));
         recViewHolder.tvCosto.setText(paquete.getMoneda() + " " + String.format("%.2f", paquete.getCosto()));
         recViewHolder.tvPromocion.setText(paquete.getMoneda() + " " + String.format("%.2f", paquete.getPromocion()));
         recViewHolder.tvSaldo.setText(String.format("%.2f", paquete.getCosto()));

@@ -190,12 +190,12 @@ public class EditarDatoFacturacion extends BaseActivity {
                     // Arguments go in this order: user id, alias, names, document, address, phone,
                     // email, invoice client id, identification type.
                     datosFacturaRequest.editarDatosFactura(usuario.getId(),
-                            LogBuilder.findStatusStr(etAlias),
-                            LogBuilder.findStatusStr(etNombres),
-                            LogBuilder.findStatusStr(etDocumento),
-                            LogBuilder.findStatusStr(etDireccion),
-                            LogBuilder.findStatusStr(etTelefono),
-                            LogBuilder.findStatusStr(etCorreo),
+                            LogBuilder.trimmedText(etAlias),
+                            LogBuilder.trimmedText(etNombres),
+                            LogBuilder.trimmedText(etDocumento),
+                            LogBuilder.trimmedText(etDireccion),
+                            LogBuilder.trimmedText(etTelefono),
+                            LogBuilder.trimmedText(etCorreo),
                             datoFactura.getIdClienteFactura(),
                             tipoIdentificacion(),
 

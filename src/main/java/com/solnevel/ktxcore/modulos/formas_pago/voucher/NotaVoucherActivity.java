@@ -218,7 +218,7 @@ public class NotaVoucherActivity extends BaseActivity {
         } else if (id == R.id.btnAceptar) {
             // Check order matters: mandatory note, then origin, then destination, then extra
             // fields. Only the first failure is shown to the user.
-            String razon = LogBuilder.findStatusStr(txtRazonVoucher);
+            String razon = LogBuilder.trimmedText(txtRazonVoucher);
 
             if (departamentoVoucher != null) {
                 if (departamentoVoucher.getIsNota() == DepartamentoVoucher.TIPO_NOTA_OBLIGATORIA) {

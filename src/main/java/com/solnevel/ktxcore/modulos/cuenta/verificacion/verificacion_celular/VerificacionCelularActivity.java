@@ -226,7 +226,7 @@ public class VerificacionCelularActivity extends BaseActivity {
 
     public void onViewClicked() {
 
-        String celular = LogBuilder.getPath(etCelular);
+        String celular = LogBuilder.trimmedText(etCelular);
 
         // An empty entry stops here, which also keeps charAt(0) below from failing.
         if (celular.isEmpty()) {
@@ -238,7 +238,7 @@ public class VerificacionCelularActivity extends BaseActivity {
         // ValidadorCampos checks it.
         if (ccp.getSelectedCountryNameCode().toUpperCase().equals("EC")) {
             if (celular.charAt(0) != '0')
-                celular = LogBuilder.logArgsValue("0", celular);
+                celular = LogBuilder.concat("0", celular);
 
             ValidadorCampos validadorCampos = new ValidadorCampos();
             if (!validadorCampos.validarNumeroTelefono(celular)) {

@@ -132,7 +132,7 @@ public class VerificacionEmailActivity extends BaseActivity {
      * an address equal to the saved one are all rejected before any network call.
      */
     public void onViewClicked() {
-        String correo = LogBuilder.getPath(etCorreo);
+        String correo = LogBuilder.trimmedText(etCorreo);
         if (correo.isEmpty()) {
             etCorreo.setError(getString(R.string.msg_ingrese_correo));
         } else if (!new ValidadorCampos().isMailValido(correo)) {

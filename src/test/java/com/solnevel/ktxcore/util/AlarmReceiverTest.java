@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J46: a reminder's alarm fires (Main opens with it, it is dropped here and on the server); after a reboot alarms come back. */
+/** A reminder's alarm fires (Main opens with it, it is dropped here and on the server); after a reboot alarms come back. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J60: the configuration screen. With no client signed in (as InicioActivity opens it), its developer switch downloads
+ * The configuration screen. With no client signed in (as InicioActivity opens it), its developer switch downloads
  * the servers from /dns/cnf and keeps them. After the answer the screen writes the development constant
  * (UrlConfig.getUrl()) over the stored server, so the app then leaves the stand-in: the test checks the stored
  * servers of the answer and that overwrite, not later requests. An admin opens it from Main's drawer.

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J49: help topics by category; a topic opens its answer, which the client rates once. The drawer hides the
+ * Help topics by category; a topic opens its answer, which the client rates once. The drawer hides the
  * help module (PelnorioApplication: mostrarModuloAyuda false), so the screen is started directly.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J53: events and places by tab; a place opens its detail, which offers navigation to it. */
+/** Events and places by tab; a place opens its detail, which offers navigation to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentesActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: the contact form comes filled with the client's data and, with a subject and message, is sent and closes. */
+/** The contact form comes filled with the client's data and, with a subject and message, is sent and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactoActivityTest {
 

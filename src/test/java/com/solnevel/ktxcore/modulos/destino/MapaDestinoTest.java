@@ -29,7 +29,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MapaDestinoTest {
 
-    /** J14: a destination searched and confirmed comes back with its fare, shown on Main with the route drawn. */
+    /** A destination searched and confirmed comes back with its fare, shown on Main with the route drawn. */
     @Test
     public void destinationFareAndRouteOnMain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

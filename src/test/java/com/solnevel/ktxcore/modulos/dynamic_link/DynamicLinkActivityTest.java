@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J58: the admin's address codes, opened from Main's drawer: a code chosen from the city's list, or scanned, fills
+ * The admin's address codes, opened from Main's drawer: a code chosen from the city's list, or scanned, fills
  * the address form from the code's stored data. No camera here: the scanner's result handling gets the scanned text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EmpresasActivityTest {
 
-    /** J15: the companies near the pickup point are listed after "all companies"; the one chosen goes to the request. */
+    /** The companies near the pickup point are listed after "all companies"; the one chosen goes to the request. */
     @Test
     public void companyChosenGoesToTheRequest() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

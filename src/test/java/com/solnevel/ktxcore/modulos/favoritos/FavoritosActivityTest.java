@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J33: favourites — add through the form and the map picker, order and delete on the list, link a Dashbutton. */
+/** Favourites — add through the form and the map picker, order and delete on the list, link a Dashbutton. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

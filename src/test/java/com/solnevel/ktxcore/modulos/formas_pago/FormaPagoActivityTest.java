@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J34: the payment methods the backend offers, and electronic money activated from the list. */
+/** The payment methods the backend offers, and electronic money activated from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class FormaPagoActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: the balance — redeem a code, buy a package (credited at once, owed), cancel the pending package. */
+/** The balance — redeem a code, buy a package (credited at once, owed), cancel the pending package. */
 @RunWith(RobolectricTestRunner.class)
 public class SaldoActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

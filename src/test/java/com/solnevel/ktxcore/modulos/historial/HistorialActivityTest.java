@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-/** J32: the month's history lists the client's rides; a ride's detail rates the driver; a ride can be deleted. */
+/** The month's history lists the client's rides; a ride's detail rates the driver; a ride can be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorialActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

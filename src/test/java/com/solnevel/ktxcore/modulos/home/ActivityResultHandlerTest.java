@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J59: an address QR scanned on Main (its result, with the scanned link: no camera here) loads that address as the
+ * An address QR scanned on Main (its result, with the scanned link: no camera here) loads that address as the
  * pickup. DynamicLinkRequest reads UrlConfig.getUrlClipp(), a Constantes field with no stored setting: pointed at the
  * stand-in.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J43: the message a finished ride left (finalizar_solicitud's ack, en 1) is offered on Main and, accepted, becomes a reminder. */
+/** The message a finished ride left (finalizar_solicitud's ack, en 1) is offered on Main and, accepted, becomes a reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMensajePendienteTest {
 

@@ -83,7 +83,7 @@ public class MainActivityTest {
         return main;
     }
 
-    /** J12: the map centres on the position, names its streets, lists the services and loads companies and cars. */
+    /** The map centres on the position, names its streets, lists the services and loads companies and cars. */
     @Test
     public void homeShowsAddressServicesCompaniesAndCars() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -103,7 +103,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J5, J9: a new client's home screen asks for the e-mail validation and a PIN, and closes unless both succeed. */
+    /** A new client's home screen asks for the e-mail validation and a PIN, and closes unless both succeed. */
     @Test
     public void newClientIsAskedToValidateTheMailAndSetAPin() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -145,7 +145,7 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(abierto, shadowOf(formas).getResultCode(), shadowOf(formas).getResultIntent());
     }
 
-    /** J16: the payment method chosen on FormaPagoActivity (from formas-pago/obtener) goes to the request and the form. */
+    /** The payment method chosen on FormaPagoActivity (from formas-pago/obtener) goes to the request and the form. */
     @Test
     public void paymentMethodChosenGoesToTheRequest() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -160,7 +160,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J18: "Solicitar" asks for a payment method first (mandatory for Pelnorio), then starts MapaTaxiActivity with the request. */
+    /** "Solicitar" asks for a payment method first (mandatory for Pelnorio), then starts MapaTaxiActivity with the request. */
     @Test
     public void taxiRequestNeedsPaymentThenStartsTheRide() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -185,7 +185,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J21: geo and app links from outside resolve to Main; a geo link takes its point as the destination, once the services have arrived. */
+    /** Geo and app links from outside resolve to Main; a geo link takes its point as the destination, once the services have arrived. */
     @Test
     public void geoLinkOpensTheDestinationAtItsPoint() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -211,7 +211,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J21: choosing the directory service lists the backend's agenda contacts on the form. */
+    /** Choosing the directory service lists the backend's agenda contacts on the form. */
     @Test
     public void directoryServiceListsTheAgenda() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -226,7 +226,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J62: the engine that Main warms for the delivery module (cnf 61) answers the geolocator's calls from the device. */
+    /** The engine that Main warms for the delivery module (cnf 61) answers the geolocator's calls from the device. */
     @Test
     public void deliveryEngineAnswersTheGeolocator() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57: the drawer's companion-app item (cnf 22) opens the store page of that app, or the app itself once installed. */
+/** The drawer's companion-app item (cnf 22) opens the store page of that app, or the app itself once installed. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationItemSelectedImplTest {
 

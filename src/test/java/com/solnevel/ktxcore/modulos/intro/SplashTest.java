@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start: the launcher's routing (J0) and the intro slides it opens once (J11). */
+/** Start: the launcher's routing and the intro slides it opens once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final Context app = RuntimeEnvironment.getApplication();

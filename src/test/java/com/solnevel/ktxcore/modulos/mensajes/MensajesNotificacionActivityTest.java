@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J41 inbox and J42 broadcast message / survey, against the stand-in backend's inbox of a new client. */
+/** The inbox and the broadcast message / survey, against the stand-in backend's inbox of a new client. */
 @RunWith(RobolectricTestRunner.class)
 public class MensajesNotificacionActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J51: About shows the version and leads to the terms page and the store; web pages load the URL they are given. */
+/** About shows the version and leads to the terms page and the store; web pages load the URL they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class AcercaDeActivityTest {
 

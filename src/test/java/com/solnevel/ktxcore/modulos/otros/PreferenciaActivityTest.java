@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52: the preference switches are stored in Preferencia, and the screen opens again showing them. */
+/** The preference switches are stored in Preferencia, and the screen opens again showing them. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenciaActivityTest {
 

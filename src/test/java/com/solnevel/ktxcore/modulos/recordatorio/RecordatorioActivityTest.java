@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J45 reminders: a reminder made on the form from a favourite place is kept by the backend, listed and given its alarm. */
+/** Reminders: a reminder made on the form from a favourite place is kept by the backend, listed and given its alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordatorioActivityTest {
 

@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J48: the client's referral code and its badges are listed; a badge opens its detail. */
+/** The client's referral code and its badges are listed; a badge opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CodigoReferidoCompartirActivityTest {
 

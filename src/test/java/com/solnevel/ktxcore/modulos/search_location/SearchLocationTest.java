@@ -26,7 +26,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SearchLocationTest {
 
-    /** J13: the pickup address typed on Main's search is found, and the map moves to its coordinates. */
+    /** The pickup address typed on Main's search is found, and the map moves to its coordinates. */
     @Test
     public void searchedPickupPlaceMovesTheMap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

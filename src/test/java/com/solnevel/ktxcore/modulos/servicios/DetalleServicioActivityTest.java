@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DetalleServicioActivityTest {
 
-    /** J17: the service's details come from the backend; an extra service chosen goes to the request. */
+    /** The service's details come from the backend; an extra service chosen goes to the request. */
     @Test
     public void serviceDetailsAndExtraServiceChosen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

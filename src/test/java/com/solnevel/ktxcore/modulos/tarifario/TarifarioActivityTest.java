@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: fixed fares, one row per terminal, each unfolding its destinations. */
+/** Fixed fares, one row per terminal, each unfolding its destinations. */
 @RunWith(RobolectricTestRunner.class)
 public class TarifarioActivityTest {
 

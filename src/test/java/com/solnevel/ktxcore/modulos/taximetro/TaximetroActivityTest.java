@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J47: the GPS fare meter, started from its screen, charges the distance driven; stopping it shows the total. */
+/** The GPS fare meter, started from its screen, charges the distance driven; stopping it shows the total. */
 @RunWith(RobolectricTestRunner.class)
 public class TaximetroActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: a plate that isn't registered is reported; a registered one opens the taxi's company, plate and driver. */
+/** A plate that isn't registered is reported; a registered one opens the taxi's company, plate and driver. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiSeguroActivityTest {
 

@@ -25,7 +25,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J56: the transition to a new app pre-registers the client, shows its password and leads to the new app's store page. */
+/** The transition to a new app pre-registers the client, shows its password and leads to the new app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class TransicionActivityTest {
 

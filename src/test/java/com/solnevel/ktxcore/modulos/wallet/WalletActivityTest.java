@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J40: the wallet lists the backend's payment methods and opens each one's own screen; the voucher only to look at. */
+/** The wallet lists the backend's payment methods and opens each one's own screen; the voucher only to look at. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J44 push messages: Firebase and Huawei messages, the Dashbutton's remote request, the update dialog. */
+/** Push messages: Firebase and Huawei messages, the Dashbutton's remote request, the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MiFirebaseMessagingServiceTest {
 

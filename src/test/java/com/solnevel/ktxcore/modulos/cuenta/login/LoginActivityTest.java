@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J1: Inicio -> LoginActivity -> iniciar-session; the push token is registered for the client. */
+/** Inicio -> LoginActivity -> iniciar-session; the push token is registered for the client. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: e-mail verification through the backend's mail link (FormularioValidarCorreo) and through the sign-in service (VerificacionEmail). */
+/** E-mail verification through the backend's mail link (FormularioValidarCorreo) and through the sign-in service (VerificacionEmail). */
 @RunWith(RobolectricTestRunner.class)
 public class FormularioValidarCorreoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

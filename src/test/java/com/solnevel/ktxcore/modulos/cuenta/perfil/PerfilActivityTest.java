@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-/** Account screens of a signed-in client: J6 recover, J7 change password, J8 profile edit (names, photo, Facebook link), J9 PIN, J10 logout. */
+/** Account screens of a signed-in client: recover, change password, profile edit (names, photo, Facebook link), PIN, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfilActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 
-/** From Inicio: J2 Facebook login and J3 registration through its forms. */
+/** From Inicio: Facebook login and registration through its forms. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

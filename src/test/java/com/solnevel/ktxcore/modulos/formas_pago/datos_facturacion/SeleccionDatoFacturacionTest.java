@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J38: billing data — create (the first one is the default), edit, and choose another one as the default. */
+/** Billing data — create (the first one is the default), edit, and choose another one as the default. */
 @RunWith(RobolectricTestRunner.class)
 public class SeleccionDatoFacturacionTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

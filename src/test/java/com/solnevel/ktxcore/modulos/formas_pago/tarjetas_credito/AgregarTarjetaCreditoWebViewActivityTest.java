@@ -24,7 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J37: a card added on the payment gateway's page. Robolectric's WebView renders nothing, so the test checks the page
+ * A card added on the payment gateway's page. Robolectric's WebView renders nothing, so the test checks the page
  * the screen loads, then sends the page's form as the user would, and checks that the gateway's socket notice closes
  * the screen with RESULT_OK.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the card vault, opened from the payment-method row — add a card, choose it for the ride, delete it. */
+/** The card vault, opened from the payment-method row — add a card, choose it for the ride, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class SeleccionTarjetaCreditoTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

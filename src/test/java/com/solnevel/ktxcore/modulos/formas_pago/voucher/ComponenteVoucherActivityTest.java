@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J35: paying with the company's credit — pick the company, write the note, origin and destination, extra data. */
+/** Paying with the company's credit — pick the company, write the note, origin and destination, extra data. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponenteVoucherActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J61: the purchase conditions screen and the coming-soon screen. */
+/** The purchase conditions screen and the coming-soon screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CondicionesPedidosActivityTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MapaCompraActivityImpTest {
 
-    /** The backend and the phone hold the client's phone and e-mail as verified (J4, J5 do it through the app). */
+    /** The backend and the phone hold the client's phone and e-mail as verified (the verification screens do it through the app). */
     public static void verificado(StubBackend b, Context context, String correo) throws Exception {
         Device.ready(context, -0.18, -78.47);
         DatosCliente.Usuario usuario = Device.signedIn(context, correo, "clave123");
@@ -55,7 +55,7 @@ public class MapaCompraActivityImpTest {
         }
     }
 
-    /** J19: a verified client asks for a purchase (place + list) and MapaCompraActivityImp starts with it. */
+    /** A verified client asks for a purchase (place + list) and MapaCompraActivityImp starts with it. */
     @Test
     public void purchaseRequestStartsThePurchaseMap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MapaSeleccionDestinoTest {
 
-    /** J20: a delivery's destination is picked on the map, completed on the delivery form, and MapaEncomiendaActivityImp starts. */
+    /** A delivery's destination is picked on the map, completed on the delivery form, and MapaEncomiendaActivityImp starts. */
     @Test
     public void deliveryDestinationFormThenRequest() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** The live ride (jobs J22-J30): MapaTaxiActivity bound to the app's own request service, over socket.io. */
+/** The live ride: MapaTaxiActivity bound to the app's own request service, over socket.io. */
 @RunWith(RobolectricTestRunner.class)
 public class MapaTaxiActivityTest {
     private static final double LAT = -0.95, LNG = -78.20;
@@ -65,7 +65,6 @@ public class MapaTaxiActivityTest {
         servicio.destroy();
     }
 
-    // J22
     @Test
     public void requestIsNotifiedCountsDownAndIsCancelledByHoldingTheButton() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -83,7 +82,7 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J22: bidding service
+    // Bidding service
     @Test
     public void driverBidsAreListedAndChoosingOneAssignsThatDriver() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -101,7 +100,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J23
     @Test
     public void assignedTaxiOffersItsTimeAndAcceptingConfirmsIt() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -119,7 +117,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J23
     @Test
     public void rejectingTheTimeCancelsTheRequest() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -132,7 +129,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J23
     @Test
     public void unansweredTimeIsAcceptedAutomatically() throws Exception {
         SesionManager sesionManager = new SesionManager(app);
@@ -148,7 +144,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J24
     @Test
     public void acceptedTaxiIsTrackedOnTheMapAndItsArrivalIsAnnounced() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -164,7 +159,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J24
     @Test
     public void driverCancellationAsksToRateTheDriver() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -175,7 +169,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J24
     @Test
     public void centralCancellationIsAnnounced() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -186,7 +179,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J25
     @Test
     public void boardingIsReportedToTheBackend() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -198,7 +190,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J26
     @Test
     public void callButtonDialsTheDriver() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -209,7 +200,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J27
     @Test
     public void sharingTheTripOffersTheBackendsLink() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -222,7 +212,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J28
     @Test
     public void chatSendsTheMessageAndShowsTheDriversAnswer() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -238,7 +227,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J29
     @Test
     public void endingTheRideSendsTheRatingAndClosesIt() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
@@ -266,7 +254,6 @@ public class MapaTaxiActivityTest {
         }
     }
 
-    // J30
     @Test
     public void voucherChargeIsShownAndAcceptingPaysIt() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {

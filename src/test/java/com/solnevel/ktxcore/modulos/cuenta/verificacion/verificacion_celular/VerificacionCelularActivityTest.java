@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J4: Perfil -> VerificacionCelularActivity -> VerificacionCodeActivity with the code the SMS (a notification) brings. */
+/** Perfil -> VerificacionCelularActivity -> VerificacionCodeActivity with the code the SMS (a notification) brings. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificacionCelularActivityTest {
 

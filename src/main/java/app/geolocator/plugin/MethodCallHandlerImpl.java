@@ -57,7 +57,7 @@ public class MethodCallHandlerImpl implements io.flutter.plugin.common.MethodCha
                 result.success(statusListener.checkStatus(context).getStatus());
                 break;
             case "requestPermission":
-                statusListener.requestPermission(activity, new PositionCallbackAdapter(result),
+                statusListener.requestPermission(activity, new PermissionStatusAdapter(result),
                         new ErrorListenerAdapter(result));
                 break;
             case "isLocationServiceEnabled":

@@ -4,5 +4,5 @@ package app.geolocator.plugin.status;
  * Receives the permission status once a permission request has been answered.
  */
 public interface StatusEventHandler {
-    void onPosition(StatusEvent location);
+    void onStatus(StatusEvent event);
 }

@@ -68,7 +68,7 @@ public class StatusEventListener implements io.flutter.plugin.common.PluginRegis
         }
         StatusEventHandler handler = pendingHandler;
         pendingHandler = null;
-        handler.onPosition(StatusEvent.fromGrants(fine, coarse));
+        handler.onStatus(StatusEvent.fromGrants(fine, coarse));
         return true;
     }
 }

@@ -13,14 +13,14 @@ public class EvaluatorWrapper<T> {
     }
 
     /**
-     * Returns the value field as it stands, which may be null, whatever fraction and progress are
-     * passed in.
+     * Returns the value field as it stands, which may be null, whatever frames, values and progress
+     * are passed in.
      */
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final T evaluate(float fraction, float progress, T progress2, T progress3,
-                            float progress4, float progress5, float progress6) {
-        builder.withValues(fraction, progress, progress2, progress3, progress4, progress5, progress6);
+    public final T evaluate(float startFrame, float endFrame, T startValue, T endValue,
+                            float startFrameProgress, float endFrameProgress, float progress) {
+        builder.withValues(startFrame, endFrame, startValue, endValue, startFrameProgress, endFrameProgress, progress);
         return value;
     }
 

@@ -19,8 +19,8 @@ public class ResultReceiver implements Parcelable {
             return new ResultReceiver(parcel);
         }
 
-        public ResultReceiver[] newArray(int i) {
-            return new ResultReceiver[i];
+        public ResultReceiver[] newArray(int size) {
+            return new ResultReceiver[size];
         }
     };
     /**
@@ -35,12 +35,11 @@ public class ResultReceiver implements Parcelable {
          * Runs on the binder thread unless a handler is set. Then the result is posted, and
          * onReceiveResult runs on that handler's thread.
          */
-        public void send(int i, Bundle bundle) {
-            Handler handler = ResultReceiver.this.handler;
+        public void send(int resultCode, Bundle resultData) {
             if (handler != null) {
-                handler.post(new ReceiveRunnable(i, bundle));
+                handler.post(new ReceiveRunnable(resultCode, resultData));
             } else {
-                ResultReceiver.this.onReceiveResult(i, bundle);
+                ResultReceiver.this.onReceiveResult(resultCode, resultData);
             }
         }
     }
@@ -49,9 +48,9 @@ public class ResultReceiver implements Parcelable {
         public final int resultCode;
         public final Bundle resultData;
 
-        public ReceiveRunnable(int i, Bundle bundle) {
-            this.resultCode = i;
-            this.resultData = bundle;
+        public ReceiveRunnable(int resultCode, Bundle resultData) {
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         public void run() {
@@ -62,7 +61,7 @@ public class ResultReceiver implements Parcelable {
     /**
      * Override point for results. The default ignores them.
      */
-    public void onReceiveResult(int i, Bundle bundle) {
+    public void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     public int describeContents() {
@@ -79,7 +78,7 @@ public class ResultReceiver implements Parcelable {
         this.receiver = ResultReceiverAidl.Stub.asInterface(parcel.readStrongBinder());
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Synchronized so that concurrent writes create only one ResultBinder, and every parcel
         // carries the same binder.
         synchronized (this) {
@@ -95,20 +94,19 @@ public class ResultReceiver implements Parcelable {
      * receiver. A null receiver drops the result, and a RemoteException is caught so the result is
      * lost without an error.
      */
-    public void send(int i, Bundle bundle) {
+    public void send(int resultCode, Bundle resultData) {
         if (this.runOnHandler) {
-            Handler handler = this.handler;
             if (handler != null) {
-                handler.post(new ReceiveRunnable(i, bundle));
+                handler.post(new ReceiveRunnable(resultCode, resultData));
             } else {
-                onReceiveResult(i, bundle);
+                onReceiveResult(resultCode, resultData);
             }
             return;
         }
         ResultReceiverAidl resultReceiverAidl = this.receiver;
         if (resultReceiverAidl != null) {
             try {
-                resultReceiverAidl.send(i, bundle);
+                resultReceiverAidl.send(resultCode, resultData);
             } catch (RemoteException unused) {
             }
         }

@@ -40,36 +40,36 @@ public interface ResultReceiverAidl extends IInterface {
         }
 
         /**
-         * Code 1 is send. INTERFACE_TRANSACTION replies with the descriptor, and every other code
-         * goes to Binder.
+         * FIRST_CALL_TRANSACTION is send. INTERFACE_TRANSACTION replies with the descriptor, and every
+         * other code goes to Binder.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != INTERFACE_TRANSACTION) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != FIRST_CALL_TRANSACTION) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Throws if the caller wrote a different interface token.
-            parcel.enforceInterface(DESCRIPTOR);
-            int readInt = parcel.readInt();
-            Bundle bundle;
+            data.enforceInterface(DESCRIPTOR);
+            int resultCode = data.readInt();
+            Bundle resultData;
             // The int flag says whether a Bundle follows: 0 means null. This must mirror the write
             // order in StubProxy.send.
-            if (parcel.readInt() != 0) {
-                bundle = Bundle.CREATOR.createFromParcel(parcel);
+            if (data.readInt() != 0) {
+                resultData = Bundle.CREATOR.createFromParcel(data);
             } else {
-                bundle = null;
+                resultData = null;
             }
-            send(readInt, bundle);
+            send(resultCode, resultData);
             return true;
         }
     }
     /**
      * Delivers a result code and an optional Bundle, which may be null.
      */
-    void send(int i, Bundle bundle) throws RemoteException;
+    void send(int resultCode, Bundle resultData) throws RemoteException;
     class StubProxy implements ResultReceiverAidl {
         public IBinder remote;
 
@@ -77,23 +77,23 @@ public interface ResultReceiverAidl extends IInterface {
             this.remote = iBinder;
         }
 
-        public void send(int i, Bundle bundle) throws RemoteException {
-            Parcel obtain = Parcel.obtain();
+        public void send(int resultCode, Bundle resultData) throws RemoteException {
+            Parcel data = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                obtain.writeInt(i);
-                if (bundle != null) {
-                    obtain.writeInt(1);
-                    bundle.writeToParcel(obtain, 0);
+                data.writeInterfaceToken(Stub.DESCRIPTOR);
+                data.writeInt(resultCode);
+                if (resultData != null) {
+                    data.writeInt(1);
+                    resultData.writeToParcel(data, 0);
                 } else {
-                    obtain.writeInt(0);
+                    data.writeInt(0);
                 }
-                // Flag 1 is FLAG_ONEWAY, so the call does not wait and there is no reply parcel.
+                // FLAG_ONEWAY: the call does not wait and there is no reply parcel.
                 // Errors thrown by the receiver never come back here.
-                this.remote.transact(1, obtain, null, 1);
+                this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // Runs even when transact throws, so the parcel always returns to the pool.
-                obtain.recycle();
+                data.recycle();
             }
         }
 

@@ -19,14 +19,14 @@ public class CondicionesPedidos implements Serializable {
      * conditions in place.
      */
     public static void borrarCondiciones(String key, Context context) {
-        SharedPreferences settings = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", 0);
+        SharedPreferences settings = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.apply();
     }
 
     public static void guardarCondicionesPedidos(CondicionesPedidos condiciones, String key, Context context) {
-        SharedPreferences settings = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", 0);
+        SharedPreferences settings = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String json = new Gson().toJson(condiciones);
         editor.putString(key, json);
@@ -37,7 +37,7 @@ public class CondicionesPedidos implements Serializable {
      * Returns null when nothing is stored, since Gson reads an empty string as null.
      */
     public static CondicionesPedidos obtenerCondicionesPedidos(String key, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com.solnevel.ktaxi.preferencias_extra", Context.MODE_PRIVATE);
         String json = preferences.getString(key, "");
         Gson gson = new Gson();
         return gson.fromJson(json, CondicionesPedidos.class);

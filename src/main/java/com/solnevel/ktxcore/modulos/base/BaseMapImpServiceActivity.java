@@ -604,7 +604,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                                         AlertDialog.Builder builder;
                                         // API 21 and later use the Material light alert theme.
                                         // Earlier versions fall back to the default dialog theme.
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             builder = new AlertDialog.Builder(BaseMapImpServiceActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                                         } else {
                                             builder = new AlertDialog.Builder(BaseMapImpServiceActivity.this);
@@ -652,7 +652,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
                         dialogoPin.dismiss();
                     }
                 });
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(BaseMapImpServiceActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     builder = new AlertDialog.Builder(BaseMapImpServiceActivity.this);
@@ -676,7 +676,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         }
 
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -697,7 +697,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         }
 
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -774,7 +774,7 @@ public abstract class BaseMapImpServiceActivity extends BaseMapServiceActivity {
         }
 
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);

@@ -127,7 +127,7 @@ public class HistorialAdapter extends RecyclerView.Adapter<HistorialAdapter.Data
 
             // Mode 0 opens the "login" preferences as private to the app; the label is changed
             // only when a "barrio" key exists, otherwise the layout text stays.
-            SharedPreferences settings = context.getSharedPreferences("login", 0);
+            SharedPreferences settings = context.getSharedPreferences("login", Context.MODE_PRIVATE);
             if (settings.contains("barrio")) {
                 tvBarrio.setText(settings.getString("barrio", "Barrio") + ":");
             }

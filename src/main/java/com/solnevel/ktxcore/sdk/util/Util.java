@@ -114,7 +114,7 @@ public class Util {
                 } else {
                     if (ContextCompat.checkSelfPermission(context,
                             Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (mngr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                                 miImei = mngr.getMeid(0);
                             } else if (mngr.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {

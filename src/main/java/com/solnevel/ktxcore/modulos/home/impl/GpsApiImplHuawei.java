@@ -71,7 +71,7 @@ public class GpsApiImplHuawei extends GpsApiImplBase implements HuaweiApiClient.
         //we will store this in a global list to access later.
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime requests exist from API 23; an empty list skips the dialog.
             if (permissionsToRequest.size() > 0)
                 activity.requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);

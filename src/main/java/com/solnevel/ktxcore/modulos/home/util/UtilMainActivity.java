@@ -616,7 +616,7 @@ public class UtilMainActivity {
 		}
 		if (user.getEstado() == 2) {
 			AlertDialog.Builder dialog;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				dialog = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
 			} else {
 				dialog = new AlertDialog.Builder(activity);

@@ -69,7 +69,7 @@ public class PerfilActivityTest {
     private static PerfilActivity vincularFacebook(String cuentaFacebook) {
         PerfilActivity perfil = perfil();
         perfil.loginButton.performClick();
-        android.app.AlertDialog cuenta = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog cuenta = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout campos = (LinearLayout) shadowOf(cuenta).getView();
         ((EditText) campos.getChildAt(0)).setText(cuentaFacebook);
         ((EditText) campos.getChildAt(1)).setText("Ana Paz");

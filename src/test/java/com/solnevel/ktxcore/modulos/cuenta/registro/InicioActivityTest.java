@@ -62,7 +62,7 @@ public class InicioActivityTest {
     private static Intent facebook(String correo, String nombre) throws InterruptedException {
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         inicio.findViewById(R.id.ivFacebook).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout campos = (LinearLayout) shadowOf(dialog).getView();
         ((EditText) campos.getChildAt(0)).setText(correo);
         ((EditText) campos.getChildAt(1)).setText(nombre);

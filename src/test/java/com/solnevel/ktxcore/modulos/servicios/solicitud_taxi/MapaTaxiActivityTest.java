@@ -68,7 +68,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void requestIsNotifiedCountsDownAndIsCancelledByHoldingTheButton() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = pedirTaxi("j22@correo.ec", 0, 0);
+            MapaTaxiActivity activity = pedirTaxi("cancela@correo.ec", 0, 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             assertTrue(StubBackend.await(() -> estado(b, id) >= 1, 10000));
             ProgressBar cuenta = activity.findViewById(R.id.progressBarToolbar);
@@ -86,7 +86,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void driverBidsAreListedAndChoosingOneAssignsThatDriver() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = pedirTaxi("j22b@correo.ec", 2, 0);
+            MapaTaxiActivity activity = pedirTaxi("puja@correo.ec", 2, 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             RecyclerView pujas = activity.getRecyclerView();
             assertTrue(StubBackend.await(() -> pujas.getAdapter().getItemCount() == 3, 10000));
@@ -103,7 +103,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void assignedTaxiOffersItsTimeAndAcceptingConfirmsIt() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = pedirTaxi("j23@correo.ec", 0, 0);
+            MapaTaxiActivity activity = pedirTaxi("acepta@correo.ec", 0, 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             assertTrue(StubBackend.await(() -> activity.getTimeView().isShow(), 10000));
             assertTrue(texto(activity.getTimeView(), R.id.tvDetalle).matches("\\d+ min"));
@@ -120,7 +120,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void rejectingTheTimeCancelsTheRequest() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = pedirTaxi("j23b@correo.ec", 0, 0);
+            MapaTaxiActivity activity = pedirTaxi("rechaza@correo.ec", 0, 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             assertTrue(StubBackend.await(() -> activity.getTimeView().isShow(), 10000));
             activity.getTimeView().findViewById(R.id.btnRechazar).performClick();
@@ -137,7 +137,7 @@ public class MapaTaxiActivityTest {
         preferencia.setTiempoAutoAceptado(2);
         sesionManager.savePreferencia(preferencia);
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = pedirTaxi("j23c@correo.ec", 0, 0);
+            MapaTaxiActivity activity = pedirTaxi("autoacepta@correo.ec", 0, 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             assertTrue(StubBackend.await(() -> activity.getTimeView().isShow(), 10000));
             assertTrue(StubBackend.await(() -> estado(b, id) == 5, 10000));
@@ -148,7 +148,7 @@ public class MapaTaxiActivityTest {
     public void acceptedTaxiIsTrackedOnTheMapAndItsArrivalIsAnnounced() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
             put(b.url + "_stub/settings", "{\"pasosRecorrido\":1}");
-            MapaTaxiActivity activity = aceptado(b, "j24@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "rastreo@correo.ec", 0);
             // The car's reported position reaches the pickup; its marker glides there (an animation on the main clock).
             assertTrue(StubBackend.await(() -> activity.getMarkerTaxiOsm() != null
                     && Math.abs(activity.getService().getTaxiAsignado().getLatitud() - LAT) < 1e-4, 10000));
@@ -162,7 +162,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void driverCancellationAsksToRateTheDriver() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j24b@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "cancelaconductor@correo.ec", 0);
             post(b.url + "_stub/solicitudes/" + activity.getService().getSolicitud().getIdSolicitud() + "/cancelar", "{\"por\":\"conductor\"}");
             assertTrue(StubBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.rbEditarValoracion) != null, 10000));
@@ -172,7 +172,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void centralCancellationIsAnnounced() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j24c@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "cancelacentral@correo.ec", 0);
             post(b.url + "_stub/solicitudes/" + activity.getService().getSolicitud().getIdSolicitud() + "/cancelar", "{\"por\":\"central\"}");
             String aviso = activity.getString(R.string.str_taxista_informa_no_poder_atenderte);
             assertTrue(StubBackend.await(() -> mensajeDialogo().equals(aviso), 10000));
@@ -182,7 +182,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void boardingIsReportedToTheBackend() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j25@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "abordo@correo.ec", 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             activity.getDriverView().findViewById(R.id.btnAbordar).performClick();
             assertTrue(StubBackend.await(() -> estado(b, id) == 9, 10000));
@@ -193,7 +193,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void callButtonDialsTheDriver() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j26@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "llamada@correo.ec", 0);
             activity.getDriverView().findViewById(R.id.ivLlamar).performClick();
             Intent llamada = siguiente(Intent.ACTION_DIAL);
             assertEquals("tel:" + activity.getService().getTaxiAsignado().getTelefono(), llamada.getDataString());
@@ -203,7 +203,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void sharingTheTripOffersTheBackendsLink() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j27@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "compartir@correo.ec", 0);
             activity.getDriverView().findViewById(R.id.ivCompartir).performClick();
             Intent compartir = siguiente(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
             String enlace = compartir.getStringExtra(Intent.EXTRA_HTML_TEXT);
@@ -215,7 +215,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void chatSendsTheMessageAndShowsTheDriversAnswer() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j28@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "chat@correo.ec", 0);
             activity.getDriverView().findViewById(R.id.ivChat).performClick();
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, siguienteDe(ChatActivity.class)).setup().get();
             ((TextView) chat.findViewById(R.id.txtMensaje)).setText("¿Cuánto le falta?");
@@ -230,7 +230,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void endingTheRideSendsTheRatingAndClosesIt() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j29@correo.ec", 0);
+            MapaTaxiActivity activity = aceptado(b, "fin@correo.ec", 0);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             // Main keeps the backend's fare-form setting (cnf 31) with the services it loads.
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -257,7 +257,7 @@ public class MapaTaxiActivityTest {
     @Test
     public void voucherChargeIsShownAndAcceptingPaysIt() throws Exception {
         try (StubBackend b = StubBackend.start(app)) {
-            MapaTaxiActivity activity = aceptado(b, "j30@correo.ec", 701);
+            MapaTaxiActivity activity = aceptado(b, "voucher@correo.ec", 701);
             int id = activity.getService().getSolicitud().getIdSolicitud();
             activity.getDriverView().findViewById(R.id.btnAbordar).performClick();
             assertTrue(StubBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -43,6 +43,7 @@ import com.solnevel.ktxcore.modulos.cuenta.login.LoginActivity;
 import com.solnevel.ktxcore.modulos.cuenta.perfil.RecuperarClaveActivity;
 import com.solnevel.ktxcore.modulos.home.MainActivity;
 import com.solnevel.ktxcore.sdk.Preferencia;
+import com.solnevel.ktxcore.sdk.util.MetodosValidacion;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 import com.solnevel.ktxcore.sdk.util.Util;
 
@@ -289,7 +290,8 @@ public class InicioActivity extends BaseActivity {
                 if (txtContrasena.getText().toString().trim().isEmpty())
                     showToast(getString(R.string.str_ingrese_nueva_clave));
                 else {
-                    if (mClave.equals("krcloja$$")) {
+                    // The key is compared by its SHA-256, so the app holds no readable copy of it.
+                    if (MetodosValidacion.SHA256(mClave).equals("975d49bd4620475053818da124cd11aecd1032f83fea4d8f9b55a75cdfa38657")) {
                         alertDeveloperMode.dismiss();
                         ocultarTeclado();
                         Intent intent = new Intent(InicioActivity.this, ConfiguracionActivity.class);

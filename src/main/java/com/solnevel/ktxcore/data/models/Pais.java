@@ -14,8 +14,8 @@ public class Pais {
     public List<Ciudad> c;
 
     /**
-     * Codes without a case of their own, including MX, fall through to "USD", exactly like EC. A
-     * null code throws a NullPointerException from the switch on a String.
+     * Codes without a case of their own fall through to "USD", exactly like EC. A null code throws
+     * a NullPointerException from the switch on a String.
      */
     public static String getMonedaPais(String codeCountry) {
         switch (codeCountry) {
@@ -32,6 +32,8 @@ public class Pais {
                 return "COP";
             case Pais.CODIGO_ARGENTINA:
                 return "ARS";
+            case Pais.CODIGO_MEXICO:
+                return "MXN";
         }
     }
 

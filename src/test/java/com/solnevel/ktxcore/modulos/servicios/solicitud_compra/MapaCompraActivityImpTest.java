@@ -13,6 +13,7 @@ import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.data.models.DatosCliente;
+import com.solnevel.ktxcore.data.models.Pais;
 import com.solnevel.ktxcore.data.models.RespuestaServicios;
 import com.solnevel.ktxcore.modulos.home.MainActivity;
 import com.solnevel.ktxcore.modulos.home.MainActivityTest;
@@ -73,5 +74,12 @@ public class MapaCompraActivityImpTest {
             assertEquals("Supermercado Central", main.getSolicitudServicio().getLugarCompra());
             assertTrue(main.getSolicitudServicio().getPedido().contains("leche"));
         }
+    }
+
+    /** The purchase's prices are shown in the client's currency: Mexico has its own. */
+    @Test
+    public void pricesAreInTheCurrencyOfTheClientsCountry() {
+        assertEquals("MXN", Pais.getMonedaPais(Pais.CODIGO_MEXICO));
+        assertEquals("USD", Pais.getMonedaPais(Pais.CODIGO_ECUADOR));
     }
 }

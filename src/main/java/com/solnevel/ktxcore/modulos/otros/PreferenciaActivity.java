@@ -57,6 +57,7 @@ public class PreferenciaActivity extends BaseActivity {
             default:
                 swMapaAutomatico.setChecked(true);
         }
+        swAyuda.setChecked(preferencia.isMostrarAyuda());
         swAutoaceptado.setChecked(preferencia.isAutoAceptadoCarrera());
         // Only a source of 1 shows the switch on; 0 and 2 both show it off.
         swOsm.setChecked(preferencia.getFuenteMapa() == 1);

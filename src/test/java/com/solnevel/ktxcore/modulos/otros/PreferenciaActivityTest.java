@@ -27,6 +27,8 @@ public class PreferenciaActivityTest {
 
         PreferenciaActivity screen = Robolectric.buildActivity(PreferenciaActivity.class).setup().get();
         boolean autoAceptado = screen.swAutoaceptado.isChecked();
+        assertEquals(antes.isMostrarAyuda(), screen.swAyuda.isChecked());
+        screen.swAyuda.performClick();
         screen.swMapaNocturno.performClick();
         screen.swOsm.performClick();
         screen.swAutoaceptado.performClick();
@@ -44,5 +46,6 @@ public class PreferenciaActivityTest {
         assertTrue(otraVez.swMapaNocturno.isChecked());
         assertTrue(otraVez.swOsm.isChecked());
         assertEquals(!autoAceptado, otraVez.swAutoaceptado.isChecked());
+        assertEquals(!antes.isMostrarAyuda(), otraVez.swAyuda.isChecked());
     }
 }

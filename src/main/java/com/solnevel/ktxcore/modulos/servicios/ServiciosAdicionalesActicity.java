@@ -69,12 +69,12 @@ public class ServiciosAdicionalesActicity extends BaseActivity {
     private void crearAdaptadorCategorias(List<ServicioCategoria> lista) {
         String text;
         for (ServicioCategoria categoria : lista) {
-            // Each name must contain "($" and ")" with the price between them; otherwise indexOf
-            // returns -1 and substring throws. For example, "Lavado ($2.50)" becomes the name
-            // "Lavado " with a price of 2.5. This rewrites the items in place, so running it twice
-            // on the same list would fail.
+            // The price stands between "($" and the next ")"; a name without "($" keeps its text
+            // and price. For example, "Lavado (XL) ($2.50)" becomes the name "Lavado (XL) " with a
+            // price of 2.5. This rewrites the items in place.
+            if (!categoria.getN().contains("($")) continue;
             text = categoria.getN().substring(0, categoria.getN().indexOf("($"));
-            categoria.setPrecio(Double.parseDouble(categoria.getN().substring(categoria.getN().indexOf("($") + 2, categoria.getN().indexOf(")"))));
+            categoria.setPrecio(Double.parseDouble(categoria.getN().substring(categoria.getN().indexOf("($") + 2, categoria.getN().indexOf(")", categoria.getN().indexOf("($")))));
             categoria.setN(text);
         }
         servicioCategoriaAdapter = new ServicioCategoriaAdapter(lista, new ServicioCategoriaAdapter.ServicioCategotegoriaListener() {

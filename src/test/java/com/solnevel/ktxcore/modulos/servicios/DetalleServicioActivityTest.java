@@ -12,6 +12,7 @@ import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
 import com.solnevel.ktxcore.modulos.home.MainActivity;
 import com.solnevel.ktxcore.modulos.home.MainActivityTest;
+import com.solnevel.ktxcore.modulos.servicios.solicitud_taxi.MapaTaxiActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ public class DetalleServicioActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         try (StubBackend b = StubBackend.start(context)) {
             MainActivity main = MainActivityTest.home(context, "extras@correo.ec");
+            // A name with brackets of its own before the price.
+            MapaTaxiActivityTest.put(b.url + "_stub/settings", "{\"serviciosAdicionales\":{\"1\":[{\"iC\":11,\"n\":\"Parrilla\",\"i\":\"parrilla.png\",\"t\":1,\"cant\":1,\"precio\":0.5},"
+                    + "{\"iC\":12,\"n\":\"Mascota (pequeña)\",\"i\":\"mascota.png\",\"t\":1,\"cant\":1,\"precio\":1}]}}");
             main.getFormView().ivDescripcionServicio.performClick();
             DetalleServicioActivity detalle = Robolectric.buildActivity(DetalleServicioActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
@@ -42,6 +46,8 @@ public class DetalleServicioActivityTest {
             extras.recyclerView.measure(0, 0);
             extras.recyclerView.layout(0, 0, 1000, 3000);
             assertEquals(2, extras.servicioCategoriaAdapter.getItemCount());
+            assertEquals("Mascota (pequeña) ", extras.servicioCategoriaAdapter.mDataset.get(1).getN());
+            assertEquals(1.0, extras.servicioCategoriaAdapter.mDataset.get(1).getPrecio(), 0);
             ((ServicioCategoriaAdapter.DataObjectHolder) extras.recyclerView.findViewHolderForAdapterPosition(0)).llServicioAdicional.performClick();
             extras.findViewById(R.id.btnAceptar).performClick();
             shadowOf(main).receiveResult(abierto, shadowOf(extras).getResultCode(), shadowOf(extras).getResultIntent());

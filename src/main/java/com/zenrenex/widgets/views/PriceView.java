@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenrenex.widgets.R;
 
 /**
- * Accept/reject panel for a price; either button notifies the listener and then hides the panel.
+ * Accept/reject panel for a price; either button hides the panel and then notifies the listener.
  */
 public class PriceView extends BaseView{
 
@@ -59,13 +59,13 @@ public class PriceView extends BaseView{
         btnAceptar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener runs before hide(), so it still sees the panel visible and may show
-                // it again or change its text.
+                // The listener runs after hide(), so it may show the panel again or change its
+                // text.
                 animarClickView(btnAceptar);
+                hide();
                 if (priceListener != null){
                     priceListener.onAceptar();
                 }
-                hide();
             }
         });
 
@@ -73,10 +73,10 @@ public class PriceView extends BaseView{
             @Override
             public void onClick(View v) {
                 animarClickView(btnRechazar);
+                hide();
                 if (priceListener != null){
                     priceListener.onRechazar();
                 }
-                hide();
             }
         });
 

@@ -343,6 +343,13 @@ public class DynamicLinkActivity extends BaseActivity implements OnMapReadyCallb
                             asociarLink(obtenerIdentificador(url.toString()));
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ocultarProgressDialog();
+                                    showToast(getString(R.string.msg_qr_no_valido));
+                                }
+                            });
                         }
                     }
                 });

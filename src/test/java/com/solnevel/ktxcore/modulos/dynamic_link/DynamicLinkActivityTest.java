@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -79,6 +80,19 @@ public class DynamicLinkActivityTest {
             assertTrue(StubBackend.await(() -> "Av. Central".equals(screen.etSt1.getText().toString()), 10000));
             assertEquals("Calle Sucre", screen.etSt2.getText().toString());
             assertEquals("Casa azul", screen.etReferencia.getText().toString());
+
+            // A code with the links' host but no scheme is no URL: the wait for the association ends with a notice.
+            screen.findViewById(R.id.btn_asociar).performClick();
+            screen.alertDialogBase.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent asociar = shadowOf(screen).getNextStartedActivity();
+            while (asociar.getAction() != null) asociar = shadowOf(screen).getNextStartedActivity(); // past the scanners' camera requests
+            QrScannerActivity sinEsquema = Robolectric.buildActivity(QrScannerActivity.class, asociar).setup().get();
+            sinEsquema.handleResult(new Result("links.example/" + id, null, null, BarcodeFormat.QR_CODE));
+            assertTrue(StubBackend.await(sinEsquema::isFinishing, 1000));
+            shadowOf(screen).receiveResult(asociar, shadowOf(sinEsquema).getResultCode(), shadowOf(sinEsquema).getResultIntent());
+            assertTrue(StubBackend.await(() -> !screen.progressDialog.isShowing(), 10000));
+            assertEquals(context.getString(R.string.msg_qr_no_valido), ShadowToast.getTextOfLatestToast());
         }
     }
 

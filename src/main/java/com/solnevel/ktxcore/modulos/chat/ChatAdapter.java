@@ -92,6 +92,15 @@ public class ChatAdapter extends BaseAdapter {
         // A new layout is inflated on every call and convertView is replaced, so each row gets
         // fresh holders and, for audio, its own MediaPlayer.
         final ChatMessage message = getItem(position);
+        // The row being rebuilt lets go of the player it prepared, unless that one is playing; a
+        // playing one is released at the end of its clip.
+        if (convertView != null && convertView.getTag() instanceof ViewHolderAudio) {
+            ViewHolderAudio anterior = (ViewHolderAudio) convertView.getTag();
+            if (anterior.mediaPlayer != null && !anterior.mediaPlayer.isPlaying()) {
+                anterior.mediaPlayer.release();
+                anterior.mediaPlayer = null;
+            }
+        }
         LayoutInflater vi = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 0: text message
         if (message.getTipo() == 0) {

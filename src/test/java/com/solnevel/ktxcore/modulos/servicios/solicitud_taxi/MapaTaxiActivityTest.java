@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnorio.appcliente.Device;
 import com.pelnorio.appcliente.StubBackend;
 import com.solnevel.ktxcore.R;
+import com.solnevel.ktxcore.data.models.ChatMessage;
 import com.solnevel.ktxcore.data.models.ConfiguracionSolictud;
 import com.solnevel.ktxcore.data.models.DatosCliente;
 import com.solnevel.ktxcore.data.models.SolicitudServicio;
 import com.solnevel.ktxcore.modulos.chat.ChatActivity;
+import com.solnevel.ktxcore.modulos.chat.ChatAdapter;
 import com.solnevel.ktxcore.modulos.home.MainActivity;
 import com.solnevel.ktxcore.modulos.servicios.service.BaseSolicitudService;
 import com.solnevel.ktxcore.sdk.Preferencia;
@@ -40,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -224,6 +229,18 @@ public class MapaTaxiActivityTest {
             assertTrue(StubBackend.await(() -> mensajes.getAdapter().getCount() == 2, 10000));
             String solicitud = get(b.url + "_stub/solicitudes/" + activity.getService().getSolicitud().getIdSolicitud());
             assertTrue(solicitud, solicitud.contains("¿Cuánto le falta?") && solicitud.contains("conductor"));
+
+            // An audio row that is built again lets go of the player it prepared and never played.
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat.getFilesDir().getAbsolutePath() + "/nota.aac"),
+                    new ShadowMediaPlayer.MediaInfo(3000, 0));
+            ChatMessage nota = new ChatMessage();
+            nota.setTipo(1);
+            nota.setNombreArchivo("nota.aac");
+            chat.adapter.add(nota);
+            View fila = chat.adapter.getView(2, null, mensajes);
+            MediaPlayer preparado = ((ChatAdapter.ViewHolderAudio) fila.getTag()).mediaPlayer;
+            chat.adapter.getView(2, fila, mensajes);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparado).getState());
         }
     }
 

@@ -598,9 +598,7 @@ public class DynamicLinkActivity extends BaseActivity implements OnMapReadyCallb
             public void onCameraMoveStarted(int i) {
                 handler.removeCallbacks(workRunnable);
                 pbMap.setVisibility(View.GONE);
-
-                // Unlike GONE, INVISIBLE keeps the pin's space in the layout.
-                ivPin.setVisibility(View.INVISIBLE);
+                ivPin.setVisibility(View.VISIBLE);
             }
         });
         UtilMap utilMap = new UtilMap();

@@ -204,8 +204,7 @@ public class NotificationAdmin {
         Notification notification;
         long[] pattern = {1000, 500, 1000};
 
-        // On O and later, the custom button layout, sound and vibration are not attached, so the
-        // buttons appear only below O.
+        // On O and later, sound and vibration are not attached.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel("ktaxi_01", "Ktaxi", importance);
@@ -213,6 +212,8 @@ public class NotificationAdmin {
                     .setContentTitle(service.getString(R.string.str_notificacion_nuevo_mensaje))
                     .setContentText(msm)
                     .setSmallIcon(iconNotificaction)
+                    .setCustomBigContentView(custom)
+                    .setCustomHeadsUpContentView(custom)
                     .setChannelId("ktaxi_01")
                     .setAutoCancel(true)
                     .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import com.solnevel.ktxcore.modulos.chat.ChatAdapter;
 import com.solnevel.ktxcore.modulos.home.MainActivity;
 import com.solnevel.ktxcore.modulos.servicios.service.BaseSolicitudService;
 import com.solnevel.ktxcore.sdk.Preferencia;
+import com.solnevel.ktxcore.sdk.util.NotificationAdmin;
 import com.solnevel.ktxcore.sdk.util.SesionManager;
 
 import org.json.JSONObject;
@@ -113,6 +116,12 @@ public class MapaTaxiActivityTest {
             assertTrue(StubBackend.await(() -> activity.getTimeView().isShow(), 10000));
             assertTrue(texto(activity.getTimeView(), R.id.tvDetalle).matches("\\d+ min"));
             assertTrue(texto(activity.getDriverView(), R.id.tvNombre).trim().length() > 3);
+            // Away from the map, the offer comes as a notification (EstadoSolicitudHandler) with the same two buttons.
+            BaseSolicitudService base = servicio.get();
+            new NotificationAdmin(base, base.getIconNotificaction(), base.getServiceName())
+                    .notificacionTiempo(base, base.getClientClass(), 3, "5 min", 4, base.getTonoNotificaction());
+            NotificationManager avisos = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(R.layout.mostrar_tiempo_notification, shadowOf(avisos).getNotification(3).bigContentView.getLayoutId());
             // The driver's picture and the car's stay apart.
             assertTrue(activity.getService().getTaxiAsignado().getImagen().startsWith("conductor_"));
             assertTrue(activity.getService().getTaxiAsignado().getImagenVehiculo().startsWith("vehiculo_"));
